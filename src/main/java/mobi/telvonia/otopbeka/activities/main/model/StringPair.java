@@ -1,0 +1,23 @@
+package mobi.telvonia.otopbeka.activities.main.model;
+
+/**
+ * Two strings with getters only; the no-arg constructor leaves both null.
+ */
+public class StringPair {
+
+    private String first;
+    private String second;
+
+    public StringPair() {
+    }
+
+    public String getFirst() {
+        return first;
+    }
+
+
+    public String getSecond() {
+        return second;
+    }
+
+}

@@ -1,0 +1,25 @@
+package mobi.telvonia.otopbeka.controllers.base.base_details;
+
+import android.content.Context;
+
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+
+import java.util.List;
+
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+
+/**
+ * Contract the presenter drives. BaseDetailsController implements all five methods.
+ */
+public interface DetailsView extends MvpView {
+
+    Context getViewContext();
+
+    void showMessage(String message);
+
+    void showMedia(List<NewsItem> items);
+
+    void setTitle(String title);
+
+    void setDescription(String description);
+}

@@ -1,0 +1,181 @@
+package mobi.telvonia.otopbeka.controllers.calendar.details;
+
+import android.location.Location;
+import android.util.Log;
+import android.widget.Toast;
+
+import c.b_2;
+import c.d_2;
+import c.l;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.e;
+import com.google.gson.m;
+
+import io.realm.s;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import mobi.telvonia.otopbeka.R;
+import mobi.telvonia.otopbeka.di.ApiService;
+import mobi.telvonia.otopbeka.application.ThisApplication;
+import mobi.telvonia.otopbeka.controllers.base.base_details.DetailsPresenter;
+import mobi.telvonia.otopbeka.controllers.calendar.details.model.EventDetail;
+import mobi.telvonia.otopbeka.location.LocationParser;
+import mobi.telvonia.otopbeka.ui.AuthHelper;
+import mobi.telvonia.otopbeka.ui.UiTools;
+
+/**
+ * Presenter to manage data. It bynds new data with view
+ *
+ */
+public class EventPresenter extends DetailsPresenter<EventView, EventDetail> {
+
+    public EventPresenter(ApiService repository, Integer itemId) {
+        super(repository, itemId);
+    }
+
+    @Override
+    public void showItem() {
+        // Skipped while no view is attached, so a loaded item then stays only in item.
+        ifViewAttached(this::populateView);
+    }
+
+    private void populateView(EventView view) {
+        view.setDescription(item.getDescription());
+        view.setTitle(item.getTitle());
+        view.showMedia(((EventDetail) item).getMedia());
+
+        // Coordinates are parsed from the getLatitude() value alone. A null result skips
+        // showLocation.
+        Location location = LocationParser.parseLocation(item.getLatitude());
+
+        LatLng latLng;
+
+        if (location != null) {
+
+            latLng = new LatLng(location.getLatitude(), location.getLongitude());
+            view.showLocation(item.getTitle(), latLng);
+
+        }
+
+        // The calendar and notification buttons are set up for every event, with or without a
+        // location.
+        view.setupCalendarButton();
+        view.setupNotificationButton();
+    }
+
+    public void addToCalendar() {
+        ifViewAttached(this::saveToCalendar);
+    }
+
+    private void saveToCalendar(EventView view) {
+        UiTools.addEventToCalendar(view.getViewContext(), item);
+    }
+
+    public void enableNotification() {
+        ifViewAttached(this::scheduleNotification);
+    }
+
+    private void scheduleNotification(EventView view) {
+        // Without a loaded item, nothing is scheduled and no toast appears.
+        if (item != null) {
+            // Start date and hour are joined with a space to match this pattern.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+
+            Date date = null;
+            try {
+                // Parsing uses the device default time zone. Subtracting 3600000 ms turns an 18:30
+                // start into 17:30.
+                date = dateFormat.parse(item.getDateStart() + " " + item.getHourStart());
+                //Notification should start an hour before event start
+                date.setTime(date.getTime() - 3600000L);
+
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+            UiTools.scheduleNotification(view.getViewContext(), date, item.getTitle(), item.getId());
+
+            Toast.makeText(view.getViewContext(), R.string.you_will_be_notified, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    @Override
+    public void loadItem() {
+
+        // Parameters are filled only once a view is attached, because the token lookup needs the
+        // view's context.
+        final m parameters = new m();
+
+
+        ifViewAttached((EventView view) -> sendEventRequest(parameters, view));
+
+    }
+
+    private void sendEventRequest(m parameters, EventView view) {
+
+        parameters.a("token", new e().a(AuthHelper.getInstance(view.getViewContext()).getToken()));
+        parameters.a("id", new e().a(itemId));
+        parameters.a("lang", new e().a(ThisApplication.getSettings().getLanguage().getCode()));
+
+        final b_2<EventDetail> eventInfoCall = repository.getEventDetails(parameters);
+
+        eventInfoCall.a(new d_2<EventDetail>() {
+
+            @Override
+            public void a(b_2<EventDetail> call, l<EventDetail> result) {
+
+                // item is assigned before the status check, for success and error responses alike.
+                item = result.d();
+
+                // The item is shown only for HTTP 200 that AuthHelper also accepts. Any other
+                // status shows the generic message.
+                if (result.a() == 200 && AuthHelper.checkResponse(result.a(), view.getViewContext())) {
+                    showItem();
+                } else {
+                    view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
+                }
+            }
+
+            @Override
+            public void a(b_2<EventDetail> call, Throwable t) {
+                //failure
+                Log.e("Error", "failure");
+                // Only a network failure falls back to the stored copy. An HTTP error status does
+                // not.
+                fallbackToDatabase();
+            }
+        });
+
+    }
+
+    private void fallbackToDatabase() {
+        ifViewAttached(this::readFromDatabase);
+    }
+
+    private void readFromDatabase(EventView view) {
+
+        s realm = s.k();
+
+        //begin a transaction
+        realm.b();
+        //get the stored event with this id
+        final EventDetail event = realm.a(EventDetail.class).a("id", itemId).b();
+
+        // With no stored event, nothing is shown and the view keeps its current state.
+        if (event != null) {
+
+            item = realm.c(event);
+            // showItem runs before the commit, inside the open transaction.
+            showItem();
+        }
+
+        //commit
+        realm.c();
+        realm.close();
+    }
+}

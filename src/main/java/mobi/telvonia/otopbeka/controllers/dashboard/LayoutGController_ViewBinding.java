@@ -1,0 +1,34 @@
+package mobi.telvonia.otopbeka.controllers.dashboard;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import mobi.telvonia.otopbeka.R;
+
+public class LayoutGController_ViewBinding implements Unbinder {
+  private LayoutGController target;
+
+  /**
+   * Throws IllegalStateException if the layout has no layout_main_recycler_view or that view is
+   * not a RecyclerView.
+   */
+  public LayoutGController_ViewBinding(LayoutGController target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.layout_main_recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // A second unbind throws, since target is cleared before the field.
+    LayoutGController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

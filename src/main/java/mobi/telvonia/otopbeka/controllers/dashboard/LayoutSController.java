@@ -1,0 +1,132 @@
+package mobi.telvonia.otopbeka.controllers.dashboard;
+
+import android.graphics.Point;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.k;
+
+import butterknife.BindView;
+
+import c.b_2;
+import c.d_2;
+import c.l;
+
+import com.google.gson.e;
+import com.google.gson.m;
+
+import java.util.List;
+
+import mobi.telvonia.otopbeka.R;
+import mobi.telvonia.otopbeka.di.ApiClient;
+import mobi.telvonia.otopbeka.di.ApiService;
+import mobi.telvonia.otopbeka.application.ThisApplication;
+import mobi.telvonia.otopbeka.controllers.dashboard.actions.DashboardActionController;
+import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.SchemaListAdapter;
+import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.layoutS.NewsDashboardAdapter;
+import mobi.telvonia.otopbeka.controllers.news.list.model.NewsItem;
+import mobi.telvonia.otopbeka.ui.AuthHelper;
+
+/**
+ * Dashboard screen with a three-column tile grid, a frame sized to a share of the screen height,
+ * and a horizontal news strip filled from a network call.
+ */
+public class LayoutSController extends DashboardActionController {
+
+    @BindView(R.id.layout_main_recycler_view)
+    protected RecyclerView recyclerView;
+
+    @BindView(R.id.layout_news_recycler)
+    protected RecyclerView newsRecycler;
+
+    @BindView(R.id.layout_d_frame)
+    protected FrameLayout layoutDFrameLayout;
+
+    private List<NewsItem> newsItems;
+
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.main_layout_schema_s;
+    }
+
+    @Override
+    protected void setupViews() {
+        // Window size in pixels, read before the first layout so the frame's height is in place
+        // when it is measured.
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        int height = size.y;
+
+        // The frame's parent must be a LinearLayout or this cast throws. Height is three fifths of
+        // the screen, truncated: 1920 px gives 1152.
+        ViewGroup.LayoutParams layoutParams = layoutDFrameLayout.getLayoutParams();
+        ((LinearLayout.LayoutParams) layoutParams).height = (int) (3.0*height/(3*1.0+2));
+
+
+        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(3, LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(mLayoutManager);
+
+        // Relies on items already being built; the base class calls buildDashboardItems before
+        // setupViews.
+        SchemaListAdapter mAdapter = new SchemaListAdapter(items, 4);
+        // Keeps the grid out of nested scrolling with any enclosing scrolling parent.
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setAdapter(mAdapter);
+
+        loadNews();
+
+    }
+
+    private void loadNews(){
+        m fields = new m();
+
+        ApiService service = ApiClient.createService(ApiService.class);
+
+        fields.a("token", new e().a(AuthHelper.getSession(getAppContext()).getToken(getAppContext())));
+        fields.a("lang", new e().a(ThisApplication.getSettings().getLanguage().getCode()));
+
+        b_2<List<NewsItem>> call = service.listNews(fields);
+
+        call.a(new d_2<List<NewsItem>>() {
+
+            @Override
+            public void a(b_2<List<NewsItem>> call, l<List<NewsItem>> response) {
+
+                // Assigned before the status check, so the field changes even when no adapter is
+                // set.
+                newsItems = response.d();
+
+                // Only a 200 response that AuthHelper also accepts fills the strip. Any other
+                // status leaves it visible with no adapter.
+                if (response.a() == 200 && AuthHelper.isResponseValid(response.a(), getAppContext())) {
+                    newsRecycler.setAdapter(new NewsDashboardAdapter(newsItems, getActivity()));
+                    newsRecycler.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.HORIZONTAL, false));
+                    k snapHelper = new k();
+                    snapHelper.a(newsRecycler);
+
+                }
+            }
+
+            // A transport failure hides the strip entirely.
+            @Override
+            public void a(b_2<List<NewsItem>> call, Throwable t) {
+                Log.e("Error", "failure");
+                newsRecycler.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        super.onDestroyView(view);
+    }
+}

@@ -1,0 +1,66 @@
+package mobi.telvonia.otopbeka.controllers.gallery;
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
+import java.util.Iterator;
+import java.util.List;
+
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+
+/**
+ * Keeps the gallery list across view recreation. The list is appended to, never replaced.
+ */
+public class GalleryPresenter extends MvpBasePresenter<GalleryView> {
+
+  private int position;
+  private List<NewsItem> pictures;
+
+  public GalleryPresenter(List<NewsItem> pictures) {
+    this.pictures = pictures;
+  }
+
+  /**
+   * Example: [video, pic, video, pic] with position 3 gives [pic, pic] and position 1, which is
+   * still the same picture. The counter tracks original indices, so removals do not skew it.
+   */
+  public void setPictures(List<NewsItem> pictureList, int position) {
+    this.position = position;
+    pictures.addAll(pictureList);
+    int iterator = 0;
+    Iterator<NewsItem> iterPictures = pictures.iterator();
+    // Keep only pictures; each removed item before the selected one shifts the position back
+    while (iterPictures.hasNext()) {
+      NewsItem item = iterPictures.next();
+      if (item.getMediaType() != NewsItem.MediaType.PICTURE) {
+        if (iterator < position)
+          this.position--;
+        iterPictures.remove();
+      }
+      iterator++;
+    }
+    ifViewAttached(GalleryPresenter::renderPictures);
+  }
+
+  private static void renderPictures(GalleryView view) {
+    view.showPictures();
+  }
+
+  /**
+   * Must run before the next setPictures, otherwise addAll duplicates entries.
+   */
+  public void clearPictures() {
+    pictures.clear();
+  }
+
+  public int getPosition() {
+    return position;
+  }
+
+  public void setPosition(int position) {
+    this.position = position;
+  }
+
+  public List<NewsItem> getPictures() {
+    return pictures;
+  }
+}

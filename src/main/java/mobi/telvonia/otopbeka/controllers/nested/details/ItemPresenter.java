@@ -1,0 +1,200 @@
+package mobi.telvonia.otopbeka.controllers.nested.details;
+
+import android.location.Location;
+import android.util.Log;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.io.IOException;
+
+import mobi.telvonia.otopbeka.R;
+import mobi.telvonia.otopbeka.application.ThisApplication;
+import mobi.telvonia.otopbeka.controllers.base.base_details.DetailsPresenter;
+import mobi.telvonia.otopbeka.controllers.nested.details.model.NestedDetail;
+import mobi.telvonia.otopbeka.controllers.offline.content.OfflineCatalog;
+import mobi.telvonia.otopbeka.controllers.offline.content.OfflineItem;
+import mobi.telvonia.otopbeka.controllers.planner.model.PlannerPlace;
+import mobi.telvonia.otopbeka.di.ApiService;
+import mobi.telvonia.otopbeka.api.model.ErrorResponse;
+import mobi.telvonia.otopbeka.location.LocationParser;
+import mobi.telvonia.otopbeka.ui.AuthHelper;
+
+/**
+ * Presenter for one item. The item comes from the API, or from the offline catalog when the
+ * request fails.
+ */
+public class ItemPresenter extends DetailsPresenter<ItemView, NestedDetail> {
+    /**
+     * True while the item is not stored in the planner, so the next toggle adds it. False once it
+     * is stored.
+     */
+    private boolean planned;
+    private boolean offlineMode;
+
+    public ItemPresenter(ApiService repository, Integer itemId, boolean offlineMode) {
+        super(repository, itemId);
+        this.offlineMode = offlineMode;
+    }
+
+    @Override
+    public void showItem() {
+        ifViewAttached(this::showDetails);
+    }
+
+    private void showDetails(ItemView view) {
+        view.setDescription(item.getDescription());
+        view.setTitle(item.getTitle());
+        view.showMedia(item.getMedia());
+        // The audio and video buttons appear only for non-null, non-empty values.
+        if (item.getAudioguide() != null && !item.getAudioguide().isEmpty()) {
+            view.showAudioButton(item.getAudioguide(), item.getTitle());
+        }
+        if (item.getYoutubeUrl() != null && !item.getYoutubeUrl().isEmpty()) {
+            view.showYoutubeButton(item.getYoutubeUrl());
+        }
+        // The location is parsed from the latitude field alone. A null result hides both the map
+        // button and the planner button.
+        Location location = LocationParser.parseLocation(item.getLatitude());
+        if (location != null) {
+            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+            view.showLocalizationButton(item.getTitle(), latLng);
+        }
+
+        if (ThisApplication.getSettings().getFeatures().isEnabled() && location != null) {
+            Realm realm = Realm.k();
+            realm.b();
+            RealmResults<PlannerPlace> results = realm.a(PlannerPlace.class).a("id", itemId).a();
+            // An empty result means no planner entry has this id.
+            if (results.isEmpty()) {
+                planned = true;
+            }
+            view.showPlannerButton(planned);
+            realm.c();
+            realm.close();
+        }
+
+    }
+
+    public void refreshPlanner() {
+        ifViewAttached(this::togglePlanner);
+    }
+
+    /**
+     * Adds or removes the planner entry by id and flips planned, so repeated taps alternate. The
+     * image is the first media URL and is left unset when there is no media.
+     */
+    private void togglePlanner(ItemView view) {
+        Realm realm = Realm.k();
+        realm.b();
+        if (planned) {
+            PlannerPlace place = new PlannerPlace();
+            if (item.getMedia().size() > 0) {
+                place.setImage(item.getMedia().get(0).getUrl());
+            }
+            place.setId(itemId);
+            place.setName(item.getTitle());
+            place.setType(1);
+            place.setLocation(item.getLatitude());
+            realm.a(place);
+            view.showMessage(view.getViewContext().getString(R.string.add_planner_text));
+            planned = false;
+        } else {
+            realm.a(PlannerPlace.class).a("id", itemId).a().b();
+            view.showMessage(view.getViewContext().getString(R.string.remove_planner_text));
+            planned = true;
+        }
+        view.showPlannerButton(planned);
+        realm.c();
+        realm.close();
+    }
+
+    @Override
+    public void loadItem() {
+        ifViewAttached(this::requestItem);
+    }
+
+    private void requestItem(ItemView view) {
+
+        JsonObject postData = new JsonObject();
+        postData.a("token", (new Gson().a(AuthHelper.getInstance(view.getViewContext()).getStoredToken())));
+
+
+        if (offlineMode) {
+            postData.a("id", (new Gson().a(itemId)));
+        } else {
+            postData.a("id", (new Gson().a(itemId)));
+        }
+        postData.a("lang", (new Gson().a(ThisApplication.getSettings().getLanguageSettings().getLanguage())));
+
+        repository.getExhibitDetails(postData).enqueue(new Callback<NestedDetail>() {
+            @Override
+            public void onResponse(Call<NestedDetail> call, Response<NestedDetail> response) {
+                if (response.isSuccessful()) {
+                    item = response.body();
+                    showItem();
+                } else {
+                    try {
+                        Gson gson = new Gson();
+                        // Every error message shows the same authorization text. Only a failure to
+                        // read the error body shows a different text.
+                        ErrorResponse post = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
+                        switch (post.getMessage()) {
+                            case "1":
+                                view.showMessage(view.getViewContext().getString(R.string.api_authorization_error));
+                                break;
+                            default:
+                                view.showMessage(view.getViewContext().getString(R.string.api_authorization_error));
+                                break;
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<NestedDetail> call, Throwable t) {
+                Log.e("Error", "failure");
+                onLoadFailed();
+            }
+        });
+    }
+
+    private void onLoadFailed() {
+        ifViewAttached(this::loadFromOffline);
+    }
+
+    /**
+     * Searches the first stored catalog for a matching id. Both exit paths close the realm. When
+     * nothing matches, the view stays unchanged.
+     */
+    private void loadFromOffline(ItemView view) {
+        Realm realm = Realm.k();
+        realm.b();
+        OfflineCatalog catalog = realm.a(OfflineCatalog.class).b();
+        if (catalog != null) {
+            for (OfflineItem extraDetail : realm.c(catalog).getItems()) {
+                if (extraDetail.getId().equals(itemId)) {
+                    item = new NestedDetail(extraDetail, itemId);
+                    realm.c();
+                    realm.close();
+                    showItem();
+                    return;
+                }
+            }
+        }
+        realm.c();
+        realm.close();
+    }
+}

@@ -1,0 +1,189 @@
+package mobi.telvonia.otopbeka.controllers.nested.list;
+
+import android.content.Context;
+import android.util.Log;
+
+import c.b_2;
+import c.d_2;
+import c.l;
+
+import com.google.gson.e;
+import com.google.gson.m;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
+import io.realm.s;
+
+import java.util.ArrayList;
+
+import mobi.telvonia.otopbeka.R;
+import mobi.telvonia.otopbeka.application.ThisApplication;
+import mobi.telvonia.otopbeka.controllers.nested.list.model.NestedCategory;
+import mobi.telvonia.otopbeka.controllers.nested.list.model.NestedItem;
+import mobi.telvonia.otopbeka.controllers.nested.list.model.NestedSection;
+import mobi.telvonia.otopbeka.controllers.nested.list.recyclerview.NestedItemView;
+import mobi.telvonia.otopbeka.controllers.offline.content.OfflineCatalog;
+import mobi.telvonia.otopbeka.di.ApiService;
+import mobi.telvonia.otopbeka.ui.AuthHelper;
+
+/**
+ * Loads one tour's categories and items from the API, and falls back to the stored offline catalog
+ * on request failure. Rows are all categories first, then all items.
+ */
+public class NestedPresenter extends MvpBasePresenter<NestedView> {
+    private NestedSection response;
+    private boolean loading;
+    private ApiService api;
+    private int lastPosition = -1;
+    private Integer tourId;
+
+
+    public NestedPresenter(Integer tourId, ApiService api) {
+        this.tourId = tourId;
+        this.api = api;
+    }
+
+    public void fetchExhibits() {
+        ifViewAttached(this::requestExhibits);
+    }
+
+    private void requestExhibits(final NestedView view) {
+        m params = new m();
+        // Request body holds token, language and tour id as JSON strings. tourId must not be null.
+        params.a("token", new e().a(AuthHelper.getInstance(view.getHostContext()).getToken(view.getHostContext())));
+        params.a("lang", new e().a(ThisApplication.getSettings().getLanguage().getValue()));
+        params.a("id", new e().a(tourId.toString()));
+
+        api.listCategories(params).a(new d_2<NestedSection>() {
+            @Override
+            public void a(b_2<NestedSection> api, l<NestedSection> res) {
+                // The response is replaced by the body before the status is checked.
+                response = res.d();
+
+                // Only a 200 that the auth helper also accepts is rendered. Any other status shows
+                // a generic message.
+                if (res.a() == 200 && AuthHelper.isResponseValid(res.a(), view.getHostContext())) {
+
+                    // Null lists become empty so that getItemCount and bindViewHolder need no null
+                    // checks.
+                    if (response.getCategories() == null)
+                        response.setCategories(new ArrayList<>());
+
+                    if (response.getItems() == null)
+                        response.setItems(new ArrayList<>());
+
+                    updateView();
+                } else
+                    view.showMessage(view.getHostContext().getString(R.string.api_teapot_response));
+
+                view.stopRefreshing();
+                view.hideProgress();
+            }
+
+            @Override
+            public void a(b_2<NestedSection> api, Throwable t) {
+                Log.e("Error", "failure");
+                fallbackToCache();
+            }
+        });
+    }
+
+    private void fallbackToCache() {
+        ifViewAttached(this::loadFromCache);
+    }
+
+
+    private void loadFromCache(NestedView view) {
+        s r = s.k();
+        r.b();
+
+        OfflineCatalog result1 = r.a(OfflineCatalog.class).b();
+        // With no stored catalog, nothing is rendered and the previous response stays, but the
+        // view still stops refreshing.
+        if (result1 != null) {
+            OfflineCatalog unmanagedCopy = r.c(result1);
+            response = new NestedSection(unmanagedCopy, tourId);
+
+            if (response.getCategories() == null)
+                response.setCategories(new ArrayList<>());
+
+            if (response.getItems() == null)
+                response.setItems(new ArrayList<>());
+
+            updateView();
+
+
+        }
+        r.c();
+        r.close();
+        view.stopRefreshing();
+        view.hideProgress();
+    }
+
+
+    public void updateView() {
+        ifViewAttached(this::renderView);
+    }
+
+    private void renderView(NestedView view) {
+        // A missing response or zero rows shows the empty state.
+        if (response != null && getItemCount() > 0) {
+            view.showContent();
+        } else
+            view.showEmpty();
+
+        view.stopRefreshing();
+        view.hideProgress();
+    }
+
+    /**
+     * Positions map categories first, then items. With 3 categories, position 4 is items[1].
+     * Categories pass kind 2, items kind 1.
+     */
+    public void bindViewHolder(int position, NestedItemView nestedView, Context context) {
+        if (position < getResponse().getCategories().size()) {
+            final NestedCategory nestedCategory = response.getCategories().get(position);
+            nestedView.setPosition(position);
+            nestedView.setImage(nestedCategory.getImageUrl());
+            nestedView.setTitle(nestedCategory.getTitle());
+            nestedView.showItem(nestedCategory.getItemId().longValue(), nestedCategory.getTitle(), context, 2);
+        } else {
+            final NestedItem nestedItem = response.getItems().get(position - response.getCategories().size());
+            nestedView.setPosition(position);
+            // Items may have no media, and then no image is set here.
+            if (nestedItem.getMedia() != null)
+                nestedView.setImage(nestedItem.getMedia().getUrl());
+            nestedView.setTitle(nestedItem.getTitle());
+            nestedView.showItem(nestedItem.getItemId().longValue(), nestedItem.getTitle(), context, 1);
+        }
+    }
+
+    private static void saveScrollPosition(NestedView v) {
+        v.saveScrollPosition();
+    }
+
+    public void requestScrollSave() {
+        ifViewAttached(NestedPresenter::saveScrollPosition);
+    }
+
+
+
+
+    public NestedSection getResponse() {
+        return response;
+    }
+
+    /**
+     * Needs a response with both lists non-null, which the fetch and cache paths ensure.
+     */
+    public int getItemCount() {
+        return response.getItems().size() + response.getCategories().size();
+    }
+
+    public void setResponse(NestedSection response) {
+        this.response = response;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+}

@@ -1,0 +1,24 @@
+package mobi.telvonia.otopbeka.controllers.nested.list.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.y;
+
+import mobi.telvonia.otopbeka.controllers.offline.content.OfflineCategory;
+
+/**
+ * Adds the description to the shared content fields, serialized under "description".
+ */
+public class NestedCategory extends NestedContent implements y {
+
+    @Expose
+    @SerializedName(value = "description")
+    private String description;
+
+    public NestedCategory(OfflineCategory category) {
+
+        super(category);
+        description = category.getDesc();
+    }
+}

@@ -1,0 +1,141 @@
+package mobi.telvonia.otopbeka.controllers.news.details.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.a.a_2;
+import com.google.gson.a.c_2;
+
+import io.realm.aa;
+import io.realm.am;
+import io.realm.internal.n;
+
+/**
+ * One media entry: a URL plus a description, parcelable so it can travel in a Parcel.
+ */
+public class NewsMedia extends aa implements Parcelable, am {
+
+    @a_2
+    @c_2(a = "url")
+    private String url;
+    @a_2
+    @c_2(a = "description")
+    private String description;
+
+    /**
+     * Getters and setters go through a() and b() rather than touching the fields directly.
+     */
+    public String getUrl() {
+        return a();
+    }
+
+    public void setUrl(String url) {
+        a(url);
+    }
+
+    public String getDescription() {
+        return b();
+    }
+
+    public void setDescription(String description) {
+        b(description);
+    }
+
+    /**
+     * The type is guessed from substrings anywhere in the URL, checked in order: audio, video,
+     * image. A URL containing both ".mp3" and ".png" counts as MP3. Image checks are case
+     * sensitive apart from the upper-case jpg and jpeg forms, so ".PNG" gives ERROR. A null URL
+     * gives ERROR.
+     */
+    public NewsMedia.MediaType getMediaType() {
+        if (getUrl() == null) {
+            return NewsMedia.MediaType.ERROR;
+        }
+        if (getUrl().contains(".mp3")) {
+            return NewsMedia.MediaType.MP3;
+        }
+        if (getUrl().contains(".mp4")) {
+            return NewsMedia.MediaType.MP4;
+        }
+        if (getUrl().contains(".png") || getUrl().contains(".jpeg") || getUrl().contains(".jpg")
+                || getUrl().contains(".JPG") || getUrl().contains(".JPEG")
+                || getUrl().contains(".gif") || getUrl().contains(".bmp")) {
+            return NewsMedia.MediaType.PICTURE;
+        }
+        return NewsMedia.MediaType.ERROR;
+    }
+
+    public static final Parcelable.Creator<NewsMedia> CREATOR = new Parcelable.Creator<NewsMedia>() {
+        @Override
+        public NewsMedia createFromParcel(Parcel parcel) {
+            return new NewsMedia(parcel);
+        }
+
+        @Override
+        public NewsMedia[] newArray(int size) {
+            return new NewsMedia[size];
+        }
+    };
+
+    public NewsMedia() {
+        if (this instanceof n) {
+            ((n) this).c();
+        }
+    }
+
+    public NewsMedia(String url) {
+        if (this instanceof n) {
+            ((n) this).c();
+        }
+        a(url);
+    }
+
+    /**
+     * Reads url then description, the order writeToParcel writes them.
+     */
+    protected NewsMedia(Parcel in) {
+        if (this instanceof n) {
+            ((n) this).c();
+        }
+        a(in.readString());
+        b(in.readString());
+    }
+
+    /**
+     * Keep this order in step with the Parcel constructor.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(a());
+        dest.writeString(b());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public String a() {
+        return url;
+    }
+
+    @Override
+    public void a(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public String b() {
+        return description;
+    }
+
+    @Override
+    public void b(String description) {
+        this.description = description;
+    }
+
+    public enum MediaType {
+        PICTURE, MP3, MP4, ERROR
+    }
+}

@@ -1,0 +1,696 @@
+package mobi.telvonia.otopbeka.controllers.offline;
+
+import android.Manifest;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+
+import c.b_2;
+import c.d_2;
+import c.l;
+
+import com.a.a.e_2;
+import com.a.a.g.a.f;
+import com.google.gson.e;
+import com.google.gson.m;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.tbruyelle.rxpermissions.RxPermissions;
+
+import io.realm.ae;
+import io.realm.s;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+
+import mobi.telvonia.otopbeka.R;
+import mobi.telvonia.otopbeka.activities.main.MainActivity;
+import mobi.telvonia.otopbeka.application.ThisApplication;
+import mobi.telvonia.otopbeka.controllers.calendar.details.model.EventDetail;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.offline.content.OfflineCatalog;
+import mobi.telvonia.otopbeka.controllers.offline.content.OfflineCategory;
+import mobi.telvonia.otopbeka.controllers.offline.content.OfflineItem;
+import mobi.telvonia.otopbeka.controllers.offline.content.OfflineModuleUpdate;
+import mobi.telvonia.otopbeka.controllers.offline.content.route.OfflineRoute;
+import mobi.telvonia.otopbeka.controllers.offline.content.route.OfflineRouteCatalog;
+import mobi.telvonia.otopbeka.controllers.route.model.RouteStop;
+import mobi.telvonia.otopbeka.di.ApiService;
+import mobi.telvonia.otopbeka.qblib.storage.StorageManager;
+import mobi.telvonia.otopbeka.start_section.model.MediaSection;
+import mobi.telvonia.otopbeka.ui.AuthHelper;
+
+/**
+ * Presenter for the offline download settings screen. It fetches the offline catalog, routes,
+ * calendar and start-section images, plus audio, video and map tiles, and reports progress to the
+ * view as completedTasks out of totalTasks. Every public entry point goes through ifViewAttached,
+ * so with no view attached it does nothing.
+ */
+public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
+
+    /**
+     * Holds every pending image target so cancelPendingWork can reach it. A target removes itself
+     * when its resource arrives.
+     */
+    private List<f> glideTargets;
+
+    private ApiService apiService;
+    /**
+     * Each task removes itself in onDownloadFinished, so this holds only tasks that have not yet
+     * reached onPostExecute.
+     */
+    private List<AsyncTask> downloadTasks;
+    private List<OfflineModuleUpdate> savedRoutes;
+    private s realm;
+    private org.osmdroid.e.a.a_2 mapManager;
+
+    /**
+     * totalTasks grows as each download is counted and shrinks when an image target reports an
+     * error. completedTasks grows on each finished download. Example: 4 images are queued and 1
+     * fails, so total goes 4 to 3 and completed ends at 3, giving progress 3/3.
+     */
+    private Double totalTasks = 0.0;
+    private Double completedTasks = 0.0;
+
+    public OfflineDownloadPresenter(ApiService apiService, List<OfflineModuleUpdate> savedRoutes) {
+        this.apiService = apiService;
+        this.savedRoutes = savedRoutes;
+        this.realm = s.k();
+        glideTargets = new ArrayList<>();
+        downloadTasks = new ArrayList<>();
+    }
+
+    /**
+     * cancelPendingWork closes realm, so call this before syncing again on the same presenter.
+     */
+    public void reopenRealm() {
+        this.realm = s.k();
+    }
+
+    public void fetchSavedRoutes() {
+        ifViewAttached(view -> requestSavedRoutes(view));
+    }
+
+    private void requestSavedRoutes(SettingsView view) {
+        m jsonPackage = new m();
+        jsonPackage.a("token", new e().a(AuthHelper.getInstance(view.getViewContext()).getToken(view.getViewContext())));
+        apiService
+                .getOfflineDataStatus(jsonPackage)
+                .a(new d_2<List<OfflineModuleUpdate>>() {
+                    @Override
+                    public void a(b_2<List<OfflineModuleUpdate>> call, l<List<OfflineModuleUpdate>> response) {
+                        // Assigned before the status check, so a rejected response still replaces
+                        // savedRoutes, possibly with null.
+                        savedRoutes = response.d();
+
+                        // The status must be 200, validateResponse must accept it and the body
+                        // must be present. Any other outcome shows the generic error and starts no
+                        // sync.
+                        if(response.a() == 200 && AuthHelper.validateResponse(response.a(), view.getViewContext()) && savedRoutes != null) {
+                            syncOfflineContent();
+                        }
+                        else {
+                            view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
+                        }
+                    }
+
+                    @Override
+                    public void a(b_2<List<OfflineModuleUpdate>> call, Throwable t) {
+                        view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
+                    }
+                });
+    }
+
+    /**
+     * When no OfflineModuleUpdate rows are stored yet, savedRoutes is written first. In both
+     * branches the same four loads then run, all between realm.b() and realm.c().
+     */
+    private void syncOfflineContent() {
+        realm.b();
+
+        ae<OfflineModuleUpdate> query = realm.a(OfflineModuleUpdate.class).a();
+        ArrayList<OfflineModuleUpdate> updateList = new ArrayList<>(realm.c(query));
+
+        if(updateList.size() > 0) {
+            loadOfflineData();
+            loadRouteDetails();
+            loadCalendar();
+            queueStartSectionImages();
+        }
+        else {
+            realm.b(savedRoutes);
+            loadOfflineData();
+            loadRouteDetails();
+            loadCalendar();
+            queueStartSectionImages();
+        }
+
+        realm.c();
+    }
+
+    private void queueStartSectionImages() {
+        ifViewAttached(view -> downloadStartSectionImages(view));
+    }
+
+    private void downloadStartSectionImages(SettingsView view) {
+        ae<MediaSection> query = realm.a(MediaSection.class).a();
+        ArrayList<MediaSection> mediaSections = new ArrayList<>(realm.c(query));
+
+        for(MediaSection mediaSection : mediaSections) {
+            // Sections with a null or empty URL are neither counted nor requested.
+            if(mediaSection.getMediaUrl() != null && !mediaSection.getMediaUrl().isEmpty()) {
+                // Counted before the request starts, so completedTasks never runs ahead of
+                // totalTasks for this image.
+                totalTasks++;
+                f target = new f<File>() {
+                    @Override
+                    public void a(File resource, com.a.a.g.b.d_2<? super File> transition) {
+                        glideTargets.remove(this);
+                        completedTasks++;
+                        view.showProgress(completedTasks, totalTasks);
+                    }
+
+                    @Override
+                    public void c(Drawable errorDrawable) {
+                        // A failed image leaves the total instead of counting as done, so the
+                        // progress can still reach its end.
+                        totalTasks--;
+                        view.showProgress(completedTasks, totalTasks);
+                        super.c(errorDrawable);
+                    }
+                };
+
+                glideTargets.add(target);
+
+                e_2.b(view.getViewContext()).h()
+                        .a(mediaSection.getMediaUrl())
+                        .a(target);
+            }
+        }
+    }
+
+    public void downloadMapTiles(final ArrayList<org.osmdroid.f.f> pathPoints) {
+        ifViewAttached(view -> startMapTileDownload(pathPoints, view));
+    }
+
+
+    private void startMapTileDownload(final ArrayList<org.osmdroid.f.f> pathPoints, SettingsView view) {
+        // Runs on every tile download, before the manager is created from the view's map.
+        org.osmdroid.b.a_2.a().a("mobi.telvonia.otopbeka");
+        org.osmdroid.b.a_2.a().a(view.getViewContext(),
+                PreferenceManager.getDefaultSharedPreferences(view.getViewContext()));
+
+        org.osmdroid.f.a_2.a(pathPoints);
+        mapManager = new org.osmdroid.e.a.a_2(view.getMapView());
+        // Only a() reacts, with the maps_downloaded message. The other callbacks are empty, so
+        // tile work never touches totalTasks or completedTasks.
+        mapManager.a(view.getViewContext(),
+                pathPoints,
+                11,
+                14,
+                new org.osmdroid.e.a.a_2.b_2() {
+                    @Override
+                    public void a() {
+                        view.showMessage(view.getViewContext().getString(R.string.maps_downloaded));
+                    }
+
+                    @Override
+                    public void b() {
+
+                    }
+
+                    @Override
+                    public void a(int i) {
+
+                    }
+
+                    @Override
+                    public void b(int i) {
+
+                    }
+
+                    @Override
+                    public void a(int i, int i2, int i3, int i4) {
+
+                    }
+                });
+    }
+
+    public void loadOfflineData() {
+        ifViewAttached(view -> requestOfflineData(view));
+    }
+
+    private void requestOfflineData(SettingsView view) {
+        m jsonPackage = new m();
+        jsonPackage.a("token", new e().a(AuthHelper.getInstance(view.getViewContext()).getToken(view.getViewContext())));
+        jsonPackage.a("lang", new e().a(ThisApplication.getSettings().getLanguage().getCode()));
+
+        apiService
+                .listOfflineCategories(jsonPackage)
+                .a(new d_2<OfflineCatalog>() {
+                    @Override
+                    public void a(b_2<OfflineCatalog> call, l<OfflineCatalog> response) {
+                        OfflineCatalog offlineCatalog = response.d();
+
+                        if(response.a() == 200 && AuthHelper.validateResponse(response.a(), view.getViewContext())) {
+                            // The catalog is stored first, then media caching starts from the same
+                            // response object.
+                            realm.b();
+                            realm.a(OfflineCatalog.class).a().a();
+                            realm.a(offlineCatalog);
+                            realm.c();
+
+                            cacheOfflineData(offlineCatalog);
+                        }
+                        else {
+                            view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
+                        }
+                    }
+
+                    @Override
+                    public void a(b_2<OfflineCatalog> call, Throwable t) {
+                        view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
+                    }
+                });
+    }
+
+    public void loadCalendar() {
+        ifViewAttached(view -> requestCalendar(view));
+    }
+
+    private void requestCalendar(SettingsView view) {
+        m jsonPackage = new m();
+        jsonPackage.a("token", new e().a(AuthHelper.getInstance(view.getViewContext()).getToken(view.getViewContext())));
+        jsonPackage.a("lang", new e().a(ThisApplication.getSettings().getLanguage().getCode()));
+
+        apiService.listOfflineCalendar(jsonPackage).a(new d_2<List<EventDetail>>() {
+            @Override
+            public void a(b_2<List<EventDetail>> call, l<List<EventDetail>> response) {
+                List<EventDetail> eventDetails = response.d();
+
+                if(response.a() == 200 && AuthHelper.validateResponse(response.a(), view.getViewContext())) {
+                    // Same order as the catalog: store the events, then queue their news media.
+                    realm.b();
+                    realm.a(EventDetail.class).a().a();
+                    realm.a(eventDetails);
+                    realm.c();
+
+                    cacheCalendarData(eventDetails);
+                }
+                else {
+                    view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
+                }
+            }
+
+            @Override
+            public void a(b_2<List<EventDetail>> call, Throwable t) {
+                view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
+            }
+        });
+    }
+
+    public void loadRouteDetails() {
+        ifViewAttached(view -> requestRouteDetails(view));
+    }
+
+    private void requestRouteDetails(SettingsView view) {
+        m jsonPackage = new m();
+        jsonPackage.a("token", new e().a(AuthHelper.getInstance(view.getViewContext()).getToken(view.getViewContext())));
+        jsonPackage.a("lang", new e().a(ThisApplication.getSettings().getLanguage().getCode()));
+
+        apiService
+                .listOfflineRoutes(jsonPackage)
+                .a(new d_2<OfflineRouteCatalog>() {
+                    @Override
+                    public void a(b_2<OfflineRouteCatalog> call, l<OfflineRouteCatalog> response) {
+                        OfflineRouteCatalog offlineRouteCatalog = response.d();
+
+                        if(response.a() == 200 && AuthHelper.validateResponse(response.a(), view.getViewContext())) {
+                            realm.b();
+                            realm.a(OfflineRouteCatalog.class).a().a();
+                            realm.a(offlineRouteCatalog);
+                            realm.c();
+
+                            cacheRouteData(offlineRouteCatalog);
+
+                            // Stop-level audioguides and images are counted here. This is on top
+                            // of the route-level media, audioguide and out-of-route sound that
+                            // storeRouteData counts.
+                            List<NewsItem> offlineMedia = new ArrayList<>();
+                            final ArrayList<org.osmdroid.f.f> mapPoints = new ArrayList<>();
+
+                            for(OfflineRoute offlineRoute : offlineRouteCatalog.getItems()) {
+                                for(RouteStop routePoint : offlineRoute.getPoints()) {
+                                    // Every stop adds one map point, whether or not it has media.
+                                    org.osmdroid.f.f pathPoint = new org.osmdroid.f.f(routePoint.getLocation().getLatitude(),
+                                            routePoint.getLocation().getLongitude());
+
+                                    if(routePoint.getAudioguide() != null) {
+                                        totalTasks++;
+                                        view.showProgress(completedTasks, totalTasks);
+                                        queueMovieDownload(routePoint.getAudioguide());
+                                    }
+
+                                    if(routePoint.getImageUrl() != null && !routePoint.getImageUrl().isEmpty()) {
+                                        totalTasks++;
+                                        view.showProgress(completedTasks, totalTasks);
+                                        offlineMedia.add(new NewsItem(routePoint.getImageUrl()));
+                                    }
+
+                                    mapPoints.add(pathPoint);
+                                }
+                            }
+
+                            cacheNewsMedia(offlineMedia);
+
+                            // The view context must be a MainActivity or this cast throws. Map
+                            // tiles are fetched only when both storage and coarse location are
+                            // granted. A denial or request error ends without a message.
+                            RxPermissions rxPermissions = new RxPermissions((MainActivity) view.getViewContext());
+                            rxPermissions
+                                    .request(Manifest.permission.READ_EXTERNAL_STORAGE,
+                                            Manifest.permission.ACCESS_COARSE_LOCATION)
+                                    .a(granted -> handlePermissionResult(mapPoints, granted),
+                                            throwable -> handlePermissionError(throwable));
+                        }
+                        else {
+                            view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
+                        }
+                    }
+
+                    // Reached from the permission result, so tiles follow the route list that was
+                    // just stored.
+                    private void handlePermissionResult(ArrayList mapPoints, Boolean granted) {
+                        if(granted) {
+                            downloadMapTiles(mapPoints);
+                        }
+                    }
+
+                    // Permission request errors are ignored
+                    private void handlePermissionError(Throwable throwable) {
+                    }
+
+                    @Override
+                    public void a(b_2<OfflineRouteCatalog> call, Throwable t) {
+                        view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
+                    }
+                });
+    }
+
+    private void cacheOfflineData(OfflineCatalog offlineCatalog) {
+        ifViewAttached(view -> storeOfflineData(offlineCatalog, view));
+    }
+
+    private void storeOfflineData(OfflineCatalog offlineCatalog, SettingsView view) {
+        // Categories are counted before any of their images are requested, and item media before
+        // cacheNewsMedia queues them.
+        totalTasks += offlineCatalog.getCategories().size();
+        view.showProgress(completedTasks, totalTasks);
+
+        for(OfflineItem item : offlineCatalog.getItems()) {
+            totalTasks += item.getMedia().size();
+            view.showProgress(completedTasks, totalTasks);
+            cacheNewsMedia(item.getMedia());
+
+            // An audioguide is counted only when non-null and non-empty. A route audioguide in
+            // storeRouteData only needs to be non-null.
+            if(item.getAudioguide() != null && !item.getAudioguide().isEmpty()) {
+                totalTasks++;
+                view.showProgress(completedTasks, totalTasks);
+                queueMovieDownload(item.getAudioguide());
+            }
+        }
+
+        for(OfflineCategory category : offlineCatalog.getCategories()) {
+            f glideTarget = new f<File>() {
+                @Override
+                public void a(File resource, com.a.a.g.b.d_2<? super File> transition) {
+                    glideTargets.remove(this);
+                    completedTasks++;
+                    view.showProgress(completedTasks, totalTasks);
+                }
+
+                @Override
+                public void c(Drawable errorDrawable) {
+                    totalTasks--;
+                    view.showProgress(completedTasks, totalTasks);
+                    super.c(errorDrawable);
+                }
+            };
+
+            glideTargets.add(glideTarget);
+
+            e_2.b(view.getViewContext()).h()
+                    .a(category.getImage())
+                    .a(glideTarget);
+        }
+    }
+
+    private void cacheCalendarData(List<EventDetail> eventDetails) {
+        ifViewAttached(view -> storeCalendarData(eventDetails, view));
+    }
+
+    private void storeCalendarData(List<EventDetail> eventDetails, SettingsView view) {
+        for(EventDetail eventDetail : eventDetails) {
+            totalTasks += eventDetail.getNewsItems().size();
+            view.showProgress(completedTasks, totalTasks);
+            cacheNewsMedia(eventDetail.getNewsItems());
+        }
+    }
+
+    private void cacheRouteData(OfflineRouteCatalog offlineRouteCatalog) {
+        ifViewAttached(view -> storeRouteData(offlineRouteCatalog, view));
+    }
+
+    private void storeRouteData(OfflineRouteCatalog offlineRouteCatalog, SettingsView view) {
+        // Category count is added up front, as in storeOfflineData.
+        totalTasks += offlineRouteCatalog.getCategories().size();
+        view.showProgress(completedTasks, totalTasks);
+
+        for(OfflineRoute route : offlineRouteCatalog.getItems()) {
+            totalTasks += route.getMedia().size();
+            view.showProgress(completedTasks, totalTasks);
+            // Reports the same pair twice in a row.
+            view.showProgress(completedTasks, totalTasks);
+            cacheNewsMedia(route.getMedia());
+
+            if(route.getAudioguide() != null) {
+                queueMovieDownload(route.getAudioguide());
+                totalTasks++;
+                view.showProgress(completedTasks, totalTasks);
+            }
+
+            if(route.getOutOfRouteSound() != null) {
+                queueMovieDownload(route.getOutOfRouteSound());
+                totalTasks++;
+                view.showProgress(completedTasks, totalTasks);
+            }
+        }
+
+        // These targets override only a(), so completedTasks moves only when an image arrives.
+        for(OfflineCategory category : offlineRouteCatalog.getCategories()) {
+            f glideTarget = new f<File>() {
+                @Override
+                public void a(File resource, com.a.a.g.b.d_2<? super File> transition) {
+                    glideTargets.remove(this);
+                    completedTasks++;
+                    view.showProgress(completedTasks, totalTasks);
+                }
+            };
+
+            glideTargets.add(glideTarget);
+
+            e_2.b(view.getViewContext()).h()
+                    .a(category.getImage())
+                    .a(glideTarget);
+        }
+    }
+
+    private void cacheNewsMedia(List<NewsItem> mediaList) {
+        ifViewAttached(view -> storeNewsMedia(mediaList, view));
+    }
+
+    /**
+     * Callers add the list size to totalTasks before calling. Only PICTURE, MP3 and MP4 items are
+     * fetched here. MP3 goes through queueMovieDownload into the Movies directory, MP4 into the
+     * MP4 directory.
+     */
+    private void storeNewsMedia(List<NewsItem> mediaList, SettingsView view) {
+        for(NewsItem item : mediaList) {
+            if(item.getMediaType() == NewsItem.MediaType.PICTURE) {
+                f glideTarget = new f<File>() {
+                    @Override
+                    public void a(File resource, com.a.a.g.b.d_2<? super File> transition) {
+                        glideTargets.remove(this);
+                        completedTasks++;
+                        view.showProgress(completedTasks, totalTasks);
+                    }
+
+                    @Override
+                    public void c(Drawable errorDrawable) {
+                        totalTasks--;
+                        view.showProgress(completedTasks, totalTasks);
+                        super.c(errorDrawable);
+                    }
+                };
+
+                glideTargets.add(glideTarget);
+
+                e_2.b(view.getViewContext()).h()
+                        .a(item.getUrl())
+                        .a(glideTarget);
+            }
+
+            if(item.getMediaType() == NewsItem.MediaType.MP3) {
+                queueMovieDownload(item.getUrl());
+            }
+
+            if(item.getMediaType() == NewsItem.MediaType.MP4) {
+                queueMp4Download(item.getUrl());
+            }
+        }
+    }
+
+    private void queueMovieDownload(String url) {
+        ifViewAttached(view -> downloadMovieFile(url, view));
+    }
+
+    /**
+     * The file is named after the last path segment of the URL. For example, ".../media/tour1.mp3"
+     * becomes "tour1.mp3", and a URL with no '/' is used whole. Two URLs ending in the same
+     * segment write the same file.
+     */
+    private void downloadMovieFile(String url, SettingsView view) {
+        AsyncTask<Void, Void, Void> downloader = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... voids) {
+                // IOExceptions are caught here, so doInBackground returns normally and
+                // onPostExecute still counts the download as completed.
+                try {
+                    URL mediaUrl = new URL(url);
+                    URLConnection connection = mediaUrl.openConnection();
+                    DataInputStream stream = new DataInputStream(connection.getInputStream());
+
+                    DataOutputStream fileStream = new DataOutputStream(
+                            new FileOutputStream(StorageManager
+                                    .peekInstance()
+                                    .getFile(url.substring(url.lastIndexOf('/') + 1),
+                                            StorageManager.StorageDir.Movies)));
+                    byte[] fileBuffer = new byte[8192];
+                    int read;
+                    // Copies in 8192-byte chunks until read returns -1 at end of stream.
+                    while ((read = stream.read(fileBuffer)) != -1) {
+                        fileStream.write(fileBuffer, 0, read);
+                    }
+                    stream.close();
+                    fileStream.flush();
+                    fileStream.close();
+                }
+                catch (FileNotFoundException ignore) {}
+                catch (IOException e) {}
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                onDownloadFinished(aVoid);
+            }
+
+            // Kept in the anonymous subclass so super.onPostExecute refers to AsyncTask. A
+            // cancelled task gets onCancelled instead of onPostExecute, so it is never counted and
+            // stays in downloadTasks.
+            protected void onDownloadFinished(Void aVoid) {
+                super.onPostExecute(aVoid);
+                completedTasks++;
+                downloadTasks.remove(this);
+                view.showProgress(completedTasks, totalTasks);
+            }
+        };
+
+        downloadTasks.add(downloader);
+        downloader.execute();
+    }
+
+    private void queueMp4Download(String url) {
+        ifViewAttached(view -> downloadMp4File(url, view));
+    }
+
+    /**
+     * Same as downloadMovieFile except the target directory is StorageManager.StorageDir.MP4.
+     */
+    private void downloadMp4File(String url, SettingsView view) {
+        AsyncTask<Void, Void, Void> downloader = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... voids) {
+                try {
+                    URL mediaUrl = new URL(url);
+                    URLConnection connection = mediaUrl.openConnection();
+                    DataInputStream stream = new DataInputStream(connection.getInputStream());
+
+                    DataOutputStream fileStream = new DataOutputStream(
+                            new FileOutputStream(StorageManager
+                                    .peekInstance()
+                                    .getFile(url.substring(url.lastIndexOf('/') + 1),
+                                            StorageManager.StorageDir.MP4)));
+                    byte[] fileBuffer = new byte[8192];
+                    int read;
+                    while ((read = stream.read(fileBuffer)) != -1) {
+                        fileStream.write(fileBuffer, 0, read);
+                    }
+                    stream.close();
+                    fileStream.flush();
+                    fileStream.close();
+                }
+                catch (FileNotFoundException ignore) {}
+                catch (IOException e) {}
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                onDownloadFinished(aVoid);
+            }
+
+            protected void onDownloadFinished(Void aVoid) {
+                super.onPostExecute(aVoid);
+                completedTasks++;
+                downloadTasks.remove(this);
+                view.showProgress(completedTasks, totalTasks);
+            }
+        };
+
+        downloadTasks.add(downloader);
+        downloader.execute();
+    }
+
+    public void stopDownloads() {
+        ifViewAttached(view -> cancelPendingWork(view));
+    }
+
+    private void cancelPendingWork(SettingsView view) {
+        // Closed first. Until reopenRealm is called, realm refers to a closed instance.
+        realm.close();
+
+        for(f target : glideTargets) {
+            e_2.b(view.getViewContext()).a(target);
+        }
+
+        for(AsyncTask task : downloadTasks) {
+            // true lets AsyncTask interrupt a doInBackground that is already running. A task
+            // cancelled this way never reaches onDownloadFinished.
+            task.cancel(true);
+        }
+
+        // mapManager stays null until the first startMapTileDownload.
+        if(mapManager != null) {
+            mapManager.a();
+        }
+    }
+}

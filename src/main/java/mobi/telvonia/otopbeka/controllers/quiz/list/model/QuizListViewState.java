@@ -1,0 +1,68 @@
+package mobi.telvonia.otopbeka.controllers.quiz.list.model;
+
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+import com.hannesdorfmann.mosby3.mvp.viewstate.RestorableViewState;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+import mobi.telvonia.otopbeka.controllers.quiz.list.QuizListView;
+
+/**
+ * Only the quiz list is written on save. Position is read back from "RV_POSITION_QUIZ", which
+ * saveInstanceState does not write, so it stays null unless that key is put elsewhere.
+ */
+public class QuizListViewState implements RestorableViewState {
+
+    @Getter
+    @Setter
+    private Integer position;
+
+    @Getter
+    @Setter
+    private List<Quiz> quizzes;
+
+    @Override
+    public void apply(MvpView view, boolean retained) {
+        renderView((QuizListView) view, retained);
+    }
+
+    public void renderView(QuizListView mvpView, boolean retained) {
+
+    }
+
+    @Override
+    public void saveInstanceState(Bundle out) {
+        String json = new Gson().toJson(quizzes);
+        out.putString("QUIZ_LIST", json);
+    }
+
+    @Override
+    public RestorableViewState<QuizListView> restoreInstanceState(Bundle in) {
+        Type listType = new TypeToken<Collection<Quiz>>() {
+        }.getType();
+        // Expects the "QUIZ_LIST" key. Without it, fromJson returns null and the ArrayList copy
+        // throws.
+        Collection<Quiz> result = new Gson().fromJson(in.getString("QUIZ_LIST"), listType);
+        quizzes = new ArrayList<>(result);
+        position = new Gson().fromJson(in.getString("RV_POSITION_QUIZ"), Integer.class);
+
+        return null;
+    }
+
+    /**
+     * A null position reads as 0, the top of the list.
+     */
+    public Integer getPosition() {
+        if(position == null) return 0;
+        return position;
+    }
+}
