@@ -1,0 +1,23 @@
+package com.google.android.gms.maps.model;
+
+/**
+ * Stand-in for the Google Maps SDK's {@code BitmapDescriptorFactory}: default marker images by hue
+ * (degrees on the colour wheel, 0 red to 360).
+ */
+public final class BitmapDescriptorFactory {
+
+    public static final float HUE_RED = 0.0F;
+    public static final float HUE_GREEN = 120.0F;
+    public static final float HUE_AZURE = 210.0F;
+
+    private BitmapDescriptorFactory() {
+    }
+
+    /** Like the SDK, a hue outside [0, 360) is refused. */
+    public static BitmapDescriptor defaultMarker(float hue) {
+        if (hue < 0.0F || hue >= 360.0F) {
+            throw new IllegalArgumentException("Hue must be in the range [0, 360)");
+        }
+        return new BitmapDescriptor(hue);
+    }
+}

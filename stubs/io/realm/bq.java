@@ -1,0 +1,10 @@
+// Stand-in for Realm Java (io.realm:realm-android-library): the proxy interface that Realm's annotation
+// processor generates for mobi.telvonia.otopbeka.start_section.model.config.ColorPair, with exactly the accessors the model overrides.
+package io.realm;
+
+public interface bq {
+    String a();
+    void a(String pictogramColor);
+    String b();
+    void b(String clickColor);
+}
