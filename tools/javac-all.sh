@@ -14,7 +14,7 @@ for dir in target/aar-unpacked/*/; do
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
-aapt package -f -m --auto-add-overlay --non-constant-id -J "$out/r" -M src/main/AndroidManifest.xml \
+aapt package -f -m --auto-add-overlay -J "$out/r" -M src/main/AndroidManifest.xml \
     -S src/main/res "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" || exit 1
 lombok=$(tr ':' '\n' < target/cp.txt | grep lombok | head -n 1)
