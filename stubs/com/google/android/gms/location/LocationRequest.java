@@ -46,12 +46,4 @@ public final class LocationRequest {
         this.fastestInterval = millis;
         return this;
     }
-
-    public int getPriority() {
-        return priority;
-    }
-
-    public long getInterval() {
-        return interval;
-    }
 }

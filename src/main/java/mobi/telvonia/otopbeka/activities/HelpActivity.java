@@ -41,7 +41,7 @@ public class HelpActivity extends AppIntro {
     protected void attachBaseContext(Context base) {
         // Wraps the base context so resources resolved from the first attach already use the saved
         // language.
-        super.attachBaseContext(LocaleUtils.wrapContext(base, ThisApplication.getSettings().getLocaleSettings().getLanguage()));
+        super.attachBaseContext(LocaleUtils.wrapContext(base, ThisApplication.getSettings().getLanguage().getCode()));
     }
 
 
@@ -73,7 +73,7 @@ public class HelpActivity extends AppIntro {
         super.onCreate(savedInstanceState);
 
         // Must run after super.onCreate, because getResources() needs the attached base context.
-        applyLocale(ThisApplication.getSettings().getLocaleSettings().getLanguage());
+        applyLocale(ThisApplication.getSettings().getLanguage().getCode());
 
         setSkipText(getString(R.string.help_skip));
         setDoneText(getString(R.string.help_end));
@@ -96,13 +96,13 @@ public class HelpActivity extends AppIntro {
         // being TextViews.
         UiTools.setPrimaryTextColor(getApplicationContext(), (TextView)doneButton,(TextView)skipButton);
         UiTools.applyTypeface(UiTools.FontWeight.bold, (TextView)doneButton,(TextView)skipButton);
-        ((TextView)skipButton).setTextColor(UiTools.getThemeColor(getApplicationContext(), UiTools.ColorKey.primaryColor));
-        ((TextView)doneButton).setTextColor(UiTools.getThemeColor(getApplicationContext(), UiTools.ColorKey.primaryColor));
-        setNextArrowColor(UiTools.getThemeColor(getApplicationContext(), UiTools.ColorKey.primaryColor));
-        ((TextView)doneButton).setTextColor(UiTools.getThemeColor(getApplicationContext(), UiTools.ColorKey.primaryColor));
+        ((TextView)skipButton).setTextColor(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.primaryColor));
+        ((TextView)doneButton).setTextColor(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.primaryColor));
+        setNextArrowColor(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.primaryColor));
+        ((TextView)doneButton).setTextColor(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.primaryColor));
         setIndicatorColor(
-                UiTools.getThemeColor(getApplicationContext(), UiTools.ColorKey.alternativeColor),
-                UiTools.getThemeColor(getApplicationContext(), UiTools.ColorKey.primaryColor)
+                UiTools.getColor(getApplicationContext(), UiTools.ColorKey.alternativeColor),
+                UiTools.getColor(getApplicationContext(), UiTools.ColorKey.primaryColor)
         );
     }
 

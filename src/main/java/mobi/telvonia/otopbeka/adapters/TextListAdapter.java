@@ -66,10 +66,10 @@ public class TextListAdapter  extends ArrayAdapter {
         // Fill data
         ViewHolder holder = (ViewHolder) rowView.getTag();
         MediaSection objects = items.get(position);
-        // Hidden sections leave the label untouched, so a recycled row keeps the text it last
-        // showed.
-        if(objects.isVisible()){
-            holder.label.setText(objects.getTitle());
+        // Sections without a title leave the label untouched, so a recycled row keeps the text
+        // it last showed.
+        if(objects.getTitleValue() != null){
+            holder.label.setText(objects.getTitleValue());
         }
 
 

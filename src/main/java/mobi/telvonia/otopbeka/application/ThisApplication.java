@@ -27,7 +27,7 @@ import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.connection.ConnectionBroadcast;
 import mobi.telvonia.otopbeka.di.ApiClient;
 import mobi.telvonia.otopbeka.di.ApiService;
-import mobi.telvonia.otopbeka.di.model.StatusResponse;
+import mobi.telvonia.otopbeka.di.model.ApiResponse;
 import mobi.telvonia.otopbeka.qblib.lifecycle.LifecycleApplication;
 import mobi.telvonia.otopbeka.qblib.storage.StorageManager;
 import mobi.telvonia.otopbeka.start_section.model.config.app.AppConfig;
@@ -54,7 +54,6 @@ public class ThisApplication extends LifecycleApplication {
 
         Fabric.with(this, new Crashlytics());
 
-        a.a.a.a.a_2.a(this);
         // Must exist before updateLocale or getTracker run, since both dereference settings.
         settings = new UserPreferences(getApplicationContext());
 
@@ -67,18 +66,18 @@ public class ThisApplication extends LifecycleApplication {
         // Realm.init must come before the configuration is built and set as default.
         Realm.init(this);
         // Named database file at schema version 1.
-        RealmConfiguration config = new RealmConfiguration.Builder().a("DATA_mobi.telvonia.otopbeka").schemaVersion(1L).a().b();
-        Realm.b(config);
+        RealmConfiguration config = new RealmConfiguration.Builder().name("DATA_mobi.telvonia.otopbeka").schemaVersion(1L).deleteRealmIfMigrationNeeded().build();
+        Realm.setDefaultConfiguration(config);
 
 
         // Firebase is initialised before the messaging and instance-id calls below rely on it.
         FirebaseApp.initializeApp(getApplicationContext());
-        FirebaseMessaging.getInstance().a("all");
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
 
 
         // The token arrives asynchronously; sendFirebaseToken runs on completion, whether it
         // succeeded or failed.
-        FirebaseInstanceId.getInstance().d().addOnCompleteListener(task -> sendFirebaseToken(task));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> sendFirebaseToken(task));
     }
 
 
@@ -88,22 +87,22 @@ public class ThisApplication extends LifecycleApplication {
      * token and type 1 to the server.
      */
     private void sendFirebaseToken(Task task) {
-        if (!task.b()) {
-            Log.w("ThisApplication", "getInstanceId failed", task.e());
+        if (!task.isSuccessful()) {
+            Log.w("ThisApplication", "getInstanceId failed", task.getException());
         } else {
             ApiService apiService = ApiClient.createService(ApiService.class);
             JsonObject postParam = new JsonObject();
-            postParam.add("uuid", new Gson().a(AuthHelper.getInstance(getApplicationContext()).getUuid(getApplicationContext())));
-            postParam.add("firebase_token", new Gson().a(((InstanceIdResult) task.d()).a()));
-            postParam.add("type", new Gson().a(Integer.valueOf(1)));
-            apiService.registerFirebaseToken(postParam).enqueue(new Callback<StatusResponse>() {
+            postParam.add("uuid", new Gson().toJsonTree(AuthHelper.getInstance(getApplicationContext()).getUuid(getApplicationContext())));
+            postParam.add("firebase_token", new Gson().toJsonTree(((InstanceIdResult) task.getResult()).getToken()));
+            postParam.add("type", new Gson().toJsonTree(Integer.valueOf(1)));
+            apiService.registerFirebaseToken(postParam).enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void onResponse(Call<StatusResponse> apiCall, Response<StatusResponse> apiResponse) {
-                    StatusResponse data = apiResponse.d();
+                public void onResponse(Call<ApiResponse> apiCall, Response<ApiResponse> apiResponse) {
+                    ApiResponse data = apiResponse.body();
 
                     // Success needs HTTP 200, a valid response according to AuthHelper, and a
                     // status equal to the string "true"; anything else is logged as an error.
-                    if (apiResponse.a() == 200 && AuthHelper.isResponseValid(apiResponse.a(), getApplicationContext()) && data.getStatus().equals("true")) {
+                    if (apiResponse.code() == 200 && AuthHelper.isResponseValid(apiResponse.code(), getApplicationContext()) && data.getStatus().equals("true")) {
                         Log.e("FirebaseToken", "OK");
                     } else {
                         Log.e("FirebaseToken", getApplicationContext().getString(R.string.api_teapot_response));
@@ -111,7 +110,7 @@ public class ThisApplication extends LifecycleApplication {
                 }
 
                 @Override
-                public void onFailure(Call<StatusResponse> apiCall, Throwable throwable) {
+                public void onFailure(Call<ApiResponse> apiCall, Throwable throwable) {
                     Log.e("Error", "failure");
                 }
             });
@@ -131,7 +130,7 @@ public class ThisApplication extends LifecycleApplication {
     public static void updateLocale(Context context) {
 
 
-        Locale locale = new Locale(ThisApplication.getSettings().getCurrentLanguage().getCode());
+        Locale locale = new Locale(ThisApplication.getSettings().getLanguage().getCode());
         Locale.setDefault(locale);
 
         Configuration config = new Configuration();
@@ -165,10 +164,10 @@ public class ThisApplication extends LifecycleApplication {
      * none. Synchronized so concurrent callers cannot create two trackers.
      */
     public synchronized Tracker getTracker() {
-        AppConfig appInfo = settings.getAppInfo();
+        AppConfig appInfo = settings.getAppConfig();
         if (tracker == null && appInfo.getGoogleAnalyticsKey() != null) {
             tracker = GoogleAnalytics.getInstance(this).newTracker(appInfo.getGoogleAnalyticsKey());
-            tracker.b(appInfo.getMobileSdkAppId());
+            tracker.setAppId(appInfo.getMobileSdkAppId());
         }
         return tracker;
     }

@@ -145,7 +145,7 @@ public class ControllerMap extends ThemedController implements
     public static ControllerMap createDefault() {
         ControllerMap fragment = new ControllerMap();
         fragment.disableActionBarMargin();
-        return new ControllerMap();
+        return fragment;
     }
 
     /**
@@ -197,13 +197,13 @@ public class ControllerMap extends ThemedController implements
         if (!isEnabled) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 
-            alertDialog.b(context.getResources().getString(
+            alertDialog.setMessage(context.getResources().getString(
                     R.string.fragment_plan_localization_text));
-            alertDialog.a(
+            alertDialog.setPositiveButton(
                     context.getResources().getString(
                             R.string.fragment_plan_localization_yes),
                     (dialog, which) -> openLocationSettings(dialog, which));
-            alertDialog.c();
+            alertDialog.show();
         }
     }
 
@@ -224,17 +224,17 @@ public class ControllerMap extends ThemedController implements
 
         CameraUpdate updateCamera = CameraUpdateFactory.newLatLngZoom(latLng, zoom);
 
-        googleMap.a(updateCamera);
+        googleMap.moveCamera(updateCamera);
 
         if (placeName != null && !placeName.isEmpty()) {
 
             googleMap.addMarker(new MarkerOptions()
                     .position(latLng)
-                    .a(placeName)
+                    .title(placeName)
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
-            ).e();
+            ).showInfoWindow();
 
-            googleMap.c().a(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
         }
     }
 
@@ -247,22 +247,22 @@ public class ControllerMap extends ThemedController implements
         googleMap.addCircle(new CircleOptions()
                 .center(latLng)
                 .radius(radius)
-                .a(android.R.color.transparent)
-                .b(UiTools.getColor(getAppContext(), UiTools.ColorKey.kolor2)));
+                .strokeColor(android.R.color.transparent)
+                .fillColor(UiTools.getColor(getAppContext(), UiTools.ColorKey.kolor2)));
 
         CameraUpdate updateCamera = CameraUpdateFactory.newLatLngZoom(latLng, zoom);
 
-        googleMap.a(updateCamera);
+        googleMap.moveCamera(updateCamera);
 
         if (placeName != null && !placeName.isEmpty()) {
 
             googleMap.addMarker(new MarkerOptions()
                     .position(latLng)
-                    .a(placeName)
+                    .title(placeName)
                     .icon(BitmapDescriptorFactory.defaultMarker(0))
-            ).e();
+            ).showInfoWindow();
 
-            googleMap.c().a(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
         }
     }
 
@@ -276,15 +276,15 @@ public class ControllerMap extends ThemedController implements
 
         // clusterManager is handed to the map once per interface it is cast to. Its own callbacks
         // then reach this controller through the listeners set below.
-        googleMap.a((GoogleMap.b_2) clusterManager);
-        googleMap.a((GoogleMap.d_2) clusterManager);
-        googleMap.a((GoogleMap.c_3) clusterManager);
+        googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) clusterManager);
+        googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
+        googleMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) clusterManager);
 
         clusterManager.setOnClusterItemInfoWindowClickListener(this);
         clusterManager.setOnClusterClickListener(this);
         clusterManager.setOnClusterItemClickListener(this);
 
-        clusterManager.e();
+        clusterManager.cluster();
     }
 
     /**
@@ -318,16 +318,16 @@ public class ControllerMap extends ThemedController implements
 
         if (!hasPoints && myLocaiton == null) {
             // nothing to show: fall back to a fixed overview
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(52.201753, 19.234453), 5.0F));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(52.201753, 19.234453), 5.0F));
         } else if (!hasPoints) {
             // No item points, only the user's location: zoom 7 on it.
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(myLocaiton.getLatitude(), myLocaiton.getLongitude()), 7.0F));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(myLocaiton.getLatitude(), myLocaiton.getLongitude()), 7.0F));
         } else {
             // Items exist: fit the bounds with 50 dp padding on each side.
             int zoomPadding = DimenUtils.dpToPx(getApplicationContext(), 50);
             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), zoomPadding);
-            googleMap.a(cu);
-            clusterManager.e();
+            googleMap.moveCamera(cu);
+            clusterManager.cluster();
         }
     }
 
@@ -346,6 +346,7 @@ public class ControllerMap extends ThemedController implements
     }
 
     private void collectItemLatLngs() {
+        boundsPoints.clear();
 
         // A place whose location LocationParser cannot parse is left out of the bounds.
         for (Place place : itemLocations) {
@@ -359,7 +360,7 @@ public class ControllerMap extends ThemedController implements
      */
     public void setItemsAndRefresh(List<Place> items) {
         this.itemLocations = items;
-        clusterManager.d();
+        clusterManager.clearItems();
         addClusterItems();
         fitCameraToBounds(getLastKnownLocation());
     }
@@ -372,7 +373,7 @@ public class ControllerMap extends ThemedController implements
     }
 
     public void refreshMap() {
-        clusterManager.d();
+        clusterManager.clearItems();
         addClusterItems();
         fitCameraToBounds(getLastKnownLocation());
     }
@@ -391,7 +392,7 @@ public class ControllerMap extends ThemedController implements
         final int padding = DimenUtils.dpToPx(getApplicationContext(), 50);
         CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), padding);
         try {
-            googleMap.a(cu);
+            googleMap.moveCamera(cu);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -450,7 +451,7 @@ public class ControllerMap extends ThemedController implements
         if (googleMap == null || getActivity() == null) {
             return;
         }
-        googleMap.a(true);
+        googleMap.setMyLocationEnabled(true);
         apiClient = new GoogleApiClient.Builder(getActivity())
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(ControllerMap.this)
@@ -464,19 +465,19 @@ public class ControllerMap extends ThemedController implements
     @Override
     public void onDestroy() {
         if (googleMap != null) {
-            googleMap.b();
-            googleMap.a(false);
+            googleMap.clear();
+            googleMap.setMyLocationEnabled(false);
         }
 
-        EventBus.getDefault().c(new MapClosedEvent());
+        EventBus.getDefault().post(new MapClosedEvent());
 
-        if (apiClient != null && apiClient.d()) {
-            apiClient.a((GoogleApiClient.ConnectionCallbacks) this);
-            apiClient.b(this);
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.unregisterConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+            apiClient.unregisterConnectionFailedListener(this);
             // Stops the updates requested in createLocationRequest, so onLocationChanged no longer
             // reaches this destroyed controller.
             LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
-            apiClient.c();
+            apiClient.disconnect();
         }
         System.gc();
         super.onDestroy();
@@ -488,7 +489,7 @@ public class ControllerMap extends ThemedController implements
      */
     protected void connectApiClient() {
         if (checkPlayServices() && apiClient != null) {
-            apiClient.b();
+            apiClient.connect();
         }
     }
 
@@ -535,15 +536,15 @@ public class ControllerMap extends ThemedController implements
 
                     BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
-                    bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
-                    bottomSheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+                    bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                         @Override
                         public void onStateChanged(View bottomSheet, int newState) {
 
                             if (newState == BottomSheetBehavior.STATE_DRAGGING) {
 
-                                bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                             }
                         }
 
@@ -554,7 +555,7 @@ public class ControllerMap extends ThemedController implements
                 } else {
                     // With a radius the sheet is given STATE_EXPANDED, and a tap on the header
                     // repeats that.
-                    BottomSheetBehavior.from(bottomSheet).b(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                     bottomSheetHeader.setOnClickListener(view1 -> {
                         onSheetHeaderClick(view1);
                     });
@@ -578,10 +579,10 @@ public class ControllerMap extends ThemedController implements
         // Each attach adds a new SupportMapFragment to map_container through the activity's
         // fragment manager.
         supportMapFragment = SupportMapFragment.newInstance();
-        FragmentTransaction activityTransaction = ((MainActivity) getActivity()).getSupportFragmentManager().a();
+        FragmentTransaction activityTransaction = ((MainActivity) getActivity()).getSupportFragmentManager().beginTransaction();
 
-        activityTransaction.a(R.id.map_container, supportMapFragment);
-        activityTransaction.d();
+        activityTransaction.add(R.id.map_container, supportMapFragment);
+        activityTransaction.commit();
 
         if (supportMapFragment != null && getApplicationContext() != null) {
             supportMapFragment.getMapAsync(googleMap -> initMap(googleMap));
@@ -590,7 +591,7 @@ public class ControllerMap extends ThemedController implements
     }
 
     private void onSheetHeaderClick(View v) {
-        BottomSheetBehavior.from(bottomSheet).b(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
@@ -603,8 +604,7 @@ public class ControllerMap extends ThemedController implements
         setGoogleMap(map);
         setupClusterManager();
 
-        if (radius != null && personLatLng != null) {
-            showRadiusCircle(personLatLng, 16);
+        if (radius != null && radius > 0 && personLatLng != null) {
             showRadiusCircle(personLatLng, 16);
         } else if (personLatLng != null)
             showPlaceMarker(personLatLng, 16);
@@ -619,7 +619,7 @@ public class ControllerMap extends ThemedController implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PLAY_SERVICES_RESOLUTION_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
-                apiClient.b();
+                apiClient.connect();
             }
         }
     }
@@ -660,7 +660,7 @@ public class ControllerMap extends ThemedController implements
             fitCameraToBounds(location);
         }
 
-        if (apiClient.d()) {
+        if (apiClient.isConnected()) {
             createLocationRequest();
         }
     }
@@ -670,9 +670,9 @@ public class ControllerMap extends ThemedController implements
      */
     protected void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.a(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-        locationRequest.a(60000L);
-        locationRequest.b(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        locationRequest.setInterval(60000L);
+        locationRequest.setFastestInterval(5000L);
         LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
     }
 
@@ -756,7 +756,7 @@ public class ControllerMap extends ThemedController implements
      */
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        if (connectionResult.a()) {
+        if (connectionResult.hasResolution()) {
             try {
                 connectionResult.startResolutionForResult(getActivity(), PLAY_SERVICES_RESOLUTION_REQUEST);
             } catch (IntentSender.SendIntentException e) {

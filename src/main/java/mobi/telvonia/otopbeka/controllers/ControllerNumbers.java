@@ -14,7 +14,10 @@ import androidx.appcompat.widget.AppCompatButton;
 import butterknife.BindView;
 
 import mobi.telvonia.otopbeka.R;
+import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.controllers.base.ThemedController;
+import mobi.telvonia.otopbeka.controllers.nested.details.ItemController;
+import mobi.telvonia.otopbeka.event.NavigationParams;
 import mobi.telvonia.otopbeka.qblib.annotation.ContentView;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
@@ -68,8 +71,18 @@ public class ControllerNumbers extends ThemedController {
     }
 
 
-    private static void onSubmitClicked(View v) {
-
+    /**
+     * Opens the exhibit whose number was typed. An empty or non-numeric field opens nothing.
+     */
+    private void onSubmitClicked(View v) {
+        String number = editText.getText().toString().trim();
+        if (number.matches("\\d+")) {
+            try {
+                ((MainActivity) getActivity()).navigate(new NavigationParams(new ItemController().setItemId(Integer.parseInt(number)), "ItemController", true, false));
+            } catch (NumberFormatException e) {
+                // More digits than an id can hold: nothing to open.
+            }
+        }
     }
 
     @Override

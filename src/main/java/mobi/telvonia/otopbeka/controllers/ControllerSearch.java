@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -24,6 +25,10 @@ import java.util.List;
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.controllers.base.ThemedController;
+import mobi.telvonia.otopbeka.controllers.search.SearchPresenter;
+import mobi.telvonia.otopbeka.controllers.search.recyclerview.SearchAdapter;
+import mobi.telvonia.otopbeka.di.ApiClient;
+import mobi.telvonia.otopbeka.di.ApiService;
 import mobi.telvonia.otopbeka.qblib.annotation.ContentView;
 
 /**
@@ -48,6 +53,8 @@ public class ControllerSearch extends ThemedController {
     private String query = "";
 
     private List<Object> items;
+
+    private SearchPresenter presenter;
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
@@ -100,6 +107,10 @@ public class ControllerSearch extends ThemedController {
         if (items == null)
             items = new ArrayList<>();
         ((MainActivity) getActivity()).setDrawerEnabled(false);
+        if (presenter == null)
+            presenter = new SearchPresenter(ApiClient.createService(ApiService.class), getApplicationContext(), this::onResultsChanged);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(new SearchAdapter(presenter, getActivity()));
         final Drawable closeIcon = ContextCompat.getDrawable(getActivity(), R.drawable.ic_close_black_24dp);
 
         // setCompoundDrawables draws with the drawable's own bounds, so without this the icon has
@@ -131,6 +142,7 @@ public class ControllerSearch extends ThemedController {
                     editText.setCompoundDrawables(null, null, null, null);
                 }
                 query = cs.toString();
+                presenter.search(query);
             }
 
             @Override
@@ -143,6 +155,12 @@ public class ControllerSearch extends ThemedController {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Toggles the soft keyboard so that it opens when search is shown.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+    }
+
+    private void onResultsChanged() {
+        if (recyclerView != null && recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
     }
 
     // Clears the text when the close icon at the right end is tapped

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.telvonia.otopbeka.R;
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 import mobi.telvonia.otopbeka.event.TextScaleChangedEvent;
 import mobi.telvonia.otopbeka.start_section.model.MediaSection;
 import mobi.telvonia.otopbeka.ui.PageTransformers;
@@ -82,18 +82,18 @@ public class ControllerSubpage extends Controller {
         // The collapsing toolbar binding is optional, so this layout part may be missing. The
         // other views are used without a check.
         if (collapsingToolbarLayout != null) {
-            collapsingToolbarLayout.setContentScrimColor(UiTools.resolveColor(getApplicationContext(),
+            collapsingToolbarLayout.setContentScrimColor(UiTools.getColor(getApplicationContext(),
                     UiTools.ColorKey.alternativeColor));
-            collapsingToolbarLayout.setStatusBarScrimColor(UiTools.resolveColor(getApplicationContext(),
+            collapsingToolbarLayout.setStatusBarScrimColor(UiTools.getColor(getApplicationContext(),
                     UiTools.ColorKey.alternativeColor));
-            collapsingToolbarLayout.setBackgroundColor(UiTools.resolveColor(getApplicationContext(),
+            collapsingToolbarLayout.setBackgroundColor(UiTools.getColor(getApplicationContext(),
                     UiTools.ColorKey.alternativeColor));
         }
-        description.setLinkTextColor(UiTools.resolveColor(getApplicationContext(),
+        description.setLinkTextColor(UiTools.getColor(getApplicationContext(),
                 UiTools.ColorKey.primaryColor));
-        tabLayout.setBackgroundColor(UiTools.resolveColor(getApplicationContext(),
+        tabLayout.setBackgroundColor(UiTools.getColor(getApplicationContext(),
                 UiTools.ColorKey.alternativeColor));
-        tabLayout.setSelectedTabIndicatorColor(UiTools.resolveColor(getApplicationContext(),
+        tabLayout.setSelectedTabIndicatorColor(UiTools.getColor(getApplicationContext(),
                 UiTools.ColorKey.primaryColor));
         populate();
     }
@@ -113,12 +113,12 @@ public class ControllerSubpage extends Controller {
     private void populate() {
         // A page built from the subpage URL is always appended after the listed items, so pages is
         // never empty.
-        final NewsItem newsItem = new NewsItem();
-        newsItem.setUrl(subpageData.getUrl());
+        final NewsMedia newsItem = new NewsMedia();
+        newsItem.setUrl(subpageData.getImageValue());
         newsItem.setDescription("");
-        final List<NewsItem> pages = new ArrayList<>();
-        if (subpageData.getItems() != null) {
-            pages.addAll(subpageData.getItems());
+        final List<NewsMedia> pages = new ArrayList<>();
+        if (subpageData.getMediaList() != null) {
+            pages.addAll(subpageData.getMediaList());
         }
         pages.add(newsItem);
         customViewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -137,8 +137,8 @@ public class ControllerSubpage extends Controller {
             tabLayout.setVisibility(View.GONE);
         }
 
-        description.setText(Html.fromHtml(subpageData.getDescription()));
-        title.setText(subpageData.getTitle());
+        description.setText(Html.fromHtml(subpageData.getDescValue()));
+        title.setText(subpageData.getTitleValue());
 
         // Text colors are forced to black last, after the typeface and theming steps.
         title.setTextColor(getResources().getColor(android.R.color.black));

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.controllers.base.ThemedController;
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 import mobi.telvonia.otopbeka.event.PausePlaybackEvent;
 import mobi.telvonia.otopbeka.qblib.annotation.ContentView;
 import mobi.telvonia.otopbeka.start_section.model.config.IconSet;
@@ -47,7 +47,7 @@ public class ControllerVPMP3 extends ThemedController {
      */
     private boolean canPlay = true;
     private boolean playing;
-    private NewsItem newsDetails;
+    private NewsMedia newsDetails;
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
@@ -59,16 +59,16 @@ public class ControllerVPMP3 extends ThemedController {
         // While the shared enabled flag is set, a click only pauses the player and clears the
         // flag. playing and canPlay stay unchanged.
         if (UiTools.getEnabledFlag()) {
-            if (((MainActivity) getActivity()).getPlayer().isPlaying()) {
-                ((MainActivity) getActivity()).getPlayer().pause();
+            if (((MainActivity) getActivity()).getPlayerService().isPlaying()) {
+                ((MainActivity) getActivity()).getPlayerService().requestPause();
             }
             UiTools.setEnabledFlag(false);
         } else if (canPlay) {
             canPlay = false;
             if (!playing) {
                 canPlay = false;
-                if (((MainActivity) getActivity()).getPlayer().isPlaying()) {
-                    ((MainActivity) getActivity()).getPlayer().pause();
+                if (((MainActivity) getActivity()).getPlayerService().isPlaying()) {
+                    ((MainActivity) getActivity()).getPlayerService().requestPause();
                 } else {
                     // newsDetails must be set before the first click; its URL is opened here. The
                     // click is then released for the next tap.
@@ -77,7 +77,7 @@ public class ControllerVPMP3 extends ThemedController {
                     canPlay = true;
                 }
             } else {
-                ((MainActivity) getActivity()).getPlayer().pause();
+                ((MainActivity) getActivity()).getPlayerService().requestPause();
                 playing = !playing;
                 canPlay = true;
             }
@@ -107,7 +107,7 @@ public class ControllerVPMP3 extends ThemedController {
                 canPlay = true;
             }
         };
-        bg.setBackgroundColor(UiTools.resolveColor(view.getContext(), UiTools.ColorKey.alternativeColor));
+        bg.setBackgroundColor(UiTools.getColor(view.getContext(), UiTools.ColorKey.alternativeColor));
         UiTools.setFileBackground(view.getContext(), imageButton, AppConfig.getIconFile(IconSet.Icon.i_audio_play));
 
         // The fade-in goes from 0 to 1 over 500 ms. The fade-out starts after a 500 ms offset and
@@ -129,8 +129,8 @@ public class ControllerVPMP3 extends ThemedController {
         // is set.
         EventBus.getDefault().unregister(this);
 
-        if (((MainActivity) getActivity()).getPlayer().isPlaying() && !UiTools.getEnabledFlag()) {
-            ((MainActivity) getActivity()).getPlayer().pause();
+        if (((MainActivity) getActivity()).getPlayerService().isPlaying() && !UiTools.getEnabledFlag()) {
+            ((MainActivity) getActivity()).getPlayerService().requestPause();
         }
         super.onDetach(view);
     }
@@ -140,14 +140,14 @@ public class ControllerVPMP3 extends ThemedController {
 
         // Pauses only when the player is actually playing and the flag is clear. The flip of
         // playing happens only in that case.
-        if (((MainActivity) getActivity()).getPlayer().isPlaying() && !UiTools.getEnabledFlag()) {
-            ((MainActivity) getActivity()).getPlayer().pause();
+        if (((MainActivity) getActivity()).getPlayerService().isPlaying() && !UiTools.getEnabledFlag()) {
+            ((MainActivity) getActivity()).getPlayerService().requestPause();
             playing = !playing;
             canPlay = true;
         }
     }
 
-    public void setNewsDetails(NewsItem newsDetails) {
+    public void setNewsDetails(NewsMedia newsDetails) {
         this.newsDetails = newsDetails;
     }
 }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.controllers.base.ThemedController;
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 import mobi.telvonia.otopbeka.event.Marker;
 import mobi.telvonia.otopbeka.qblib.annotation.ContentView;
 import mobi.telvonia.otopbeka.qblib.storage.StorageManager;
@@ -40,7 +40,7 @@ public class ControllerVPMP4 extends ThemedController {
     /**
      * Must be set through setNewsItem before onAttach, which reads its URL.
      */
-    private NewsItem newsItem;
+    private NewsMedia newsItem;
     /**
      * True means the size has not been adjusted yet; adjustVideoSize clears it after its single
      * run.
@@ -192,7 +192,7 @@ public class ControllerVPMP4 extends ThemedController {
         }
     }
 
-    public void setNewsItem(NewsItem newsItem) {
+    public void setNewsItem(NewsMedia newsItem) {
         this.newsItem = newsItem;
     }
 
@@ -221,7 +221,7 @@ public class ControllerVPMP4 extends ThemedController {
             ViewGroup.LayoutParams p = videoView.getLayoutParams();
             int vh = p.height;
             int vw = p.width;
-            float aspectRatio = vw / vh;
+            float aspectRatio = (float) vw / vh;
 
             p.width = (int) (h1 * aspectRatio);
             p.height = h1;

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.a.a.c.d.c.c_2;
-import com.a.a.e_2;
-import com.a.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.controllers.base.ThemedController;
 import mobi.telvonia.otopbeka.controllers.gallery.GalleryController;
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 import mobi.telvonia.otopbeka.event.NavigationParams;
 import mobi.telvonia.otopbeka.qblib.annotation.ContentView;
 import mobi.telvonia.otopbeka.ui.UiTools;
@@ -31,13 +31,13 @@ public class ControllerVPPicture extends ThemedController {
     @BindView(R.id.fragment_media_picture_resize)
     protected ImageView zoomBtn;
 
-    private List<NewsItem> newsItems;
+    private List<NewsMedia> newsItems;
     private int position;
 
     /**
      * Must be called before onAttach; position indexes into newsItems.
      */
-    public void setItems(List<NewsItem> newsItems, int position) {
+    public void setItems(List<NewsMedia> newsItems, int position) {
         this.newsItems = newsItems;
         this.position = position;
     }
@@ -48,21 +48,21 @@ public class ControllerVPPicture extends ThemedController {
 
         // A null entry at position takes the other branch, which passes only img and no URL.
         if (newsItems.get(position) != null) {
-            e_2.b(img.getContext())
-                    .a(newsItems.get(position).getUrl())
-                    .a(new g().a(UiTools.getScreenSize(getActivity(), null).x,
-                            UiTools.getScreenSize(getActivity(), null).x).f().h())
-                    .a(c_2.c())
-                    .a(img);
+            Glide.with(img.getContext())
+                    .load(newsItems.get(position).getUrl())
+                    .apply(new RequestOptions().override(UiTools.getScreenSize(getActivity(), null).x,
+                            UiTools.getScreenSize(getActivity(), null).x).fitCenter().dontAnimate())
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(img);
         } else {
-            e_2.b(getAppContext()).a(img);
+            Glide.with(getAppContext()).clear(img);
         }
 
         zoomBtn.setOnClickListener(view1 -> openGallery(view1));
     }
 
     private void openGallery(View view) {
-        ((MainActivity)getActivity()).pushController(new NavigationParams(GalleryController.newInstance(new ArrayList<>(newsItems), position), "GalleryController", true, false));
+        ((MainActivity)getActivity()).navigate(new NavigationParams(GalleryController.newInstance(new ArrayList<>(newsItems), position), "GalleryController", true, false));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ControllerVPPicture extends ThemedController {
         super.onDetach(view);
 
         if(img != null) {
-            e_2.b(getAppContext()).a(img);
+            Glide.with(getAppContext()).clear(img);
             // Setting a transparent resource drops the displayed picture from the view.
             img.setImageResource(android.R.color.transparent);
             System.gc();

@@ -19,14 +19,15 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bluelinelabs.conductor.Controller;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.e;
-import com.google.gson.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcode;
 
 import java.io.IOException;
 import java.util.List;
@@ -125,16 +126,18 @@ public class ScannerController extends Controller {
 
         cameraSource.setProcessor(new QrDetectionProcessor() {
             @Override
-            protected void onSuccess(List<com.google.firebase.d.b.a.a_2> modelice, FrameMetadata frame, GraphicOverlay graphicOverlay) {
+            protected void onSuccess(List<FirebaseVisionBarcode> modelice, FrameMetadata frame, GraphicOverlay graphicOverlay) {
                 super.onSuccess(modelice, frame, graphicOverlay);
 
                 // Every code found in a frame is handled, in the order returned.
                 for (int x = 0; x < modelice.size(); x++) {
-                    String theQRCode = modelice.get(x).a();
+                    String theQRCode = modelice.get(x).getRawValue();
 
                     // Prefixes are tested in this order, so a code containing both "stamp_" and
                     // "items_" is treated as a stamp.
                     if (theQRCode.contains("stamp_")) {
+                        // Stopped like the other branches, so one code sends one stamp request.
+                        preview.stop();
 
                         // The code is the text after the prefix, for example "xstamp_42" gives
                         // "42".
@@ -157,7 +160,7 @@ public class ScannerController extends Controller {
                             Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                             vibrator.vibrate(100);
 
-                            ((MainActivity) getActivity()).pushController(new NavigationParams(new ItemController().setItemId(Integer.parseInt(splitedCode)), "ItemController", true, false));
+                            ((MainActivity) getActivity()).navigate(new NavigationParams(new ItemController().setItemId(Integer.parseInt(splitedCode)), "ItemController", true, false));
                         } else {
 
                             try {
@@ -176,7 +179,7 @@ public class ScannerController extends Controller {
                         if (splitedCode.matches("-?\\d+")) {
                             Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                             vibrator.vibrate(100);
-                            ((MainActivity) getActivity()).pushController(new NavigationParams(new NestedController().setHeaderVisibility(Integer.parseInt(splitedCode)), "NestedController", true, false));
+                            ((MainActivity) getActivity()).navigate(new NavigationParams(new NestedController().setHeaderVisibility(Integer.parseInt(splitedCode)), "NestedController", true, false));
                         } else {
 
                             try {
@@ -187,7 +190,8 @@ public class ScannerController extends Controller {
                             Toast.makeText(getActivity(), "Nieprawidłowy kod QR", Toast.LENGTH_LONG).show();
                         }
                     } else if (theQRCode != null && theQRCode.matches("-?\\d+")) {
-                        ((MainActivity) getActivity()).pushController(new NavigationParams(new ItemController().setItemId(Integer.parseInt(theQRCode)), "ItemController", true, false));
+                        preview.stop();
+                        ((MainActivity) getActivity()).navigate(new NavigationParams(new ItemController().setItemId(Integer.parseInt(theQRCode)), "ItemController", true, false));
                     }
                 }
 
@@ -201,25 +205,25 @@ public class ScannerController extends Controller {
     }
 
     /**
-     * Posts the scanned code for targetId with the user's token and handles the reply on the
+     * Posts the scanned code for targetId with the user's uuid and handles the reply on the
      * callback.
      */
     public void addStamp(final Context context, String code){
 
         ApiService apiService = ApiClient.createService(ApiService.class);
 
-        m params = new m();
-        params.a("uuid", new e().a(AuthHelper.getInstance(getView().getContext()).getToken()));
-        params.a("id", new e().a(targetId));
-        params.a("code", new e().a(code));
+        JsonObject params = new JsonObject();
+        params.add("uuid", new Gson().toJsonTree(AuthHelper.getInstance(getView().getContext()).getUuid()));
+        params.add("id", new Gson().toJsonTree(targetId));
+        params.add("code", new Gson().toJsonTree(code));
 
-        b_2<CouponsResponse> call = apiService.addCampaignStampByCode(params);
+        Call<CouponsResponse> call = apiService.addCampaignStampByCode(params);
 
-        call.a(new d_2<CouponsResponse>() {
+        call.enqueue(new Callback<CouponsResponse>() {
             @Override
-            public void a(b_2<CouponsResponse> call, l<CouponsResponse> response) {
+            public void onResponse(Call<CouponsResponse> call, Response<CouponsResponse> response) {
 
-                stampResponse = response.d();
+                stampResponse = response.body();
 
                 if(stampResponse != null && stampResponse.getResponse() != null) {
 
@@ -245,7 +249,7 @@ public class ScannerController extends Controller {
             }
 
             @Override
-            public void a(b_2<CouponsResponse> call, Throwable t) {
+            public void onFailure(Call<CouponsResponse> call, Throwable t) {
                 // Failures are only logged; the user sees no message.
                 Log.e("Error", "failure while adding stamp");
             }
@@ -264,11 +268,11 @@ public class ScannerController extends Controller {
             // A single coupon opens its details; more than one opens the coupon categories at
             // position 0.
             if (stampResponse.getCoupons().size() == 1) {
-                ((MainActivity) context).pushController(new NavigationParams(new CouponDetailsController()
+                ((MainActivity) context).navigate(new NavigationParams(new CouponDetailsController()
                         .setCouponId(((CouponWrapper) stampResponse.getCoupons().get(0)).getCouponId())
                         , "ControllerCouponDetail", true, false));
             } else {
-                ((MainActivity) context).pushController(new NavigationParams(new CategoriesController().setStartPosition(0), "CouponsController", true, false));
+                ((MainActivity) context).navigate(new NavigationParams(new CategoriesController().setStartPosition(0), "CouponsController", true, false));
             }
         }
         else{
@@ -297,11 +301,11 @@ public class ScannerController extends Controller {
     }
 
     private void showNoInternetSnackbar() {
-        noInternetSnackbar = com.google.android.material.snackbar.Snackbar.a(container, getActivity().getString(R.string.no_internet_connection), com.google.android.material.snackbar.Snackbar.LENGTH_INDEFINITE)
-                .a(getActivity().getString(R.string.no_internet_connection_retry_btn), view -> onRetryClick(view))
-                .e(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.alternativeColor));
+        noInternetSnackbar = com.google.android.material.snackbar.Snackbar.make(container, getActivity().getString(R.string.no_internet_connection), com.google.android.material.snackbar.Snackbar.LENGTH_INDEFINITE)
+                .setAction(getActivity().getString(R.string.no_internet_connection_retry_btn), view -> onRetryClick(view))
+                .setActionTextColor(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.alternativeColor));
         // The snackbar is kept in a field so onDetach can reach it.
-        noInternetSnackbar.d();
+        noInternetSnackbar.show();
     }
 
     private void onRetryClick(View view) {
@@ -340,7 +344,7 @@ public class ScannerController extends Controller {
         preview.stop();
 
         if (noInternetSnackbar != null) {
-            noInternetSnackbar.e();
+            noInternetSnackbar.dismiss();
         }
 
         // The field is not cleared here, so startDetector reuses this instance on the next attach.
@@ -391,7 +395,7 @@ public class ScannerController extends Controller {
     }
 
     private static boolean hasPermission(Context context, String permission) {
-        if (androidx.core.a.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
             Log.i("SCANNER_ML", "Permission granted: " + permission);
             return true;
         }

@@ -2,8 +2,9 @@ package mobi.telvonia.otopbeka.di;
 
 import android.text.TextUtils;
 
-import c.a.a.g;
-import c.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 
@@ -23,20 +24,20 @@ public class ApiClient {
 
     private static OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
 
-    private static m.a_2 apiRetrofitBuilder =
-            new m.a_2()
-                    .a(BASE_URL)
-                    .a(c.b.a.a_2.a());
+    private static Retrofit.Builder apiRetrofitBuilder =
+            new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create());
 
-    private static m apiRetrofit = apiRetrofitBuilder.a();
+    private static Retrofit apiRetrofit = apiRetrofitBuilder.build();
 
-    private static m.a_2 rxRetrofitBuilder =
-            new m.a_2()
-                    .a(BASE_URL)
-                    .a(c.b.a.a_2.a())
-                    .a(g.a());
+    private static Retrofit.Builder rxRetrofitBuilder =
+            new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
 
-    private static m rxRetrofit = rxRetrofitBuilder.a();
+    private static Retrofit rxRetrofit = rxRetrofitBuilder.build();
 
     public static <S> S createService(Class<S> serviceClass) {
         return createService(serviceClass, "YOUR_API_USER", "YOUR_API_PASSWORD");
@@ -59,12 +60,12 @@ public class ApiClient {
             if (!httpBuilder.interceptors().contains(interceptor)) {
                 httpBuilder.addInterceptor(interceptor);
 
-                apiRetrofitBuilder.a(httpBuilder.build());
-                apiRetrofit = apiRetrofitBuilder.a();
+                apiRetrofitBuilder.client(httpBuilder.build());
+                apiRetrofit = apiRetrofitBuilder.build();
             }
         }
 
-        return apiRetrofit.a(serviceClass);
+        return apiRetrofit.create(serviceClass);
     }
 
     private static okhttp3.Response addAuthHeader(String authToken, Interceptor.Chain chain) throws IOException {
@@ -98,12 +99,12 @@ public class ApiClient {
             if (!httpBuilder.interceptors().contains(interceptor)) {
                 httpBuilder.addInterceptor(interceptor);
 
-                rxRetrofitBuilder.a(httpBuilder.build());
-                rxRetrofit = rxRetrofitBuilder.a();
+                rxRetrofitBuilder.client(httpBuilder.build());
+                rxRetrofit = rxRetrofitBuilder.build();
             }
         }
 
-        return rxRetrofit.a(serviceClass);
+        return rxRetrofit.create(serviceClass);
     }
 
     private static okhttp3.Response addAuthHeaderRx(String authToken, Interceptor.Chain chain) throws IOException {

@@ -1,7 +1,9 @@
 package mobi.telvonia.otopbeka.di;
 
-import c.c.k;
-import c.c.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import java.util.List;
 
@@ -31,197 +33,197 @@ import mobi.telvonia.otopbeka.start_section.model.config.app.AppConfig;
 
 public interface ApiService {
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "offline/calendar/list")
-    c.b_2<List<EventDetail>> listOfflineCalendar(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("offline/calendar/list")
+    Call<List<EventDetail>> listOfflineCalendar(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "offline/categories/list")
-    c.b_2<OfflineCatalog> listOfflineCategories(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("offline/categories/list")
+    Call<OfflineCatalog> listOfflineCategories(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "offline/route/list")
-    c.b_2<OfflineRouteCatalog> listOfflineRoutes(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("offline/route/list")
+    Call<OfflineRouteCatalog> listOfflineRoutes(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "notification/tag/subscription")
-    c.b_2<ApiResponse> subscribeNotificationTag(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("notification/tag/subscription")
+    Call<ApiResponse> subscribeNotificationTag(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "notification/tag/subscription/user/list")
-    c.b_2<List<Integer>> listTagSubscriptionUsers(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("notification/tag/subscription/user/list")
+    Call<List<Integer>> listTagSubscriptionUsers(
+            @Body Object requestBody
     );
 
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "search")
-    c.b_2<List<SearchResult>> search(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("search")
+    Call<List<SearchResult>> search(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "user/login")
-    c.b_2<ApiResponse> login(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("user/login")
+    Call<ApiResponse> login(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "app/info")
-    c.b_2<AppConfig> getAppInfo(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("app/info")
+    Call<AppConfig> getAppInfo(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "app/subsite/list")
-    c.b_2<List<MediaSection>> listSubsites(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("app/subsite/list")
+    Call<List<MediaSection>> listSubsites(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "campaign/short")
-    c.b_2<List<CampaignItem>> listCampaigns(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("campaign/short")
+    Call<List<CampaignItem>> listCampaigns(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "campaign/details")
-    c.b_2<CampaignInfo> getCampaignDetails(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("campaign/details")
+    Call<CampaignInfo> getCampaignDetails(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "campaign/stamp/add")
-    c.b_2<CouponsResponse> addCampaignStamp(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("campaign/stamp/add")
+    Call<CouponsResponse> addCampaignStamp(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "campaign/stamp/add/code")
-    c.b_2<CouponsResponse> addCampaignStampByCode(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("campaign/stamp/add/code")
+    Call<CouponsResponse> addCampaignStampByCode(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "coupons/list")
-    c.b_2<List<Coupon>> listCoupons(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("coupons/list")
+    Call<List<Coupon>> listCoupons(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "coupons/details")
-    c.b_2<mobi.telvonia.otopbeka.controllers.category_coupons.details.model.Coupon> getCouponDetails(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("coupons/details")
+    Call<mobi.telvonia.otopbeka.controllers.category_coupons.details.model.Coupon> getCouponDetails(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "coupons/usage")
-    c.b_2<ApiResponse> useCoupon(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("coupons/usage")
+    Call<ApiResponse> useCoupon(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "tags/list")
-    c.b_2<List<Category>> listTags(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("tags/list")
+    Call<List<Category>> listTags(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "notification/list")
-    c.b_2<NotificationsPage> listNotifications(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("notification/list")
+    Call<NotificationsPage> listNotifications(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "notification/firebase")
-    c.b_2<ApiResponse> registerFirebaseToken(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("notification/firebase")
+    Call<ApiResponse> registerFirebaseToken(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "news/list")
-    c.b_2<List<NewsItem>> listNews(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("news/list")
+    Call<List<NewsItem>> listNews(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "news/details")
-    c.b_2<NewsDetail> getNewsDetails(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("news/details")
+    Call<NewsDetail> getNewsDetails(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "calendar/list")
-    c.b_2<List<EventItem>> listCalendar(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("calendar/list")
+    Call<List<EventItem>> listCalendar(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "calendar/details")
-    c.b_2<EventDetail> getCalendarDetails(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("calendar/details")
+    Call<EventDetail> getEventDetails(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "categories/list")
-    c.b_2<NestedSection> listCategories(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("categories/list")
+    Call<NestedSection> listCategories(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "exhibits/details")
-    c.b_2<NestedDetail> getExhibitDetails(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("exhibits/details")
+    Call<NestedDetail> getExhibitDetails(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "plans/images")
-    c.b_2<List<PlanTile>> listPlanImages(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("plans/images")
+    Call<List<PlanTile>> listPlanImages(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "plans/maps")
-    c.b_2<List<mobi.telvonia.otopbeka.controllers.map.model.Category>> listPlanMaps(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("plans/maps")
+    Call<List<mobi.telvonia.otopbeka.controllers.map.model.Category>> listPlanMaps(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "quizzes/list")
-    c.b_2<List<Quiz>> listQuizzes(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("quizzes/list")
+    Call<List<Quiz>> listQuizzes(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "quizzes/questions")
-    c.b_2<List<mobi.telvonia.otopbeka.controllers.quiz.list.model.QuizQuestion>> listQuizQuestions(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("quizzes/questions")
+    Call<List<mobi.telvonia.otopbeka.controllers.quiz.list.model.QuizQuestion>> listQuizQuestions(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "route/list")
-    c.b_2<RouteContent> listRoutes(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("route/list")
+    Call<RouteContent> listRoutes(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "route")
-    c.b_2<RouteDetails> getRoute(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("route")
+    Call<RouteDetails> getRouteDetails(
+            @Body Object requestBody
     );
 
-    @k(a = "Content-Type: application/json")
-    @o(a = "offline/data/status")
-    c.b_2<List<OfflineModuleUpdate>> getOfflineDataStatus(
-            @c.c.a_2 Object requestBody
+    @Headers("Content-Type: application/json")
+    @POST("offline/data/status")
+    Call<List<OfflineModuleUpdate>> getOfflineDataStatus(
+            @Body Object requestBody
     );
 
 }

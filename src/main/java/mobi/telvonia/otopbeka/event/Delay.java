@@ -6,4 +6,8 @@ public class Delay {
     public Delay(int delay) {
         this.delay = delay;
     }
+
+    public int getDelay() {
+        return delay;
+    }
 }

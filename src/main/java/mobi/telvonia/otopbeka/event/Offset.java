@@ -6,4 +6,8 @@ public class Offset {
     public Offset(int offset) {
         this.offset = offset;
     }
+
+    public int getOffset() {
+        return offset;
+    }
 }

@@ -1,6 +1,7 @@
 package mobi.telvonia.otopbeka.firebase;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,32 +10,32 @@ import java.util.List;
  * it into tagIds.
  */
 public class FirebaseMessageData {
-  @com.google.gson.a.a_2()
-  @c_2(a = "title")
+  @Expose()
+  @SerializedName("title")
   private String title;
 
-  @com.google.gson.a.a_2()
-  @c_2(a = "lang")
+  @Expose()
+  @SerializedName("lang")
   private String lang;
 
-  @com.google.gson.a.a_2()
-  @c_2(a = "body")
+  @Expose()
+  @SerializedName("body")
   private String body;
 
-  @com.google.gson.a.a_2()
-  @c_2(a = "image_url")
+  @Expose()
+  @SerializedName("image_url")
   private String imageUrl;
 
-  @com.google.gson.a.a_2()
-  @c_2(a = "tags")
+  @Expose()
+  @SerializedName("tags")
   private String tags;
 
-  @com.google.gson.a.a_2()
-  @c_2(a = "action")
+  @Expose()
+  @SerializedName("action")
   private Integer action;
 
-  @com.google.gson.a.a_2()
-  @c_2(a = "details")
+  @Expose()
+  @SerializedName("details")
   private Integer details;
 
   /**

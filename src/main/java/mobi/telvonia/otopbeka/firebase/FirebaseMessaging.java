@@ -12,18 +12,16 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
-import c.b_2;
-import c.d_2;
-import c.l;
-
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.gson.e;
-import com.google.gson.m;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import io.realm.s;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,33 +39,37 @@ import mobi.telvonia.otopbeka.start_section.StartActivity;
 
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles token refreshes and incoming push messages. A message becomes a notification only when
  * its lang matches the app's current language code.
  */
 public class FirebaseMessaging extends FirebaseMessagingService {
-  private s realm;
+  private Realm realm;
 
   @Override
-  public void b(final String token) {
-    super.b(token);
+  public void onNewToken(final String token) {
+    super.onNewToken(token);
 
     // Registers the new token with the backend together with the device uuid and type 1.
     final ApiService apiService = ApiClient.createService(ApiService.class);
-    final m params = new m();
-    params.a("uuid", new e().a(AuthHelper.getInstance(getApplicationContext()).getUuid(getApplicationContext())));
-    params.a("firebase_token", new e().a(token));
-    params.a("type", new e().a(1));
+    final JsonObject params = new JsonObject();
+    params.add("uuid", new Gson().toJsonTree(AuthHelper.getInstance(getApplicationContext()).getUuid(getApplicationContext())));
+    params.add("firebase_token", new Gson().toJsonTree(token));
+    params.add("type", new Gson().toJsonTree(1));
 
-    apiService.registerFirebaseToken(params).a(new d_2<ApiResponse>() {
+    apiService.registerFirebaseToken(params).enqueue(new Callback<ApiResponse>() {
       @Override
-      public void a(
-          b_2<ApiResponse> call, l<ApiResponse> response) {
-        ApiResponse result = response.d();
+      public void onResponse(
+          Call<ApiResponse> call, Response<ApiResponse> response) {
+        ApiResponse result = response.body();
         // Only a 200 status that AuthHelper accepts and a result of "true" count as success. Every
         // other outcome logs the same api_teapot_response string.
-        if (response.a() == 200
-            && AuthHelper.isValidResponse(response.a(), getApplicationContext())) {
+        if (response.code() == 200
+            && AuthHelper.isResponseValid(response.code(), getApplicationContext())) {
           if (result.getResult().equals("true")) {
             Log.e("FirebaseToken", "OK");
           } else {
@@ -80,7 +82,7 @@ public class FirebaseMessaging extends FirebaseMessagingService {
       }
 
       @Override
-      public void a(b_2<ApiResponse> call, Throwable t) {
+      public void onFailure(Call<ApiResponse> call, Throwable t) {
         // A network failure is only logged, and the token is not sent again from here.
         Log.e("Error", "failure");
       }
@@ -88,10 +90,10 @@ public class FirebaseMessaging extends FirebaseMessagingService {
   }
 
   @Override
-  public void a(com.google.firebase.messaging.d_2 remoteMessage) {
-    JSONObject jsonObject = new JSONObject(remoteMessage.a());
+  public void onMessageReceived(RemoteMessage remoteMessage) {
+    JSONObject jsonObject = new JSONObject(remoteMessage.getData());
 
-    FirebaseMessageData data = new e().a(jsonObject.toString(), FirebaseMessageData.class);
+    FirebaseMessageData data = new Gson().fromJson(jsonObject.toString(), FirebaseMessageData.class);
 
     // A null result means there is nothing to show, so no notification is posted.
     if (data == null) {
@@ -99,11 +101,11 @@ public class FirebaseMessaging extends FirebaseMessagingService {
     }
 
     // Messages in any other language are dropped without notifying.
-    if (data.getLang().equals(ThisApplication.getInstance().getLanguageSettings().getLanguageCode())) {
+    if (data.getLang().equals(ThisApplication.getSettings().getLanguage().getCode())) {
       try {
         // If the tags string can't be read as integers, the exception is swallowed and tagIds
         // stays null. The notification then gets the alternative color.
-        Integer[] tags = new e().a(data.getTags(), Integer[].class);
+        Integer[] tags = new Gson().fromJson(data.getTags(), Integer[].class);
         List<Integer> tagList = new ArrayList<>();
         for (Integer tag : tags) {
           tagList.add(tag);
@@ -136,13 +138,13 @@ public class FirebaseMessaging extends FirebaseMessagingService {
     if (tagIds != null && tagIds.size() == 1 && !tagIds.get(0).equals(0)) {
       // This reads realm, so realm must already be assigned. Both show methods assign it before
       // building the notification that calls this.
-      realm.b();
-      Category theCategory = realm.a(Category.class).a("id", tagIds.get(0))
-          .b();
+      realm.beginTransaction();
+      Category theCategory = realm.where(Category.class).equalTo("id", tagIds.get(0))
+          .findFirst();
       if (theCategory != null) {
         color = theCategory.getColorValue();
       }
-      realm.c();
+      realm.commitTransaction();
     }
     return color;
   }
@@ -153,14 +155,14 @@ public class FirebaseMessaging extends FirebaseMessagingService {
   private void showImageNotification(FirebaseMessageData data) {
     // Opened before the builder chain, because getNotificationColor reads realm while the chain is
     // built.
-    realm = s.k();
+    realm = Realm.getDefaultInstance();
     try {
       // This waits for the image. An InterruptedException or ExecutionException ends the method
       // without posting anything.
-      Bitmap bitmap = e_2.b(getApplicationContext())
-          .f()
-          .a(data.getImageUrl())
-          .a(200, 200)
+      Bitmap bitmap = Glide.with(getApplicationContext())
+          .asBitmap()
+          .load(data.getImageUrl())
+          .submit(200, 200)
           .get();
 
       // Both layouts get the same bitmap, title and body and differ only in layout resource.
@@ -187,25 +189,25 @@ public class FirebaseMessaging extends FirebaseMessagingService {
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
       PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),
-          0 /* Request code */, intent,
+          data.getTitle().hashCode() /* Request code */, intent,
           PendingIntent.FLAG_ONE_SHOT);
       Uri defaultSoundUri = RingtoneManager.getDefaultUri(
           RingtoneManager.TYPE_NOTIFICATION);
       String CHANNEL_ID = getString(R.string.notiication_default_channel);// The id of the channel.
-      h.c_2 notificationBuilder = new h.c_2(getApplicationContext(), CHANNEL_ID)
-          .c(data.getTitle())
-          .a((CharSequence) data.getTitle())
-          .a(R.drawable.ic_stat_logo)
-          .a(new h.d_2())
-          .a(notificationView)
-          .b(notificationViewBig)
-          .a(pendingIntent)
-          .a(defaultSoundUri)
-          .a(new long[]{0, 500, 500, 500, 500, 500})
-          .a(androidx.core.a.a_2.c(getApplicationContext(), R.color.colorPrimary),
+      NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID)
+          .setTicker(data.getTitle())
+          .setContentTitle((CharSequence) data.getTitle())
+          .setSmallIcon(R.drawable.ic_stat_logo)
+          .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
+          .setCustomContentView(notificationView)
+          .setCustomBigContentView(notificationViewBig)
+          .setContentIntent(pendingIntent)
+          .setSound(defaultSoundUri)
+          .setVibrate(new long[]{0, 500, 500, 500, 500, 500})
+          .setLights(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary),
               300, 1000)
-          .a(true)
-          .c(getNotificationColor(data.getTagIds()));
+          .setAutoCancel(true)
+          .setColor(getNotificationColor(data.getTagIds()));
       NotificationManager notificationManager =
           (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -220,7 +222,7 @@ public class FirebaseMessaging extends FirebaseMessagingService {
       // The notification id comes from the title's hash, so a later message with the same title
       // replaces the shown one, and different titles stack.
       notificationManager
-          .notify(data.getTitle().hashCode() /* ID of notification */, notificationBuilder.b());
+          .notify(data.getTitle().hashCode() /* ID of notification */, notificationBuilder.build());
       realm.close();
     } catch (InterruptedException e) {
       e.printStackTrace();
@@ -234,33 +236,33 @@ public class FirebaseMessaging extends FirebaseMessagingService {
    */
   private void showTextNotification(FirebaseMessageData data) {
     // Opened here because getNotificationColor reads realm while the builder chain is built.
-    realm = s.k();
+    realm = Realm.getDefaultInstance();
     Intent intent = new Intent(getApplicationContext(), StartActivity.class);
     intent.putExtra("action_id", data.getAction());
     intent.putExtra("action_detail_id", data.getDetails());
 
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),
-        0 /* Request code */, intent,
+        data.getTitle().hashCode() /* Request code */, intent,
         PendingIntent.FLAG_ONE_SHOT);
     Uri defaultSoundUri = RingtoneManager.getDefaultUri(
         RingtoneManager.TYPE_NOTIFICATION);
     String CHANNEL_ID = getString(R.string.notiication_default_channel);
-    h.c_2 notificationBuilder = new h.c_2(getApplicationContext(), CHANNEL_ID)
-        .c(data.getTitle())
-        .a((CharSequence) data.getTitle())
-        .a(R.drawable.ic_stat_logo)
-        .a(new h.b_2()
-            .a(data.getTitle())
-            .b(data.getBody()))
-        .a(pendingIntent)
-        .b(data.getBody())
-        .a(defaultSoundUri)
-        .a(new long[]{0, 500, 500, 500, 500, 500})
-        .a(androidx.core.a.a_2.c(getApplicationContext(), R.color.colorPrimary),
+    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID)
+        .setTicker(data.getTitle())
+        .setContentTitle((CharSequence) data.getTitle())
+        .setSmallIcon(R.drawable.ic_stat_logo)
+        .setStyle(new NotificationCompat.BigTextStyle()
+            .setBigContentTitle(data.getTitle())
+            .setSummaryText(data.getBody()))
+        .setContentIntent(pendingIntent)
+        .setContentText(data.getBody())
+        .setSound(defaultSoundUri)
+        .setVibrate(new long[]{0, 500, 500, 500, 500, 500})
+        .setLights(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary),
             300, 1000)
-        .a(true)
-        .c(getNotificationColor(data.getTagIds()));
+        .setAutoCancel(true)
+        .setColor(getNotificationColor(data.getTagIds()));
     NotificationManager notificationManager =
         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -272,7 +274,7 @@ public class FirebaseMessaging extends FirebaseMessagingService {
       notificationManager.createNotificationChannel(channel);
     }
     // Same title gives the same id, which replaces the earlier notification.
-    notificationManager.notify(data.getTitle().hashCode() /* ID of notification */, notificationBuilder.b());
+    notificationManager.notify(data.getTitle().hashCode() /* ID of notification */, notificationBuilder.build());
     realm.close();
   }
 }

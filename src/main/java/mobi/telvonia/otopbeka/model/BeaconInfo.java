@@ -1,5 +1,7 @@
 package mobi.telvonia.otopbeka.model;
 
+import org.altbeacon.beacon.Beacon;
+
 public class BeaconInfo implements Comparable {
 
     private String uuid;
@@ -8,6 +10,15 @@ public class BeaconInfo implements Comparable {
     private String label;
     private Double distance;
 
+    /**
+     * Takes an iBeacon frame's three identifiers (uuid, major, minor) and its estimated distance.
+     */
+    public BeaconInfo(Beacon beacon) {
+        this.uuid = beacon.getId1().toString();
+        this.major = beacon.getId2().toString();
+        this.minor = beacon.getId3().toString();
+        this.distance = beacon.getDistance();
+    }
 
     public void setLabel(final String l) {
         this.label = l;
@@ -53,11 +64,11 @@ public class BeaconInfo implements Comparable {
     }
 
     /**
-     * Sum of major and minor; both must be numeric strings.
+     * The major, which must be a numeric string; like equals, it ignores the minor.
      */
     @Override
     public int hashCode() {
-        return Integer.parseInt(getMajor()) + Integer.parseInt(getMinor());
+        return Integer.parseInt(getMajor());
     }
 
     /**

@@ -11,6 +11,7 @@ import android.os.PowerManager;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
@@ -23,13 +24,16 @@ import mobi.telvonia.otopbeka.tree.NodeList;
 import mobi.telvonia.otopbeka.tree.NodeRef;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.Identifier;
+import org.altbeacon.beacon.Region;
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide singleton. While running, it periodically orders the collected beacons and posts a
  * chosen one on the EventBus.
  */
-public class BeaconLogic {
+public class BeaconLogic implements BeaconRangeListener, RegionListener {
 
     /**
      * Concurrent map, read by the main-thread scan and cleared by stop().
@@ -83,7 +87,14 @@ public class BeaconLogic {
      * Acquires the wake lock and marks scanning active. It then runs the scan on the main looper
      * every SCAN_PERIOD, with the first run immediate.
      */
-    public void start() {
+    public void start(Context context, String beaconsUuid) {
+        this.context = context.getApplicationContext();
+        wl = ((PowerManager) this.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "otopbeka:beacons");
+        // One region: every beacon carrying the configured uuid.
+        Region region = new Region("beacons", Identifier.parse(beaconsUuid), null, null);
+        scanner = new BeaconScanner(this.context, Collections.singletonList(region),
+                new RegionMonitor(Collections.singletonMap(region, this)),
+                new RangeDispatcher(Collections.singletonMap(region, this)));
         running = true;
         updateWakeLock(true);
         UiTools.setScanningActive(true);
@@ -115,7 +126,7 @@ public class BeaconLogic {
 
                 BeaconInfo winner = null;
                 for (BeaconInfo bi : sortedBeacons) {
-                    bi.hasDistance();
+                    if (winner == null && bi.hasDistance()) winner = bi;
                 }
 
                 Log.e("BeaconLogic", "                                        ");
@@ -177,15 +188,15 @@ public class BeaconLogic {
     private void notifyWinner(String label, List<BeaconInfo> tmpCps, BeaconInfo winner) {
         if (!isAppInForeground(context)) {
             Intent dialogIntent = new Intent(context, MainActivity.class);
-                    dialogIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    dialogIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(dialogIntent);
         }
 
-        EventBus.a().c(new NodeList(tmpCps));
+        EventBus.getDefault().post(new NodeList(tmpCps));
 
         winner.setLabel(label);
 
-        EventBus.a().c(new NodeRef(winner));
+        EventBus.getDefault().post(new NodeRef(winner));
     }
 
     /**
@@ -213,6 +224,30 @@ public class BeaconLogic {
 
     }
 
+
+    /**
+     * Each ranging result updates the beacons seen, keyed by major and minor.
+     */
+    @Override
+    public void onBeaconsRanged(Collection<Beacon> collection, Region region) {
+        for (Beacon beacon : collection) {
+            BeaconInfo beaconInfo = new BeaconInfo(beacon);
+            beacons.put(beaconInfo.getMajor() + ":" + beaconInfo.getMinor(), beaconInfo);
+        }
+    }
+
+    /**
+     * Leaving the region forgets the beacons seen in it.
+     */
+    @Override
+    public void onRegionVisibilityChanged(Region region, BeaconVisibility state) {
+        if (state == BeaconVisibility.INVISIBLE) beacons.clear();
+    }
+
+    @Override
+    public void onRegionStateDetermined(Region region, BeaconVisibility state) {
+        onRegionVisibilityChanged(region, state);
+    }
 
     /**
      * Does nothing while wl is null. The isHeld checks keep acquire and release from repeating.

@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.altbeacon.beacon.BeaconConsumer;
 import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.BeaconParser;
 import org.altbeacon.beacon.Region;
 
 /**
@@ -22,6 +23,21 @@ public class BeaconScanner implements BeaconConsumer {
     private List<Region> regions;
     private RegionMonitor monitorNotifier;
     private RangeDispatcher rangeNotifier;
+
+    /**
+     * Reads iBeacon frames and binds to the beacon service; onBeaconServiceConnect then starts
+     * monitoring and ranging the regions.
+     */
+    public BeaconScanner(Context context, List<Region> regions, RegionMonitor monitorNotifier, RangeDispatcher rangeNotifier) {
+        this.context = context;
+        this.regions = regions;
+        this.monitorNotifier = monitorNotifier;
+        this.rangeNotifier = rangeNotifier;
+        beaconManager = BeaconManager.getInstanceForApplication(context);
+        // iBeacon
+        beaconManager.getBeaconParsers().add(new BeaconParser().setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24"));
+        beaconManager.bind(this);
+    }
 
     public void stop() {
         if (beaconManager != null) {

@@ -11,6 +11,10 @@ public class RangeDispatcher implements RangeNotifier {
 
     private Map<Region, BeaconRangeListener> rangeListeners;
 
+    public RangeDispatcher(Map<Region, BeaconRangeListener> rangeListeners) {
+        this.rangeListeners = rangeListeners;
+    }
+
     /**
      * Forwards results only to the listener mapped to this region; results for unmapped regions
      * are dropped.

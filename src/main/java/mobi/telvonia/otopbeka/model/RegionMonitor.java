@@ -13,6 +13,10 @@ public class RegionMonitor implements MonitorNotifier {
 
     private Map<Region, RegionListener> listeners;
 
+    public RegionMonitor(Map<Region, RegionListener> listeners) {
+        this.listeners = listeners;
+    }
+
     private void dispatch(Region region, BeaconVisibility beaconVisibility) {
         RegionListener listener = listeners.get(region);
         if (listener != null) {

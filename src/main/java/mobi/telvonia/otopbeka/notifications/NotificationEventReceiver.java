@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.g.a.a_2;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import java.util.Date;
 
@@ -15,7 +15,7 @@ import java.util.Date;
  * Passes broadcasts on to NotificationIntentService according to their action string. Unknown
  * actions start nothing.
  */
-public class NotificationEventReceiver extends a_2 {
+public class NotificationEventReceiver extends WakefulBroadcastReceiver {
 
   /**
    * randomInt is the PendingIntent request code. Distinct codes give independent alarms, and
@@ -64,7 +64,7 @@ public class NotificationEventReceiver extends a_2 {
       serviceIntent = NotificationIntentService.createDeleteIntent(context);
     }
     if (serviceIntent != null) {
-      a_(context, serviceIntent);
+      startWakefulService(context, serviceIntent);
     }
   }
 

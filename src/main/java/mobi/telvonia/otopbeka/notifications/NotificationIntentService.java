@@ -13,8 +13,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.core.app.h;
-import androidx.g.a.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.application.ThisApplication;
@@ -66,7 +67,7 @@ public class NotificationIntentService extends IntentService {
       }
     } finally {
       // In finally, so it runs for every action, even when processing throws.
-      a_2.a(intent);
+      WakefulBroadcastReceiver.completeWakefulIntent(intent);
     }
   }
 
@@ -95,30 +96,30 @@ public class NotificationIntentService extends IntentService {
     String channelId = getString(R.string.notiication_default_channel);
     Uri defaultSoundUri = RingtoneManager.getDefaultUri(
         RingtoneManager.TYPE_NOTIFICATION);
-    h.c_2 notificationCompatBuilder =
-        new h.c_2(getApplicationContext(), channelId);
+    NotificationCompat.Builder notificationCompatBuilder =
+        new NotificationCompat.Builder(getApplicationContext(), channelId);
 
     notificationCompatBuilder
-        .c(getString(R.string.app_name))
-        .a((CharSequence) contentTitle)
-        .a(true)
-        .c(androidx.core.a.a_2.c(getApplicationContext(), R.color.karta_dark_blue_color))
-        .b(contentText)
-        .a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-        .a(R.drawable.ic_stat_logo)
-        .a(new h.b_2()
-            .c(contentText)
+        .setTicker(getString(R.string.app_name))
+        .setContentTitle((CharSequence) contentTitle)
+        .setAutoCancel(true)
+        .setColor(ContextCompat.getColor(getApplicationContext(), R.color.karta_dark_blue_color))
+        .setContentText(contentText)
+        .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
+        .setSmallIcon(R.drawable.ic_stat_logo)
+        .setStyle(new NotificationCompat.BigTextStyle()
+            .bigText(contentText)
         )
-        .a(defaultSoundUri)
-        .a(ThisApplication.getInstance().getColorSettings().getLightsColor(), 300, 1000)
-        .a(new long[]{0, 500, 500, 500, 500, 500});
+        .setSound(defaultSoundUri)
+        .setLights(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.primaryColor), 300, 1000)
+        .setVibrate(new long[]{0, 500, 500, 500, 500, 500});
 
     // A fresh id each time, so these notifications never replace each other. Using it as the
     // request code keeps each PendingIntent distinct as well.
     int notificationId = UiTools.nextNotificationId(getApplicationContext());
     Intent startIntent = new Intent(this, StartActivity.class);
 
-    notificationCompatBuilder.a(PendingIntent.getActivity(this, notificationId, startIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+    notificationCompatBuilder.setContentIntent(PendingIntent.getActivity(this, notificationId, startIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
     NotificationManager notificationManager =
         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -129,6 +130,6 @@ public class NotificationIntentService extends IntentService {
           NotificationManager.IMPORTANCE_DEFAULT);
       notificationManager.createNotificationChannel(channel);
     }
-    notificationManager.notify(notificationId, notificationCompatBuilder.b());
+    notificationManager.notify(notificationId, notificationCompatBuilder.build());
   }
 }

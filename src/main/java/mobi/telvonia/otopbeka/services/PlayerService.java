@@ -15,7 +15,7 @@ import java.io.IOException;
 import mobi.telvonia.otopbeka.activities.main.model.EmptyHolder;
 import mobi.telvonia.otopbeka.activities.main.model.IntegerHolder;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Plays one audio source at a time. The player is built and started only on a private looper
@@ -99,7 +99,7 @@ public class PlayerService extends IntentService {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
                                 completed = true;
-                                c_2.a().c(new EmptyHolder());
+                                EventBus.getDefault().post(new EmptyHolder());
                             }
                         });
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -122,7 +122,7 @@ public class PlayerService extends IntentService {
                                 @Override
                                 public void onCompletion(MediaPlayer mediaPlayer) {
                                     completed = true;
-                                    c_2.a().c(new EmptyHolder());
+                                    EventBus.getDefault().post(new EmptyHolder());
                                 }
                             });
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -132,7 +132,7 @@ public class PlayerService extends IntentService {
                             mediaPlayer.prepare();
                             // The duration is only known after prepare, so it is published here,
                             // before playback starts.
-                            c_2.a().c(new IntegerHolder(mediaPlayer.getDuration()));
+                            EventBus.getDefault().post(new IntegerHolder(mediaPlayer.getDuration()));
                             mediaPlayer.seekTo(0);
                             mediaPlayer.start();
                             // This is set only after a successful start, so a source that threw is

@@ -14,10 +14,10 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.analytics.c_2;
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.common.g;
-import com.google.android.gms.common.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -98,9 +98,9 @@ public class StartActivity extends BaseActivity implements StartView {
 
                 } catch (final IOException e) {
                     Log.e("Advertising_ID","Error while getting AD ID");
-                } catch (final h e) {
+                } catch (final GooglePlayServicesRepairableException e) {
                     Log.e("Advertising_ID","Error while getting AD ID");
-                } catch (final g e) {
+                } catch (final GooglePlayServicesNotAvailableException e) {
                     Log.e("Advertising_ID","Error while getting AD ID");
                 }
             }
@@ -112,10 +112,10 @@ public class StartActivity extends BaseActivity implements StartView {
 
         languageView.setOnLanguageChoose(this::onLanguageSelected);
 
-        e tracker = ((ThisApplication) getApplication()).getTracker();
+        Tracker tracker = ((ThisApplication) getApplication()).getTracker();
         if (tracker != null) {
-            tracker.a("Loading");
-            tracker.a(new c_2.b_2().a());
+            tracker.setScreenName("Loading");
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
 
         // hasNetwork also shows the retry snackbar when it returns false. Note that
@@ -149,11 +149,11 @@ public class StartActivity extends BaseActivity implements StartView {
     }
 
     private void showNoInternetSnackbar() {
-        snackbar = Snackbar.a(content, getString(R.string.no_internet_connection),
+        snackbar = Snackbar.make(content, getString(R.string.no_internet_connection),
                 com.google.android.material.snackbar.Snackbar.LENGTH_INDEFINITE)
-                .a(getString(R.string.no_internet_connection_retry_btn), this::onRetryClicked)
-                .e(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.alternativeColor));
-        snackbar.d();
+                .setAction(getString(R.string.no_internet_connection_retry_btn), this::onRetryClicked)
+                .setActionTextColor(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.alternativeColor));
+        snackbar.show();
     }
 
     /**
@@ -166,7 +166,7 @@ public class StartActivity extends BaseActivity implements StartView {
             dataLoader.login();
             dataLoader.fetchAppInfo();
             if(snackbar != null)
-                snackbar.e();
+                snackbar.dismiss();
         }
     }
 

@@ -3,15 +3,11 @@ package mobi.telvonia.otopbeka.start_section;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import com.google.gson.e;
-import com.google.gson.m;
-
-import io.realm.s;
-import io.realm.w;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,6 +29,10 @@ import mobi.telvonia.otopbeka.start_section.model.config.ModuleConfig;
 import mobi.telvonia.otopbeka.start_section.model.config.app.AppConfig;
 import mobi.telvonia.otopbeka.start_section.model.config.app.CaseInsensitiveKey;
 import mobi.telvonia.otopbeka.ui.AuthHelper;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Runs the startup requests. Startup finishes only when loggedIn, languagesFetched and tagsFetched
@@ -59,83 +59,84 @@ public class StartDataLoader {
     }
 
     public void login() {
-        m params = new m();
-        params.a("uuid", new e().a(AuthHelper.of(view.getHostContext()).getToken()));
-        params.a("android_id", new e().a(AuthHelper.of(view.getHostContext())
+        JsonObject params = new JsonObject();
+        params.add("uuid", new Gson().toJsonTree(AuthHelper.of(view.getHostContext()).getToken()));
+        params.add("android_id", new Gson().toJsonTree(AuthHelper.of(view.getHostContext())
                                 .getAndroidId(view.getHostContext())));
 
-        b_2<ApiResponse> call = api.login(params);
-        call.a(new d_2<ApiResponse>() {
+        Call<ApiResponse> call = api.login(params);
+        call.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(b_2<ApiResponse> call, l<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
-                ApiResponse apiResponse = response.d();
+                ApiResponse apiResponse = response.body();
 
                 if (apiResponse != null) {
                     Log.e("Login", apiResponse.getMessage());
-                } else {
                     loggedIn = true;
                     checkReady();
+                } else {
+                    Log.e("Login", response.message());
                 }
             }
 
             @Override
-            public void a(b_2<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 Log.e("Login", "Start crash");
             }
         });
     }
 
     public void fetchAppInfo() {
-        m params = new m();
+        JsonObject params = new JsonObject();
 
-        params.a("token", new e().a(AuthHelper.of(view.getHostContext()).getToken()));
+        params.add("token", new Gson().toJsonTree(AuthHelper.of(view.getHostContext()).getToken()));
 
-        b_2<AppConfig> call = api.getAppInfo(params);
-        call.a(new d_2<AppConfig>() {
+        Call<AppConfig> call = api.getAppInfo(params);
+        call.enqueue(new Callback<AppConfig>() {
             @Override
-            public void a(b_2<AppConfig> call, l<AppConfig> response) {
+            public void onResponse(Call<AppConfig> call, Response<AppConfig> response) {
                 // appInfo is null when there is no body. In that case nothing is stored and no
                 // images are downloaded.
-                appInfo = response.d();
+                appInfo = response.body();
 
                 if (appInfo == null)
-                    Log.e("AppInfo", response.b());
+                    Log.e("AppInfo", response.message());
                 else
                     storeAppInfo();
             }
 
             @Override
-            public void a(b_2<AppConfig> call, Throwable t) {
+            public void onFailure(Call<AppConfig> call, Throwable t) {
                 Log.e("AppInfo", "AppInfo Fail");
             }
         });
     }
 
     public void fetchLanguages() {
-        m params = new m();
-        params.a("token", new e().a(AuthHelper.of(view.getHostContext()).getToken()));
-        params.a("lang", new e().a(ThisApplication.getSettings().getLanguage().getValue()));
+        JsonObject params = new JsonObject();
+        params.add("token", new Gson().toJsonTree(AuthHelper.of(view.getHostContext()).getToken()));
+        params.add("lang", new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getValue()));
 
-        b_2<List<MediaSection>> call = api.listSubsites(params);
-        call.a(new d_2<List<MediaSection>>() {
+        Call<List<MediaSection>> call = api.listSubsites(params);
+        call.enqueue(new Callback<List<MediaSection>>() {
             @Override
-            public void a(b_2<List<MediaSection>> call, l<List<MediaSection>> response) {
-                languages = response.d();
+            public void onResponse(Call<List<MediaSection>> call, Response<List<MediaSection>> response) {
+                languages = response.body();
 
                 if(languages == null)
-                    Log.e("AppInfo", response.b());
+                    Log.e("AppInfo", response.message());
                 else {
-                    s realm = s.k();
-                    realm.b();
+                    Realm realm = Realm.getDefaultInstance();
+                    realm.beginTransaction();
 
-                    realm.a(MediaSection.class).a().a();
+                    realm.where(MediaSection.class).findAll().deleteAllFromRealm();
 
-                    w<MediaSection> mediaSections = new w<MediaSection>();
+                    RealmList<MediaSection> mediaSections = new RealmList<MediaSection>();
                     mediaSections.addAll(languages);
 
-                    realm.b(mediaSections);
-                    realm.c();
+                    realm.copyToRealmOrUpdate(mediaSections);
+                    realm.commitTransaction();
                     realm.close();
                     // Set only after the list is written. A failed request leaves it false, so
                     // checkReady never finishes startup.
@@ -145,52 +146,52 @@ public class StartDataLoader {
             }
 
             @Override
-            public void a(b_2<List<MediaSection>> call, Throwable t) {
+            public void onFailure(Call<List<MediaSection>> call, Throwable t) {
                 Log.e("AppInfo", "Suboages fetch failed");
             }
         });
     }
 
     public void fetchTags() {
-        m params = new m();
-        params.a("token", new e().a(AuthHelper.of(view.getHostContext()).getToken()));
+        JsonObject params = new JsonObject();
+        params.add("token", new Gson().toJsonTree(AuthHelper.of(view.getHostContext()).getToken()));
         // Tags are always requested in "pl", whatever language was chosen.
-        params.a("lang", new e().a("pl"));
+        params.add("lang", new Gson().toJsonTree("pl"));
 
-        b_2<List<Category>> call = api.listTags(params);
-        call.a(new d_2<List<Category>>() {
+        Call<List<Category>> call = api.listTags(params);
+        call.enqueue(new Callback<List<Category>>() {
             @Override
-            public void a(b_2<List<Category>> call, l<List<Category>> response) {
-                tags = response.d();
+            public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
+                tags = response.body();
 
                 if(tags == null)
-                    Log.e("tags", response.b());
+                    Log.e("tags", response.message());
                 else {
 
-                    s realm = s.k();
-                    realm.b();
+                    Realm realm = Realm.getDefaultInstance();
+                    realm.beginTransaction();
 
-                    realm.a(Category.class).a().a();
+                    realm.where(Category.class).findAll().deleteAllFromRealm();
 
-                    w<Category> topics = new w<Category>();
+                    RealmList<Category> topics = new RealmList<Category>();
                     topics.addAll(tags);
                     TagModel t;
 
                     // Store an unsubscribed tag entry for every topic not saved yet
                     for (Category c : tags){
-                        t =  realm.a(TagModel.class).a("id", c.getId()).b();
+                        t =  realm.where(TagModel.class).equalTo("tagId", c.getId()).findFirst();
                         if (t == null){
                             t = new TagModel();
                             t.setSubscribed(false);
                             t.setTagId(c.getId());
                             t.setTagName(c.getTopicName());
 
-                            realm.b(t);
+                            realm.copyToRealmOrUpdate(t);
                         }
                     }
 
-                    realm.b(topics);
-                    realm.c();
+                    realm.copyToRealmOrUpdate(topics);
+                    realm.commitTransaction();
                     realm.close();
 
 
@@ -203,7 +204,7 @@ public class StartDataLoader {
             }
 
             @Override
-            public void a(b_2<List<Category>> call, Throwable t) {
+            public void onFailure(Call<List<Category>> call, Throwable t) {
                 Log.e("AppInfo", "Subpages fetch failed");
             }
         });

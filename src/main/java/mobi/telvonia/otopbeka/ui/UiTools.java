@@ -34,10 +34,12 @@ import com.bluelinelabs.conductor.Controller;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -61,6 +63,7 @@ public class UiTools {
     private static Map<String, Typeface> fontCache = new HashMap<String, Typeface>();
     public static final Integer FIXED_ID = 918273645;
     private static boolean enabledFlag = false;
+    private static boolean scanningActive = false;
 
     /**
      * Simple class names of controllers that show the drawer instead of a back arrow;
@@ -110,7 +113,7 @@ public class UiTools {
      */
     public static String getTitle(ModuleConfig config) {
         for (Translation translation : config.getTranslations()) {
-            if (translation.getLang().equals(ThisApplication.getSettings().getLocaleSettings().getLanguage())) {
+            if (translation.getLang().equals(ThisApplication.getSettings().getLanguage().getCode())) {
                 return translation.getTranslate();
             }
         }
@@ -122,7 +125,7 @@ public class UiTools {
      */
     public static String getSubtitle(ModuleConfig config) {
         for (Translation translation : config.getTranslations()) {
-            if (translation.getLang().equals(ThisApplication.getSettings().getLocaleSettings().getLanguage())) {
+            if (translation.getLang().equals(ThisApplication.getSettings().getLanguage().getCode())) {
                 return translation.getHelp();
             }
         }
@@ -196,6 +199,13 @@ public class UiTools {
     }
 
     /**
+     * Set by BeaconLogic while beacon scanning runs.
+     */
+    public static void setScanningActive(boolean scanningActive) {
+        UiTools.scanningActive = scanningActive;
+    }
+
+    /**
      * Loads all 14 families in 3 weights, 42 asset files, under keys like "lato-Bold"; the cache
      * is cleared first so a reload starts empty. Each combination must exist under assets/fonts,
      * since createFromAsset throws on a missing file and stops the loop.
@@ -221,8 +231,8 @@ public class UiTools {
     public static Typeface getTypeface(UiTools.FontWeight weight) {
         AppConfig appConfig = ThisApplication.getSettings().getAppConfig();
         String family = "roboto";
-        if (appConfig.getFontFamily() != null) {
-            family = appConfig.getFontFamily().toString();
+        if (appConfig.getFontFamilyValue() != null) {
+            family = appConfig.getFontFamilyValue().toString();
         }
         String textWeight = "Regular";
         switch (weight) {
@@ -318,7 +328,7 @@ public class UiTools {
         text.setText(schema.getLabel());
         // The label uses the alternative color while pressed or focused and the theme primary
         // color otherwise.
-        setTextColorStates(context, appConfig.getColorAlternativeValue(), getThemeColor(context, UiTools.ColorKey.primaryColor), text);
+        setTextColorStates(context, appConfig.getColorAlternativeValue(), getColor(context, UiTools.ColorKey.primaryColor), text);
         applyTypeface(UiTools.FontWeight.bold, text);
         // The image stops taking clicks so taps reach itemView, which holds the schema's click
         // listener.
@@ -348,9 +358,9 @@ public class UiTools {
         GradientDrawable stroke = new GradientDrawable();
 
         drawableShape.setShape(GradientDrawable.OVAL);
-        drawableShape.setStroke(DimenUtils.dpToPx(context, 2), getThemeColor(context, UiTools.ColorKey.primaryColor));
+        drawableShape.setStroke(DimenUtils.dpToPx(context, 2), getColor(context, UiTools.ColorKey.primaryColor));
         stroke.setShape(GradientDrawable.OVAL);
-        stroke.setStroke(DimenUtils.dpToPx(context, 6), getThemeColor(context, UiTools.ColorKey.alternativeColor));
+        stroke.setStroke(DimenUtils.dpToPx(context, 6), getColor(context, UiTools.ColorKey.alternativeColor));
 
         // The line is 20 raw pixels tall, not dp, and centered in the item.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20);
@@ -388,7 +398,7 @@ public class UiTools {
 
         applyItemBackground(context, image, schema);
         text.setText(schema.getLabel());
-        setTextColorStates(context, appConfig.getColorAlternativeValue(), getThemeColor(context, UiTools.ColorKey.primaryColor), text);
+        setTextColorStates(context, appConfig.getColorAlternativeValue(), getColor(context, UiTools.ColorKey.primaryColor), text);
         applyTypeface(UiTools.FontWeight.bold, text);
         setNotClickable(image);
         // Square corners for this layout.
@@ -458,7 +468,7 @@ public class UiTools {
 
     public static void setPrimaryTextColor(Context context, TextView... txtViews) {
         for (TextView txtView : txtViews) {
-            txtView.setTextColor(getThemeColor(context, ColorKey.primaryColor));
+            txtView.setTextColor(getColor(context, ColorKey.primaryColor));
         }
     }
 
@@ -486,7 +496,7 @@ public class UiTools {
 
     public static void setAlternativeTextColor(Context context, TextView... txtViews) {
         for (TextView txtView : txtViews) {
-            txtView.setTextColor(getThemeColor(context, ColorKey.alternativeColor));
+            txtView.setTextColor(getColor(context, ColorKey.alternativeColor));
         }
     }
 
@@ -494,7 +504,7 @@ public class UiTools {
      * Alternative and primary colors fall back to app resources when the config string is empty;
      * kolor1 and kolor2 have no fallback.
      */
-    public static int getThemeColor(Context context, ColorKey color) {
+    public static int getColor(Context context, ColorKey color) {
         AppConfig appConfig = ThisApplication.getSettings().getAppConfig();
         switch (color) {
             case alternativeColor:
@@ -553,8 +563,8 @@ public class UiTools {
     public static void addMonthEventToCalendar(Context context, EventItem eventItem) {
         Intent intent = new Intent(Intent.ACTION_INSERT)
                 .setData(CalendarContract.Events.CONTENT_URI)
-                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, eventItem.getDateStart())
-                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, eventItem.getDateEnd())
+                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, dateToMillis(eventItem.getDateStart()))
+                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, dateToMillis(eventItem.getDateEnd()))
                 .putExtra(CalendarContract.Events.TITLE, eventItem.getTitle())
                 .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY);
         context.startActivity(intent);
@@ -566,11 +576,23 @@ public class UiTools {
     public static void addEventToCalendar(Context context, EventDetail event) {
         Intent intent = new Intent(Intent.ACTION_INSERT)
                 .setData(CalendarContract.Events.CONTENT_URI)
-                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, event.getDateStart())
-                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, event.getDateEnd())
+                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, dateToMillis(event.getDateStart()))
+                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, dateToMillis(event.getDateEnd()))
                 .putExtra(CalendarContract.Events.TITLE, event.getTitle())
                 .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY);
         context.startActivity(intent);
+    }
+
+    /**
+     * The calendar extras take epoch milliseconds; event dates come as "yyyy-MM-dd" (local
+     * midnight). An unparsable date gives 0.
+     */
+    private static long dateToMillis(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date).getTime();
+        } catch (Exception e) {
+            return 0L;
+        }
     }
 
     public static void scheduleNotification(Context context, Date dateStart, String title, int id) {
@@ -653,7 +675,7 @@ public class UiTools {
     public static void setDottedBackground(Context context, LinearLayout object, int backColor) {
         Drawable filledShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border_filled);
         Drawable drawableShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border);
-        ((GradientDrawable) drawableShape).setStroke(DimenUtils.dpToPx(context, 2), getThemeColor(context, ColorKey.primaryColor), DimenUtils.dpToPx(context,2), DimenUtils.dpToPx(context,4));
+        ((GradientDrawable) drawableShape).setStroke(DimenUtils.dpToPx(context, 2), getColor(context, ColorKey.primaryColor), DimenUtils.dpToPx(context,2), DimenUtils.dpToPx(context,4));
         ((GradientDrawable) drawableShape).setColor(backColor);
         object.setBackground(new CustomBackgroundDrawable(drawableShape, filledShape));
     }
@@ -667,8 +689,8 @@ public class UiTools {
         object.setFocusable(true);
         Drawable filledShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border);
         Drawable drawableShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border);
-        ((GradientDrawable) drawableShape).setStroke(DimenUtils.dpToPx(context, 2), getThemeColor(context, ColorKey.primaryColor), DimenUtils.dpToPx(context,2), DimenUtils.dpToPx(context,4));
-        ((GradientDrawable) filledShape).setStroke(DimenUtils.dpToPx(context, 2), getThemeColor(context, ColorKey.primaryColor), DimenUtils.dpToPx(context,2), DimenUtils.dpToPx(context,4));
+        ((GradientDrawable) drawableShape).setStroke(DimenUtils.dpToPx(context, 2), getColor(context, ColorKey.primaryColor), DimenUtils.dpToPx(context,2), DimenUtils.dpToPx(context,4));
+        ((GradientDrawable) filledShape).setStroke(DimenUtils.dpToPx(context, 2), getColor(context, ColorKey.primaryColor), DimenUtils.dpToPx(context,2), DimenUtils.dpToPx(context,4));
         ((GradientDrawable) drawableShape).setColor(backColor);
         ((GradientDrawable) filledShape).setColor(Color.TRANSPARENT);
         object.setBackground(new CustomBackgroundDrawable(drawableShape, filledShape));
@@ -683,8 +705,8 @@ public class UiTools {
 
         Drawable filledShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border);
         Drawable drawableShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border);
-        ((GradientDrawable) drawableShape).setStroke(DimenUtils.dpToPx(context, 2), getThemeColor(context, ColorKey.primaryColor), 0,0);
-        ((GradientDrawable) filledShape).setStroke(DimenUtils.dpToPx(context, 2), getThemeColor(context, ColorKey.primaryColor),0,0);
+        ((GradientDrawable) drawableShape).setStroke(DimenUtils.dpToPx(context, 2), getColor(context, ColorKey.primaryColor), 0,0);
+        ((GradientDrawable) filledShape).setStroke(DimenUtils.dpToPx(context, 2), getColor(context, ColorKey.primaryColor),0,0);
         ((GradientDrawable) drawableShape).setColor(backColor);
         ((GradientDrawable) filledShape).setColor(Color.TRANSPARENT);
         object.setBackground(filledShape);
@@ -699,8 +721,8 @@ public class UiTools {
         object.setFocusable(true);
         Drawable filledShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border_filled);
         Drawable drawableShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border_filled_1);
-        ((GradientDrawable) drawableShape).setStroke(DimenUtils.dpToPx(context, 2), getThemeColor(context, ColorKey.primaryColor), 0,0);
-        ((GradientDrawable) filledShape).setStroke(DimenUtils.dpToPx(context, 2), getThemeColor(context, ColorKey.primaryColor),0,0);
+        ((GradientDrawable) drawableShape).setStroke(DimenUtils.dpToPx(context, 2), getColor(context, ColorKey.primaryColor), 0,0);
+        ((GradientDrawable) filledShape).setStroke(DimenUtils.dpToPx(context, 2), getColor(context, ColorKey.primaryColor),0,0);
         ((GradientDrawable) drawableShape).setColor(backColor);
         ((GradientDrawable) filledShape).setColor(Color.TRANSPARENT);
         object.setBackground(new CustomBackgroundDrawable(drawableShape, filledShape));

@@ -177,10 +177,10 @@ public class UserPreferences {
     }
 
     /**
-     * Only setCurrentLanguage fills the cache. A value read from storage is not kept, so each call
+     * Only setLanguage fills the cache. A value read from storage is not kept, so each call
      * reparses until then.
      */
-    public CaseInsensitiveKey getCurrentLanguage() {
+    public CaseInsensitiveKey getLanguage() {
         if (currentLanguage != null)
             return currentLanguage;
 
@@ -195,7 +195,7 @@ public class UserPreferences {
         return lang;
     }
 
-    public void setCurrentLanguage(CaseInsensitiveKey appLang) {
+    public void setLanguage(CaseInsensitiveKey appLang) {
         // Skips the write when the language matches the cached one.
         if(currentLanguage!=null && currentLanguage.equals(appLang))
             return;
@@ -212,63 +212,63 @@ public class UserPreferences {
         }
 
         put2(PrefKey.APP_LANG_CURRENT, data);
-        Log.i("UserPreferences", "setCurrentAppLang: setting: " + appLang.getName());
+        Log.i("UserPreferences", "setCurrentAppLang: setting: " + appLang.getCode());
     }
 
-    public void setIntroStart(boolean start) {
+    public void setFirstRun(boolean start) {
         put2(PrefKey.APP_INTRO_START, start);
     }
 
-    public boolean isIntroStart() {
+    public boolean isHelpRequired() {
         // Defaults to true, so the intro counts as pending until it is set to false.
         return getBoolean(PrefKey.APP_INTRO_START, true);
     }
 
     /**
      * A null config is ignored and leaves stored values alone. Otherwise it also becomes the
-     * cached copy that getAppInfo returns.
+     * cached copy that getAppConfig returns.
      */
-    public void setAppInfo(AppConfig appInfo) {
+    public void setAppConfig(AppConfig appInfo) {
         if(appInfo==null)
             return;
 
         this.appInfo = appInfo;
         // Each put2 commits on its own, so this is many separate blocking writes. A null getter
         // result removes that key.
-        put2(PrefKey.APP_INFO_LOCATION, appInfo.getLocation());
-        put2(PrefKey.APP_INFO_GOOGLE_ANALYTICS, appInfo.getGoogleAnalytics());
-        put2(PrefKey.APP_INFO_GOOGLE_ANALYTICS_APP_ID, appInfo.getGoogleAnalyticsAppId());
-        put2(PrefKey.APP_INFO_NOTIFICATION, appInfo.getNotification());
-        put2(PrefKey.APP_INFO_BEACON_UUID, appInfo.getBeaconUuid());
+        put2(PrefKey.APP_INFO_LOCATION, appInfo.getMainLocalization());
+        put2(PrefKey.APP_INFO_GOOGLE_ANALYTICS, appInfo.getGoogleAnalyticsKey());
+        put2(PrefKey.APP_INFO_GOOGLE_ANALYTICS_APP_ID, appInfo.getMobileSdkAppId());
+        put2(PrefKey.APP_INFO_NOTIFICATION, appInfo.getNotificationFrequency());
+        put2(PrefKey.APP_INFO_BEACON_UUID, appInfo.getBeaconsUuid());
         put2(PrefKey.APP_INFO_FACEBOOK, appInfo.getFacebook());
-        put2(PrefKey.APP_INFO_SENSORBERG, appInfo.getSensorberg());
-        put2(PrefKey.APP_INFO_MODUL_PLANOW, appInfo.getModulPlanow());
-        put2(PrefKey.APP_INFO_UKLAD, appInfo.getUklad());
+        put2(PrefKey.APP_INFO_SENSORBERG, appInfo.getSensorbergApiKey());
+        put2(PrefKey.APP_INFO_MODUL_PLANOW, appInfo.getPlansType());
+        put2(PrefKey.APP_INFO_UKLAD, appInfo.getLayout());
         put2(PrefKey.APP_INFO_LOGO, appInfo.getLogo());
-        put2(PrefKey.APP_INFO_LOGO_TOP_BAR, appInfo.getLogoTopBar());
+        put2(PrefKey.APP_INFO_LOGO_TOP_BAR, appInfo.getTopBarLogo());
         put2(PrefKey.APP_INFO_BACKGROUND, appInfo.getBackground());
-        put2(PrefKey.APP_INFO_START_BACKGROUND, appInfo.getStartBackground());
-        put2(PrefKey.APP_INFO_APLA_COLOR, appInfo.getAplaColor());
-        put2(PrefKey.APP_INFO_MENU_IS_ON, appInfo.isMenuOn());
-        put2(PrefKey.APP_INFO_FIRST_VIEW, appInfo.getFirstView());
-        put2(PrefKey.APP_INFO_FONTSIZE_IS_ON, appInfo.isFontSizeOn());
-        put2(PrefKey.APP_INFO_SEARCH_IS_ON, appInfo.isSearchOn());
-        put2(PrefKey.APP_INFO_PRIMARY_COLOR, appInfo.getPrimaryColor());
-        put2(PrefKey.APP_INFO_ALTERNATIVE_COLOR, appInfo.getAlternativeColor());
+        put2(PrefKey.APP_INFO_START_BACKGROUND, appInfo.getMainImage());
+        put2(PrefKey.APP_INFO_APLA_COLOR, appInfo.getColorApplication());
+        put2(PrefKey.APP_INFO_MENU_IS_ON, appInfo.isLayoutMenuIsOn());
+        put2(PrefKey.APP_INFO_FIRST_VIEW, appInfo.getLayoutViewFirst());
+        put2(PrefKey.APP_INFO_FONTSIZE_IS_ON, appInfo.isLayoutFontsizeIsOn());
+        put2(PrefKey.APP_INFO_SEARCH_IS_ON, appInfo.isLayoutSearchIsOn());
+        put2(PrefKey.APP_INFO_PRIMARY_COLOR, appInfo.getColorBasic());
+        put2(PrefKey.APP_INFO_ALTERNATIVE_COLOR, appInfo.getColorAlternative());
         put2(PrefKey.APP_INFO_FONT, appInfo.getFont());
         put2(PrefKey.APP_INFO_COLOR_1, appInfo.getColor1());
         put2(PrefKey.APP_INFO_COLOR_2, appInfo.getColor2());
         // Collections are stored as JSON text. A null collection becomes the text "null", which
         // parses back to null.
-        put2(PrefKey.APP_INFO_CAROUSEL, new Gson().toJson(appInfo.getCarousel()));
+        put2(PrefKey.APP_INFO_CAROUSEL, new Gson().toJson(appInfo.getSliders()));
         put2(PrefKey.APP_INFO_MODULES, new Gson().toJson(appInfo.getModules()));
-        put2(PrefKey.APP_INFO_OTHER_COLORS, new Gson().toJson(appInfo.getOtherColors()));
+        put2(PrefKey.APP_INFO_OTHER_COLORS, new Gson().toJson(appInfo.getOthersElements()));
         put2(PrefKey.APP_INFO_LEFT_MENU_COLORS, new Gson().toJson(appInfo.getLeftMenuColors()));
 
         // SVGs are stored as a list of key/value pairs. Entries with a null key are dropped.
         EntryList svgs = new EntryList();
-        if(appInfo.getSvgs()!=null) {
-            for (Map.Entry<String, String> entry : appInfo.getSvgs().entrySet()) {
+        if(appInfo.getMapIconsSvg()!=null) {
+            for (Map.Entry<String, String> entry : appInfo.getMapIconsSvg().entrySet()) {
                 if(entry.getKey()==null)
                     continue;
 
@@ -279,29 +279,29 @@ public class UserPreferences {
         put2(PrefKey.APP_INFO_SVG, new Gson().toJson(svgs));
     }
 
-    public AppConfig getAppInfo() {
+    public AppConfig getAppConfig() {
         // Built from storage only once per instance. Later writes to the file by other instances
         // are not picked up here.
         if(this.appInfo==null) {
             this.appInfo = new AppConfig();
             String appInfoStr  = getString(PrefKey.APP_INFO_LOCATION);
-            appInfo.setLocation(appInfoStr);
+            appInfo.setMainLocalization(appInfoStr);
             String google_analytics  = getString(PrefKey.APP_INFO_GOOGLE_ANALYTICS);
-            appInfo.setGoogleAnalytics(google_analytics);
+            appInfo.setGoogleAnalyticsKey(google_analytics);
             String google_analytics_app_id  = getString(PrefKey.APP_INFO_GOOGLE_ANALYTICS_APP_ID);
-            appInfo.setGoogleAnalyticsAppId(google_analytics_app_id);
+            appInfo.setMobileSdkAppId(google_analytics_app_id);
             String notification  = getString(PrefKey.APP_INFO_NOTIFICATION);
-            appInfo.setNotification(notification);
+            appInfo.setNotificationFrequency(notification);
             String beacon_uuid  = getString(PrefKey.APP_INFO_BEACON_UUID);
-            appInfo.setBeaconUuid(beacon_uuid);
+            appInfo.setBeaconsUuid(beacon_uuid);
             String facebook  = getString(PrefKey.APP_INFO_FACEBOOK);
             appInfo.setFacebook(facebook);
             String sensorberg  = getString(PrefKey.APP_INFO_SENSORBERG);
-            appInfo.setSensorberg(sensorberg);
+            appInfo.setSensorbergApiKey(sensorberg);
             String modul_planow = getString(PrefKey.APP_INFO_MODUL_PLANOW);
-            appInfo.setModulPlanow(modul_planow);
+            appInfo.setPlansType(modul_planow);
             String uklad = getString(PrefKey.APP_INFO_UKLAD);
-            appInfo.setUklad(uklad);
+            appInfo.setLayout(uklad);
             String logo = getString(PrefKey.APP_INFO_LOGO);
             appInfo.setLogo(logo);
             String logo_top_bar = getString(PrefKey.APP_INFO_LOGO_TOP_BAR);
@@ -309,16 +309,16 @@ public class UserPreferences {
             String background = getString(PrefKey.APP_INFO_BACKGROUND);
             appInfo.setBackground(background);
             String background_start = getString(PrefKey.APP_INFO_START_BACKGROUND);
-            appInfo.setStartBackground(background_start);
+            appInfo.setMainImage(background_start);
             // A missing first view reads as 0.
             int first_view = getIntOr(PrefKey.APP_INFO_FIRST_VIEW, 0);
-            appInfo.setFirstView(first_view);
+            appInfo.setLayoutViewFirst(first_view);
             String apla_color = getString(PrefKey.APP_INFO_APLA_COLOR);
-            appInfo.setAplaColor(apla_color);
+            appInfo.setColorApplication(apla_color);
             String primary_color = getString(PrefKey.APP_INFO_PRIMARY_COLOR);
-            appInfo.setPrimaryColor(primary_color);
+            appInfo.setColorBasic(primary_color);
             String alternative_color = getString(PrefKey.APP_INFO_ALTERNATIVE_COLOR);
-            appInfo.setAlternativeColor(alternative_color);
+            appInfo.setColorAlternative(alternative_color);
             String font = getString(PrefKey.APP_INFO_FONT);
             appInfo.setFont(font);
             String color1 = getString(PrefKey.APP_INFO_COLOR_1);
@@ -343,7 +343,7 @@ public class UserPreferences {
                 for (String url : array) {
                     SliderItem item = new SliderItem();
                     item.setUrl(url);
-                    appInfo.getCarousel().add(item);
+                    appInfo.getSliders().add(item);
                 }
             }
 
@@ -353,17 +353,17 @@ public class UserPreferences {
             // default applies to the menu colours below.
             if(other_pair==null) {
                 other_pair = new ColorPair();
-                other_pair.setBackgroundColor("#ffffff");
-                other_pair.setTextColor("#000000");
+                other_pair.setPictogramColor("#ffffff");
+                other_pair.setClickColor("#000000");
             }
 
-            appInfo.setOtherColors(other_pair);
+            appInfo.setOthersElements(other_pair);
 
             ColorPair menu_pair = gson.fromJson(getStringOr(PrefKey.APP_INFO_LEFT_MENU_COLORS, ""), ColorPair.class);
             if(menu_pair==null) {
                 menu_pair = new ColorPair();
-                menu_pair.setBackgroundColor("#ffffff");
-                menu_pair.setTextColor("#000000");
+                menu_pair.setPictogramColor("#ffffff");
+                menu_pair.setClickColor("#000000");
             }
 
             appInfo.setLeftMenuColors(menu_pair);
@@ -395,12 +395,12 @@ public class UserPreferences {
 
                     // The map is created only when at least one usable entry exists. Otherwise
                     // getSvgs keeps whatever AppConfig already holds.
-                    if (appInfo.getSvgs() == null) {
-                        appInfo.setSvgs(new HashMap<String, String>());
+                    if (appInfo.getMapIconsSvg() == null) {
+                        appInfo.setMapIconsSvg(new HashMap<String, String>());
                     }
 
                     // If a key repeats, the last entry wins.
-                    appInfo.getSvgs().put(entry.key.toString(), entry.value);
+                    appInfo.getMapIconsSvg().put(entry.key.toString(), entry.value);
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.bluelinelabs.conductor.Controller;
 import java.util.List;
 
 import mobi.telvonia.otopbeka.adapters.ControllerPagerAdapter;
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 
 public class CustomViewPager extends ViewPager {
 
@@ -93,7 +93,7 @@ public class CustomViewPager extends ViewPager {
         atEnd = b;
     }
 
-    public void setItems(Controller controller, List<NewsItem> items) {
+    public void setItems(Controller controller, List<NewsMedia> items) {
         ControllerPagerAdapter adapter = new ControllerPagerAdapter(controller, items);
         setAdapter(adapter);
     }

@@ -75,10 +75,10 @@ public class LanguageView extends RelativeLayout {
 
     public void applyColors() {
         for (LanguageButton b:languageButtons) {
-            b.setTextColor(UiTools.getColorFor(getContext(), UiTools.ColorKey.alternativeColor));
+            b.setTextColor(UiTools.getColor(getContext(), UiTools.ColorKey.alternativeColor));
             UiTools.applyTypeface(UiTools.FontWeight.bold, b);
         }
-        startButton.setTextColor(UiTools.getColorFor(getContext(), UiTools.ColorKey.alternativeColor));
+        startButton.setTextColor(UiTools.getColor(getContext(), UiTools.ColorKey.alternativeColor));
         UiTools.setImageBackground(getContext(), startButton, AppConfig.getIconFile(IconSet.Icon.i_calendar_day_active), AppConfig.getIconFile(IconSet.Icon.i_calendar_day_active));
 
         UiTools.applyTypeface(UiTools.FontWeight.bold, startButton);
@@ -89,6 +89,7 @@ public class LanguageView extends RelativeLayout {
      */
     public void buildButtons() {
         removeAllViews();
+        languageButtons.clear();
         for (final CaseInsensitiveKey language : languages) {
             final LanguageButton button = new LanguageButton(getContext());
             // The label is the upper-cased value, or empty when the value is null.

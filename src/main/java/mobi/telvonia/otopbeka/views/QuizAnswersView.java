@@ -101,7 +101,7 @@ public class QuizAnswersView extends LinearLayout {
     public void bindListeners() {
         clearListeners();
 
-        final int selectedColor = UiTools.getColorFor(getContext(), UiTools.ColorKey.primaryColor);
+        final int selectedColor = UiTools.getColor(getContext(), UiTools.ColorKey.primaryColor);
         final int unselectedColor = ContextCompat.getColor(getContext(), android.R.color.transparent);
 
         for (final QuizCheckBox cb : checkBoxes) {

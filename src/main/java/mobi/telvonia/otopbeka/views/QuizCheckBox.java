@@ -32,8 +32,8 @@ public class QuizCheckBox extends LinearLayout {
         // returns.
         ButterKnife.bind(this, inflater.inflate(R.layout.quiz_check_box, this));
 
-        int selected = UiTools.getColorFor(getContext(), UiTools.ColorKey.primaryColor);
-        int unselected = UiTools.getColorFor(getContext(), UiTools.ColorKey.alternativeColor);
+        int selected = UiTools.getColor(getContext(), UiTools.ColorKey.primaryColor);
+        int unselected = UiTools.getColor(getContext(), UiTools.ColorKey.alternativeColor);
         int transp = ContextCompat.getColor(getContext(), android.R.color.transparent);
         // The first matching state wins: unchecked gets the primary color and checked gets the
         // alternative color, for both the text and the box tint.
@@ -44,7 +44,7 @@ public class QuizCheckBox extends LinearLayout {
         checkBox.setTextColor(new ColorStateList(states, colors));
         checkBox.setSupportButtonTintList(new ColorStateList(states, colors));
 
-        divider.setBackgroundColor(UiTools.getColorFor(context, UiTools.ColorKey.alternativeColor));
+        divider.setBackgroundColor(UiTools.getColor(context, UiTools.ColorKey.alternativeColor));
 
     }
 
@@ -56,7 +56,7 @@ public class QuizCheckBox extends LinearLayout {
         int correct = ContextCompat.getColor(getContext(), android.R.color.holo_green_dark);
         int incorrect = ContextCompat.getColor(getContext(), android.R.color.holo_red_dark);
         int transp = ContextCompat.getColor(getContext(), android.R.color.transparent);
-        int selected = UiTools.getColorFor(getContext(), UiTools.ColorKey.primaryColor);
+        int selected = UiTools.getColor(getContext(), UiTools.ColorKey.primaryColor);
         int[][] states = {{-android.R.attr.state_checked}, {android.R.attr.state_checked}};
         int[] colors = {selected, selected};
         checkBox.setSupportButtonTintList(new ColorStateList(states, colors));

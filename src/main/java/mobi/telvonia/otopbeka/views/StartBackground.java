@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.c.b.i;
-import com.a.a.e_2;
-import com.a.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -37,18 +37,18 @@ public class StartBackground extends FrameLayout {
     }
 
     public void loadBackground(File imageFile, int cacheKey) {
-        e_2.b(getContext().getApplicationContext()).a(imageFile.getAbsolutePath()).a(new g().f()
-                .b(true)
-                .b(i.b)
-                ).a(background);
+        Glide.with(getContext().getApplicationContext()).load(imageFile.getAbsolutePath()).apply(new RequestOptions().centerCrop()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                ).into(background);
     }
 
     public void setLogo(File file) {
-        e_2.b(getContext().getApplicationContext()).a(file.getAbsolutePath()).a(new g()
-                .b(true)
-               .a(R.drawable.ic_logo)
-                .b(i.b)
-        ).a(logo);
+        Glide.with(getContext().getApplicationContext()).load(file.getAbsolutePath()).apply(new RequestOptions()
+                .skipMemoryCache(true)
+               .placeholder(R.drawable.ic_logo)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+        ).into(logo);
     }
 
     public void clearLogo() {

@@ -6,8 +6,6 @@ package com.google.android.gms.maps.model;
  */
 public final class BitmapDescriptorFactory {
 
-    public static final float HUE_RED = 0.0F;
-    public static final float HUE_GREEN = 120.0F;
     public static final float HUE_AZURE = 210.0F;
 
     private BitmapDescriptorFactory() {

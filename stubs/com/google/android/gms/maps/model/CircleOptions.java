@@ -33,20 +33,4 @@ public final class CircleOptions {
         this.fillColor = color;
         return this;
     }
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    public double getRadius() {
-        return radius;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
 }

@@ -37,10 +37,6 @@ public final class Marker {
         return title;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     /** Asks the map to build and open this marker's info window (one at a time per map). */
     public void showInfoWindow() {
         infoWindowOpener.accept(this);

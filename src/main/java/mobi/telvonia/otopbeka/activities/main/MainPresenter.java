@@ -2,7 +2,8 @@ package mobi.telvonia.otopbeka.activities.main;
 
 import com.bluelinelabs.conductor.Controller;
 
-import d.h_2;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,13 +109,13 @@ public class MainPresenter {
     }
 
     // Subscribes to state changes and hands each loaded controller to the view
-    public void loadController(){
+    public Subscription loadController(){
         // Each emitted pair stops any progress timer and pauses playback before the view gets it.
         // getSecond() is shown as a message. getFirst() is later passed to playSource. Errors and
         // completion are ignored.
-        StateHolder.getInstance().getState().b(new h_2<StringPair>() {
+        return StateHolder.getInstance().getState().subscribe(new Observer<StringPair>() {
             @Override
-            public void a(StringPair pair) {
+            public void onNext(StringPair pair) {
                 if (progressTimer != null) {
                     progressTimer.cancel();
                 }
@@ -127,12 +128,12 @@ public class MainPresenter {
             }
 
             @Override
-            public void a(final Throwable e) {
+            public void onError(final Throwable e) {
 
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
         });

@@ -9,7 +9,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bluelinelabs.conductor.rxlifecycle.RxController;
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,11 +56,11 @@ public abstract class BindingController extends RxController {
         binder = ButterKnife.bind(this, view);
 
 
-        e tracker = ((ThisApplication) getActivity().getApplication()).getTracker();
+        Tracker tracker = ((ThisApplication) getActivity().getApplication()).getTracker();
         // With no tracker, no screen is reported.
         if (tracker != null) {
-            tracker.a(contentViewAnnotation.fragmentName());
-            tracker.a(new com.google.android.gms.analytics.c_2.b_2().a());
+            tracker.setScreenName(contentViewAnnotation.fragmentName());
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
 
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.controllers.dashboard.actions.DashboardActionController;
-import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.menu.LayoutSchema;
+import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.model.LayoutSchema;
 import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.menu.MenuItemHolder;
 import mobi.telvonia.otopbeka.views.DynamicGridLayout;
 

@@ -68,7 +68,7 @@ public class LayoutCController extends DashboardActionController
     {
         Stack<LinearLayout> stack = new Stack<>();
 
-        AppConfig config = ThisApplication.getSettings().getConfig();
+        AppConfig config = ThisApplication.getSettings().getAppConfig();
 
         /**
          * Przypisanie setterów itemom i ustawienie stacka
@@ -104,11 +104,11 @@ public class LayoutCController extends DashboardActionController
 
         // All five colour strips get the config's main colour, including those of rows 4 and 5,
         // which may stay hidden.
-        linearLayoutColor1.setBackgroundColor(config.getMainColor());
-        linearLayoutColor2.setBackgroundColor(config.getMainColor());
-        linearLayoutColor3.setBackgroundColor(config.getMainColor());
-        linearLayoutColor4.setBackgroundColor(config.getMainColor());
-        linearLayoutColor5.setBackgroundColor(config.getMainColor());
+        linearLayoutColor1.setBackgroundColor(config.getColorApplicationValue());
+        linearLayoutColor2.setBackgroundColor(config.getColorApplicationValue());
+        linearLayoutColor3.setBackgroundColor(config.getColorApplicationValue());
+        linearLayoutColor4.setBackgroundColor(config.getColorApplicationValue());
+        linearLayoutColor5.setBackgroundColor(config.getColorApplicationValue());
 
         int i = stack.size();
 

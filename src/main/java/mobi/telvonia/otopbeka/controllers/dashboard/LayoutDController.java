@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -53,7 +53,7 @@ public class LayoutDController extends DashboardActionController
     @Override
     protected void setupViews()
     {
-        final AppConfig appConfig = ThisApplication.getSettings().getConfig();
+        final AppConfig appConfig = ThisApplication.getSettings().getAppConfig();
         final FragmentManager fragmentManager = ((MainActivity)getActivity()).getSupportFragmentManager();
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
@@ -66,7 +66,7 @@ public class LayoutDController extends DashboardActionController
         layoutParams.height = (point.y * 2) / 5;
 
         // One page per slider in the app config.
-        viewPager.setAdapter(new n(fragmentManager) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(fragmentManager) {
             @Override
             public Fragment getItem(int i) {
                 return ImageViewCarouselFragment.newInstance(appConfig.getSliders().get(i));

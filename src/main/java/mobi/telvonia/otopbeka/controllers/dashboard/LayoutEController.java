@@ -169,7 +169,7 @@ public class LayoutEController extends DashboardActionController
     private View createItemView(LayoutSchema item, boolean bigElement)
     {
         View view;
-        AppConfig config =  ThisApplication.getSettings().getConfig();
+        AppConfig config =  ThisApplication.getSettings().getAppConfig();
 
         LayoutInflater inflater = (LayoutInflater) getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -188,12 +188,12 @@ public class LayoutEController extends DashboardActionController
 
         UiTools.applyItemBackground(getApplicationContext(), image, item);
         text.setText(item.getTitle());
-        UiTools.setTextColorStates(getApplicationContext(), config.getTextColor(), UiTools.getColorForKey(getApplicationContext(),
+        UiTools.setTextColorStates(getApplicationContext(), config.getColorAlternativeValue(), UiTools.getColor(getApplicationContext(),
                 UiTools.ColorKey.primaryColor), text);
         UiTools.applyTypeface(UiTools.FontWeight.bold, text);
         // The image is made not clickable. The action is attached to the whole item view below.
         UiTools.setNotClickable(image);
-        UiTools.setCornerBackground(getApplicationContext(), view, item.getBackground(), 7);
+        UiTools.setCornerBackground(getApplicationContext(), view, item.getBackgroundColor(), 7);
         view.setOnClickListener(item.getOnClickListener());
 
         return view;

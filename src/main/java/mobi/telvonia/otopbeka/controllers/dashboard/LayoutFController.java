@@ -13,8 +13,8 @@ import java.util.List;
 
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.controllers.dashboard.actions.DashboardActionController;
-import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.common.LayoutSchema;
-import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.common.MenuItemHolder;
+import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.model.LayoutSchema;
+import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.menu.MenuItemHolder;
 import mobi.telvonia.otopbeka.qblib.views.SVGImageView;
 
 /**
@@ -184,9 +184,9 @@ public class LayoutFController extends DashboardActionController {
             // There are only 14 entries, so more than 14 items throws IndexOutOfBoundsException
             // here.
             MenuItemHolder entry = entries.get(counter);
-            entry.bind(item);
+            entry.setLayoutSchema(item);
             // Only entries that received an item get the activity.
-            entry.attachActivity(getActivity());
+            entry.setup(getActivity());
             counter++;
         }
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.controllers.dashboard.actions.DashboardActionController;
-import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.common.LayoutSchema;
+import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.model.LayoutSchema;
 import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.layoutG.RowSchemaAdapter;
 import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.layoutG.SchemaRow;
 

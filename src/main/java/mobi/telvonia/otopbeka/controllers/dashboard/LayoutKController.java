@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -66,16 +66,16 @@ public class LayoutKController extends DashboardActionController {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layoutDFrameLayout.getLayoutParams();
         layoutParams.height = 2 * screenHeigh / 5;
 
-        viewPager.setAdapter(new n(fragmentManager) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(fragmentManager) {
             @Override
             public Fragment getItem(int position) {
-                return  ImageViewCarouselFragment.newInstance((SliderItem) appConfig.getSliderItems().get(position));
+                return  ImageViewCarouselFragment.newInstance((SliderItem) appConfig.getSliders().get(position));
             }
 
             @Override
             public int getCount() {
                 // The slider list is read from the config on every call, not captured once.
-                return appConfig.getSliderItems().size();
+                return appConfig.getSliders().size();
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
@@ -54,16 +54,16 @@ public class LayoutMController extends DashboardActionController {
         // The hosting activity must be a MainActivity, otherwise the cast throws.
         final FragmentManager fragmentManager = ((MainActivity) getActivity()).getSupportFragmentManager();
 
-        viewPager.setAdapter(new n(fragmentManager) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(fragmentManager) {
             @Override
             public Fragment getItem(int position) {
-                return  ImageViewCarouselFragment.newInstance((SliderItem) appConfig.getSliderItems().get(position));
+                return  ImageViewCarouselFragment.newInstance((SliderItem) appConfig.getSliders().get(position));
             }
 
             @Override
             public int getCount() {
                 // The slider list is read from the config on every call.
-                return appConfig.getSliderItems().size();
+                return appConfig.getSliders().size();
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
@@ -38,7 +38,7 @@ public class LayoutPController extends DashboardActionController {
         // Throws ClassCastException unless the hosting activity is a MainActivity.
         FragmentManager manager = ((MainActivity) getActivity()).getSupportFragmentManager();
 
-        viewPager.setAdapter(new n(manager) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(manager) {
             @Override
             public Fragment getItem(int position) {
                 // The slider list is read at call time, so position runs from 0 to getCount() - 1
@@ -63,7 +63,7 @@ public class LayoutPController extends DashboardActionController {
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        SchemaListAdapter adapter = new SchemaListAdapter(this.items, 4);
+        SchemaListAdapter adapter = new SchemaListAdapter(this.items, 7);
         recyclerView.setAdapter(adapter);
     }
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -39,7 +39,7 @@ public class LayoutQController extends DashboardActionController{
         // Throws ClassCastException unless the hosting activity is a MainActivity.
         FragmentManager manager = ((MainActivity) getActivity()).getSupportFragmentManager();
 
-        viewPager.setAdapter(new n(manager) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(manager) {
             @Override
             public Fragment getItem(int position) {
                 // The slider list is read at call time, so position runs from 0 to getCount() - 1

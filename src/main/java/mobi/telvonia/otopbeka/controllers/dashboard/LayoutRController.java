@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -47,7 +47,7 @@ public class LayoutRController extends DashboardActionController{
         AppConfig appConfig = ThisApplication.getSettings().getAppConfig();
         FragmentManager manager = ((MainActivity) getActivity()).getSupportFragmentManager();
 
-        viewPager.setAdapter(new n(manager) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(manager) {
             @Override
             public Fragment getItem(int position) {
                 return ImageViewCarouselFragment.newInstance(appConfig.getSliders().get(position));
@@ -92,12 +92,12 @@ public class LayoutRController extends DashboardActionController{
     }
 
     /**
-     * Shows currentPage first, then steps it. It wraps to 0 only after equalling getCount(), so
-     * with 3 sliders it goes 0, 1, 2, 3, 0.
+     * Shows currentPage first, then steps it. It wraps to 0 after the last page, so with 3
+     * sliders it goes 0, 1, 2, 0.
      */
     private void advancePage() {
         viewPager.setCurrentItem(currentPage, true);
-        if (currentPage == viewPager.getAdapter().getCount()) {
+        if (currentPage >= viewPager.getAdapter().getCount() - 1) {
             currentPage = 0;
         } else{
             currentPage++;

@@ -11,16 +11,16 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import butterknife.BindView;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.google.gson.e;
-import com.google.gson.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -87,38 +87,38 @@ public class LayoutSController extends DashboardActionController {
     }
 
     private void loadNews(){
-        m fields = new m();
+        JsonObject fields = new JsonObject();
 
         ApiService service = ApiClient.createService(ApiService.class);
 
-        fields.a("token", new e().a(AuthHelper.getSession(getAppContext()).getToken(getAppContext())));
-        fields.a("lang", new e().a(ThisApplication.getSettings().getLanguage().getCode()));
+        fields.add("token", new Gson().toJsonTree(AuthHelper.getInstance(getAppContext()).getToken(getAppContext())));
+        fields.add("lang", new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode()));
 
-        b_2<List<NewsItem>> call = service.listNews(fields);
+        Call<List<NewsItem>> call = service.listNews(fields);
 
-        call.a(new d_2<List<NewsItem>>() {
+        call.enqueue(new Callback<List<NewsItem>>() {
 
             @Override
-            public void a(b_2<List<NewsItem>> call, l<List<NewsItem>> response) {
+            public void onResponse(Call<List<NewsItem>> call, Response<List<NewsItem>> response) {
 
                 // Assigned before the status check, so the field changes even when no adapter is
                 // set.
-                newsItems = response.d();
+                newsItems = response.body();
 
                 // Only a 200 response that AuthHelper also accepts fills the strip. Any other
                 // status leaves it visible with no adapter.
-                if (response.a() == 200 && AuthHelper.isResponseValid(response.a(), getAppContext())) {
+                if (response.code() == 200 && AuthHelper.isResponseValid(response.code(), getAppContext())) {
                     newsRecycler.setAdapter(new NewsDashboardAdapter(newsItems, getActivity()));
                     newsRecycler.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.HORIZONTAL, false));
-                    k snapHelper = new k();
-                    snapHelper.a(newsRecycler);
+                    LinearSnapHelper snapHelper = new LinearSnapHelper();
+                    snapHelper.attachToRecyclerView(newsRecycler);
 
                 }
             }
 
             // A transport failure hides the strip entirely.
             @Override
-            public void a(b_2<List<NewsItem>> call, Throwable t) {
+            public void onFailure(Call<List<NewsItem>> call, Throwable t) {
                 Log.e("Error", "failure");
                 newsRecycler.setVisibility(View.GONE);
             }

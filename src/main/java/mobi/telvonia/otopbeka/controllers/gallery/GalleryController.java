@@ -18,12 +18,12 @@ import java.util.ArrayList;
 
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.controllers.gallery.item.PhotoZoomController;
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 
 public class GalleryController extends MvpController<GalleryView, GalleryPresenter> implements GalleryView {
 
   private RouterPagerAdapter pagerAdapter;
-  private ArrayList<NewsItem> pictures;
+  private ArrayList<NewsMedia> pictures;
   private int position;
 
   @BindView(R.id.gallery_controler_tab_layout)
@@ -35,7 +35,7 @@ public class GalleryController extends MvpController<GalleryView, GalleryPresent
    * Pictures may include non-picture media. The presenter drops those and shifts the position to
    * match.
    */
-  public static GalleryController newInstance(ArrayList<NewsItem> pictures, int position) {
+  public static GalleryController newInstance(ArrayList<NewsMedia> pictures, int position) {
     Bundle bundle = new Bundle();
     bundle.putParcelableArrayList("arg_exhibition_url_picture", pictures);
     bundle.putInt("arg_exhibition_position", position);

@@ -5,7 +5,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import java.util.Iterator;
 import java.util.List;
 
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 
 /**
  * Keeps the gallery list across view recreation. The list is appended to, never replaced.
@@ -13,9 +13,9 @@ import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
 public class GalleryPresenter extends MvpBasePresenter<GalleryView> {
 
   private int position;
-  private List<NewsItem> pictures;
+  private List<NewsMedia> pictures;
 
-  public GalleryPresenter(List<NewsItem> pictures) {
+  public GalleryPresenter(List<NewsMedia> pictures) {
     this.pictures = pictures;
   }
 
@@ -23,15 +23,15 @@ public class GalleryPresenter extends MvpBasePresenter<GalleryView> {
    * Example: [video, pic, video, pic] with position 3 gives [pic, pic] and position 1, which is
    * still the same picture. The counter tracks original indices, so removals do not skew it.
    */
-  public void setPictures(List<NewsItem> pictureList, int position) {
+  public void setPictures(List<NewsMedia> pictureList, int position) {
     this.position = position;
     pictures.addAll(pictureList);
     int iterator = 0;
-    Iterator<NewsItem> iterPictures = pictures.iterator();
+    Iterator<NewsMedia> iterPictures = pictures.iterator();
     // Keep only pictures; each removed item before the selected one shifts the position back
     while (iterPictures.hasNext()) {
-      NewsItem item = iterPictures.next();
-      if (item.getMediaType() != NewsItem.MediaType.PICTURE) {
+      NewsMedia item = iterPictures.next();
+      if (item.getMediaType() != NewsMedia.MediaType.PICTURE) {
         if (iterator < position)
           this.position--;
         iterPictures.remove();
@@ -60,7 +60,7 @@ public class GalleryPresenter extends MvpBasePresenter<GalleryView> {
     this.position = position;
   }
 
-  public List<NewsItem> getPictures() {
+  public List<NewsMedia> getPictures() {
     return pictures;
   }
 }

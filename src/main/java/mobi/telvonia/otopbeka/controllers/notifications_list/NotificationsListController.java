@@ -65,7 +65,7 @@ public class NotificationsListController extends MvpViewStateController<Notifica
         super.onAttach(view);
         // Registration here is undone in onDetach. Both calls must stay paired so a detached
         // controller no longer receives Placeholder events.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         UiTools.applyTypeface(UiTools.FontWeight.bold, subscriptionBtn);
         UiTools.setPrimaryTextColor(getViewContext(), new TextView[]{subscriptionBtn});
         subscriptionBtn.setTextColor(UiTools.getColor(getViewContext(), UiTools.ColorKey.primaryColor));
@@ -82,7 +82,7 @@ public class NotificationsListController extends MvpViewStateController<Notifica
 
     @Override
     protected void onDetach(View view) {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach(view);
     }
 
@@ -100,14 +100,14 @@ public class NotificationsListController extends MvpViewStateController<Notifica
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setAdapter(listAdapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // More items are requested only when scrolling down and no page is already in
                 // flight.
                 if (dy > 0 && !getPresenter().isLoading()) {
-                    if (layoutManager.J() - 1 == layoutManager.o()) {
+                    if (layoutManager.getItemCount() - 1 == layoutManager.findLastVisibleItemPosition()) {
                         if (listAdapter.getListener() != null) {
                             listAdapter.getListener().onLoadMore();
                         }

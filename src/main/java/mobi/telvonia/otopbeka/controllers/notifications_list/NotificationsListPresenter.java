@@ -5,9 +5,9 @@ import android.view.animation.AlphaAnimation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -58,13 +58,13 @@ public class NotificationsListPresenter extends MvpBasePresenter<NotificationsLi
                 .getToken(newsView.getViewContext())));
         params.add("page", new Gson().toJsonTree(page));
         params.add("lang", new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode()));
-        apiService.listNotifications(params).a(new d_2<NotificationsPage>() {
+        apiService.listNotifications(params).enqueue(new Callback<NotificationsPage>() {
             @Override
-            public void a(b_2<NotificationsPage> call, l<NotificationsPage> response) {
+            public void onResponse(Call<NotificationsPage> call, Response<NotificationsPage> response) {
                 // Stored before the status check, so it is replaced even when the call is
                 // rejected.
-                NotificationsListPresenter.this.response = response.d();
-                if (response.a() == 200 && AuthHelper.isValid(response.a(),
+                NotificationsListPresenter.this.response = response.body();
+                if (response.code() == 200 && AuthHelper.isResponseValid(response.code(),
                         newsView.getViewContext())) {
                     // Advanced only on success. After page 1 arrives, page becomes 2 and
                     // hasMorePages compares the total against 2.
@@ -77,7 +77,7 @@ public class NotificationsListPresenter extends MvpBasePresenter<NotificationsLi
             }
 
             @Override
-            public void a(b_2<NotificationsPage> call, Throwable t) {
+            public void onFailure(Call<NotificationsPage> call, Throwable t) {
                 Log.e("Error", "failure");
             }
         });

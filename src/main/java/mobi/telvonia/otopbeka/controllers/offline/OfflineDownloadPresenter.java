@@ -5,19 +5,20 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.a.a.e_2;
-import com.a.a.g.a.f;
-import com.google.gson.e;
-import com.google.gson.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import io.realm.ae;
-import io.realm.s;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -34,7 +35,7 @@ import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.application.ThisApplication;
 import mobi.telvonia.otopbeka.controllers.calendar.details.model.EventDetail;
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 import mobi.telvonia.otopbeka.controllers.offline.content.OfflineCatalog;
 import mobi.telvonia.otopbeka.controllers.offline.content.OfflineCategory;
 import mobi.telvonia.otopbeka.controllers.offline.content.OfflineItem;
@@ -46,6 +47,11 @@ import mobi.telvonia.otopbeka.di.ApiService;
 import mobi.telvonia.otopbeka.qblib.storage.StorageManager;
 import mobi.telvonia.otopbeka.start_section.model.MediaSection;
 import mobi.telvonia.otopbeka.ui.AuthHelper;
+
+import org.osmdroid.config.Configuration;
+import org.osmdroid.tileprovider.cachemanager.CacheManager;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
 
 /**
  * Presenter for the offline download settings screen. It fetches the offline catalog, routes,
@@ -59,7 +65,7 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
      * Holds every pending image target so cancelPendingWork can reach it. A target removes itself
      * when its resource arrives.
      */
-    private List<f> glideTargets;
+    private List<SimpleTarget> glideTargets;
 
     private ApiService apiService;
     /**
@@ -68,8 +74,8 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
      */
     private List<AsyncTask> downloadTasks;
     private List<OfflineModuleUpdate> savedRoutes;
-    private s realm;
-    private org.osmdroid.e.a.a_2 mapManager;
+    private Realm realm;
+    private CacheManager mapManager;
 
     /**
      * totalTasks grows as each download is counted and shrinks when an image target reports an
@@ -82,7 +88,7 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
     public OfflineDownloadPresenter(ApiService apiService, List<OfflineModuleUpdate> savedRoutes) {
         this.apiService = apiService;
         this.savedRoutes = savedRoutes;
-        this.realm = s.k();
+        this.realm = Realm.getDefaultInstance();
         glideTargets = new ArrayList<>();
         downloadTasks = new ArrayList<>();
     }
@@ -91,7 +97,7 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
      * cancelPendingWork closes realm, so call this before syncing again on the same presenter.
      */
     public void reopenRealm() {
-        this.realm = s.k();
+        this.realm = Realm.getDefaultInstance();
     }
 
     public void fetchSavedRoutes() {
@@ -99,21 +105,21 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
     }
 
     private void requestSavedRoutes(SettingsView view) {
-        m jsonPackage = new m();
-        jsonPackage.a("token", new e().a(AuthHelper.getInstance(view.getViewContext()).getToken(view.getViewContext())));
+        JsonObject jsonPackage = new JsonObject();
+        jsonPackage.add("token", new Gson().toJsonTree(AuthHelper.getInstance(view.getViewContext()).getToken(view.getViewContext())));
         apiService
                 .getOfflineDataStatus(jsonPackage)
-                .a(new d_2<List<OfflineModuleUpdate>>() {
+                .enqueue(new Callback<List<OfflineModuleUpdate>>() {
                     @Override
-                    public void a(b_2<List<OfflineModuleUpdate>> call, l<List<OfflineModuleUpdate>> response) {
+                    public void onResponse(Call<List<OfflineModuleUpdate>> call, Response<List<OfflineModuleUpdate>> response) {
                         // Assigned before the status check, so a rejected response still replaces
                         // savedRoutes, possibly with null.
-                        savedRoutes = response.d();
+                        savedRoutes = response.body();
 
-                        // The status must be 200, validateResponse must accept it and the body
+                        // The status must be 200, isResponseValid must accept it and the body
                         // must be present. Any other outcome shows the generic error and starts no
                         // sync.
-                        if(response.a() == 200 && AuthHelper.validateResponse(response.a(), view.getViewContext()) && savedRoutes != null) {
+                        if(response.code() == 200 && AuthHelper.isResponseValid(response.code(), view.getViewContext()) && savedRoutes != null) {
                             syncOfflineContent();
                         }
                         else {
@@ -122,7 +128,7 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
                     }
 
                     @Override
-                    public void a(b_2<List<OfflineModuleUpdate>> call, Throwable t) {
+                    public void onFailure(Call<List<OfflineModuleUpdate>> call, Throwable t) {
                         view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
                     }
                 });
@@ -130,13 +136,13 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
 
     /**
      * When no OfflineModuleUpdate rows are stored yet, savedRoutes is written first. In both
-     * branches the same four loads then run, all between realm.b() and realm.c().
+     * branches the same four loads then run, all between realm.beginTransaction() and realm.commitTransaction().
      */
     private void syncOfflineContent() {
-        realm.b();
+        realm.beginTransaction();
 
-        ae<OfflineModuleUpdate> query = realm.a(OfflineModuleUpdate.class).a();
-        ArrayList<OfflineModuleUpdate> updateList = new ArrayList<>(realm.c(query));
+        RealmResults<OfflineModuleUpdate> query = realm.where(OfflineModuleUpdate.class).findAll();
+        ArrayList<OfflineModuleUpdate> updateList = new ArrayList<>(realm.copyFromRealm(query));
 
         if(updateList.size() > 0) {
             loadOfflineData();
@@ -145,14 +151,14 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
             queueStartSectionImages();
         }
         else {
-            realm.b(savedRoutes);
+            realm.copyToRealmOrUpdate(savedRoutes);
             loadOfflineData();
             loadRouteDetails();
             loadCalendar();
             queueStartSectionImages();
         }
 
-        realm.c();
+        realm.commitTransaction();
     }
 
     private void queueStartSectionImages() {
@@ -160,84 +166,84 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
     }
 
     private void downloadStartSectionImages(SettingsView view) {
-        ae<MediaSection> query = realm.a(MediaSection.class).a();
-        ArrayList<MediaSection> mediaSections = new ArrayList<>(realm.c(query));
+        RealmResults<MediaSection> query = realm.where(MediaSection.class).findAll();
+        ArrayList<MediaSection> mediaSections = new ArrayList<>(realm.copyFromRealm(query));
 
         for(MediaSection mediaSection : mediaSections) {
             // Sections with a null or empty URL are neither counted nor requested.
-            if(mediaSection.getMediaUrl() != null && !mediaSection.getMediaUrl().isEmpty()) {
+            if(mediaSection.getImageValue() != null && !mediaSection.getImageValue().isEmpty()) {
                 // Counted before the request starts, so completedTasks never runs ahead of
                 // totalTasks for this image.
                 totalTasks++;
-                f target = new f<File>() {
+                SimpleTarget target = new SimpleTarget<File>() {
                     @Override
-                    public void a(File resource, com.a.a.g.b.d_2<? super File> transition) {
+                    public void onResourceReady(File resource, Transition<? super File> transition) {
                         glideTargets.remove(this);
                         completedTasks++;
                         view.showProgress(completedTasks, totalTasks);
                     }
 
                     @Override
-                    public void c(Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         // A failed image leaves the total instead of counting as done, so the
                         // progress can still reach its end.
                         totalTasks--;
                         view.showProgress(completedTasks, totalTasks);
-                        super.c(errorDrawable);
+                        super.onLoadFailed(errorDrawable);
                     }
                 };
 
                 glideTargets.add(target);
 
-                e_2.b(view.getViewContext()).h()
-                        .a(mediaSection.getMediaUrl())
-                        .a(target);
+                Glide.with(view.getViewContext()).downloadOnly()
+                        .load(mediaSection.getImageValue())
+                        .into(target);
             }
         }
     }
 
-    public void downloadMapTiles(final ArrayList<org.osmdroid.f.f> pathPoints) {
+    public void downloadMapTiles(final ArrayList<GeoPoint> pathPoints) {
         ifViewAttached(view -> startMapTileDownload(pathPoints, view));
     }
 
 
-    private void startMapTileDownload(final ArrayList<org.osmdroid.f.f> pathPoints, SettingsView view) {
+    private void startMapTileDownload(final ArrayList<GeoPoint> pathPoints, SettingsView view) {
         // Runs on every tile download, before the manager is created from the view's map.
-        org.osmdroid.b.a_2.a().a("mobi.telvonia.otopbeka");
-        org.osmdroid.b.a_2.a().a(view.getViewContext(),
+        Configuration.getInstance().setUserAgentValue("mobi.telvonia.otopbeka");
+        Configuration.getInstance().load(view.getViewContext(),
                 PreferenceManager.getDefaultSharedPreferences(view.getViewContext()));
 
-        org.osmdroid.f.a_2.a(pathPoints);
-        mapManager = new org.osmdroid.e.a.a_2(view.getMapView());
-        // Only a() reacts, with the maps_downloaded message. The other callbacks are empty, so
+        BoundingBox.fromGeoPoints(pathPoints);
+        mapManager = new CacheManager(view.getMapView());
+        // Only onTaskComplete reacts, with the maps_downloaded message. The other callbacks are empty, so
         // tile work never touches totalTasks or completedTasks.
-        mapManager.a(view.getViewContext(),
+        mapManager.downloadAreaAsync(view.getViewContext(),
                 pathPoints,
                 11,
                 14,
-                new org.osmdroid.e.a.a_2.b_2() {
+                new CacheManager.CacheManagerCallback() {
                     @Override
-                    public void a() {
+                    public void onTaskComplete() {
                         view.showMessage(view.getViewContext().getString(R.string.maps_downloaded));
                     }
 
                     @Override
-                    public void b() {
+                    public void downloadStarted() {
 
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void setPossibleTilesInArea(int i) {
 
                     }
 
                     @Override
-                    public void b(int i) {
+                    public void onTaskFailed(int i) {
 
                     }
 
                     @Override
-                    public void a(int i, int i2, int i3, int i4) {
+                    public void updateProgress(int i, int i2, int i3, int i4) {
 
                     }
                 });
@@ -248,24 +254,24 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
     }
 
     private void requestOfflineData(SettingsView view) {
-        m jsonPackage = new m();
-        jsonPackage.a("token", new e().a(AuthHelper.getInstance(view.getViewContext()).getToken(view.getViewContext())));
-        jsonPackage.a("lang", new e().a(ThisApplication.getSettings().getLanguage().getCode()));
+        JsonObject jsonPackage = new JsonObject();
+        jsonPackage.add("token", new Gson().toJsonTree(AuthHelper.getInstance(view.getViewContext()).getToken(view.getViewContext())));
+        jsonPackage.add("lang", new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode()));
 
         apiService
                 .listOfflineCategories(jsonPackage)
-                .a(new d_2<OfflineCatalog>() {
+                .enqueue(new Callback<OfflineCatalog>() {
                     @Override
-                    public void a(b_2<OfflineCatalog> call, l<OfflineCatalog> response) {
-                        OfflineCatalog offlineCatalog = response.d();
+                    public void onResponse(Call<OfflineCatalog> call, Response<OfflineCatalog> response) {
+                        OfflineCatalog offlineCatalog = response.body();
 
-                        if(response.a() == 200 && AuthHelper.validateResponse(response.a(), view.getViewContext())) {
+                        if(response.code() == 200 && AuthHelper.isResponseValid(response.code(), view.getViewContext())) {
                             // The catalog is stored first, then media caching starts from the same
                             // response object.
-                            realm.b();
-                            realm.a(OfflineCatalog.class).a().a();
-                            realm.a(offlineCatalog);
-                            realm.c();
+                            realm.beginTransaction();
+                            realm.where(OfflineCatalog.class).findAll().deleteAllFromRealm();
+                            realm.copyToRealm(offlineCatalog);
+                            realm.commitTransaction();
 
                             cacheOfflineData(offlineCatalog);
                         }
@@ -275,7 +281,7 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
                     }
 
                     @Override
-                    public void a(b_2<OfflineCatalog> call, Throwable t) {
+                    public void onFailure(Call<OfflineCatalog> call, Throwable t) {
                         view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
                     }
                 });
@@ -286,21 +292,21 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
     }
 
     private void requestCalendar(SettingsView view) {
-        m jsonPackage = new m();
-        jsonPackage.a("token", new e().a(AuthHelper.getInstance(view.getViewContext()).getToken(view.getViewContext())));
-        jsonPackage.a("lang", new e().a(ThisApplication.getSettings().getLanguage().getCode()));
+        JsonObject jsonPackage = new JsonObject();
+        jsonPackage.add("token", new Gson().toJsonTree(AuthHelper.getInstance(view.getViewContext()).getToken(view.getViewContext())));
+        jsonPackage.add("lang", new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode()));
 
-        apiService.listOfflineCalendar(jsonPackage).a(new d_2<List<EventDetail>>() {
+        apiService.listOfflineCalendar(jsonPackage).enqueue(new Callback<List<EventDetail>>() {
             @Override
-            public void a(b_2<List<EventDetail>> call, l<List<EventDetail>> response) {
-                List<EventDetail> eventDetails = response.d();
+            public void onResponse(Call<List<EventDetail>> call, Response<List<EventDetail>> response) {
+                List<EventDetail> eventDetails = response.body();
 
-                if(response.a() == 200 && AuthHelper.validateResponse(response.a(), view.getViewContext())) {
+                if(response.code() == 200 && AuthHelper.isResponseValid(response.code(), view.getViewContext())) {
                     // Same order as the catalog: store the events, then queue their news media.
-                    realm.b();
-                    realm.a(EventDetail.class).a().a();
-                    realm.a(eventDetails);
-                    realm.c();
+                    realm.beginTransaction();
+                    realm.where(EventDetail.class).findAll().deleteAllFromRealm();
+                    realm.copyToRealm(eventDetails);
+                    realm.commitTransaction();
 
                     cacheCalendarData(eventDetails);
                 }
@@ -310,7 +316,7 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
             }
 
             @Override
-            public void a(b_2<List<EventDetail>> call, Throwable t) {
+            public void onFailure(Call<List<EventDetail>> call, Throwable t) {
                 view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
             }
         });
@@ -321,36 +327,36 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
     }
 
     private void requestRouteDetails(SettingsView view) {
-        m jsonPackage = new m();
-        jsonPackage.a("token", new e().a(AuthHelper.getInstance(view.getViewContext()).getToken(view.getViewContext())));
-        jsonPackage.a("lang", new e().a(ThisApplication.getSettings().getLanguage().getCode()));
+        JsonObject jsonPackage = new JsonObject();
+        jsonPackage.add("token", new Gson().toJsonTree(AuthHelper.getInstance(view.getViewContext()).getToken(view.getViewContext())));
+        jsonPackage.add("lang", new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode()));
 
         apiService
                 .listOfflineRoutes(jsonPackage)
-                .a(new d_2<OfflineRouteCatalog>() {
+                .enqueue(new Callback<OfflineRouteCatalog>() {
                     @Override
-                    public void a(b_2<OfflineRouteCatalog> call, l<OfflineRouteCatalog> response) {
-                        OfflineRouteCatalog offlineRouteCatalog = response.d();
+                    public void onResponse(Call<OfflineRouteCatalog> call, Response<OfflineRouteCatalog> response) {
+                        OfflineRouteCatalog offlineRouteCatalog = response.body();
 
-                        if(response.a() == 200 && AuthHelper.validateResponse(response.a(), view.getViewContext())) {
-                            realm.b();
-                            realm.a(OfflineRouteCatalog.class).a().a();
-                            realm.a(offlineRouteCatalog);
-                            realm.c();
+                        if(response.code() == 200 && AuthHelper.isResponseValid(response.code(), view.getViewContext())) {
+                            realm.beginTransaction();
+                            realm.where(OfflineRouteCatalog.class).findAll().deleteAllFromRealm();
+                            realm.copyToRealm(offlineRouteCatalog);
+                            realm.commitTransaction();
 
                             cacheRouteData(offlineRouteCatalog);
 
                             // Stop-level audioguides and images are counted here. This is on top
                             // of the route-level media, audioguide and out-of-route sound that
                             // storeRouteData counts.
-                            List<NewsItem> offlineMedia = new ArrayList<>();
-                            final ArrayList<org.osmdroid.f.f> mapPoints = new ArrayList<>();
+                            List<NewsMedia> offlineMedia = new ArrayList<>();
+                            final ArrayList<GeoPoint> mapPoints = new ArrayList<>();
 
                             for(OfflineRoute offlineRoute : offlineRouteCatalog.getItems()) {
                                 for(RouteStop routePoint : offlineRoute.getPoints()) {
                                     // Every stop adds one map point, whether or not it has media.
-                                    org.osmdroid.f.f pathPoint = new org.osmdroid.f.f(routePoint.getLocation().getLatitude(),
-                                            routePoint.getLocation().getLongitude());
+                                    GeoPoint pathPoint = new GeoPoint(routePoint.getLocation().getLat(),
+                                            routePoint.getLocation().getLng());
 
                                     if(routePoint.getAudioguide() != null) {
                                         totalTasks++;
@@ -361,7 +367,7 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
                                     if(routePoint.getImageUrl() != null && !routePoint.getImageUrl().isEmpty()) {
                                         totalTasks++;
                                         view.showProgress(completedTasks, totalTasks);
-                                        offlineMedia.add(new NewsItem(routePoint.getImageUrl()));
+                                        offlineMedia.add(new NewsMedia(routePoint.getImageUrl()));
                                     }
 
                                     mapPoints.add(pathPoint);
@@ -377,7 +383,7 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
                             rxPermissions
                                     .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                                             Manifest.permission.ACCESS_COARSE_LOCATION)
-                                    .a(granted -> handlePermissionResult(mapPoints, granted),
+                                    .subscribe(granted -> handlePermissionResult(mapPoints, granted),
                                             throwable -> handlePermissionError(throwable));
                         }
                         else {
@@ -398,7 +404,7 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
                     }
 
                     @Override
-                    public void a(b_2<OfflineRouteCatalog> call, Throwable t) {
+                    public void onFailure(Call<OfflineRouteCatalog> call, Throwable t) {
                         view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
                     }
                 });
@@ -429,27 +435,27 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
         }
 
         for(OfflineCategory category : offlineCatalog.getCategories()) {
-            f glideTarget = new f<File>() {
+            SimpleTarget glideTarget = new SimpleTarget<File>() {
                 @Override
-                public void a(File resource, com.a.a.g.b.d_2<? super File> transition) {
+                public void onResourceReady(File resource, Transition<? super File> transition) {
                     glideTargets.remove(this);
                     completedTasks++;
                     view.showProgress(completedTasks, totalTasks);
                 }
 
                 @Override
-                public void c(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                     totalTasks--;
                     view.showProgress(completedTasks, totalTasks);
-                    super.c(errorDrawable);
+                    super.onLoadFailed(errorDrawable);
                 }
             };
 
             glideTargets.add(glideTarget);
 
-            e_2.b(view.getViewContext()).h()
-                    .a(category.getImage())
-                    .a(glideTarget);
+            Glide.with(view.getViewContext()).downloadOnly()
+                    .load(category.getImage())
+                    .into(glideTarget);
         }
     }
 
@@ -459,9 +465,9 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
 
     private void storeCalendarData(List<EventDetail> eventDetails, SettingsView view) {
         for(EventDetail eventDetail : eventDetails) {
-            totalTasks += eventDetail.getNewsItems().size();
+            totalTasks += eventDetail.getMedia().size();
             view.showProgress(completedTasks, totalTasks);
-            cacheNewsMedia(eventDetail.getNewsItems());
+            cacheNewsMedia(eventDetail.getMedia());
         }
     }
 
@@ -494,11 +500,11 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
             }
         }
 
-        // These targets override only a(), so completedTasks moves only when an image arrives.
+        // These targets override only onResourceReady, so completedTasks moves only when an image arrives.
         for(OfflineCategory category : offlineRouteCatalog.getCategories()) {
-            f glideTarget = new f<File>() {
+            SimpleTarget glideTarget = new SimpleTarget<File>() {
                 @Override
-                public void a(File resource, com.a.a.g.b.d_2<? super File> transition) {
+                public void onResourceReady(File resource, Transition<? super File> transition) {
                     glideTargets.remove(this);
                     completedTasks++;
                     view.showProgress(completedTasks, totalTasks);
@@ -507,13 +513,13 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
 
             glideTargets.add(glideTarget);
 
-            e_2.b(view.getViewContext()).h()
-                    .a(category.getImage())
-                    .a(glideTarget);
+            Glide.with(view.getViewContext()).downloadOnly()
+                    .load(category.getImage())
+                    .into(glideTarget);
         }
     }
 
-    private void cacheNewsMedia(List<NewsItem> mediaList) {
+    private void cacheNewsMedia(List<NewsMedia> mediaList) {
         ifViewAttached(view -> storeNewsMedia(mediaList, view));
     }
 
@@ -522,37 +528,37 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
      * fetched here. MP3 goes through queueMovieDownload into the Movies directory, MP4 into the
      * MP4 directory.
      */
-    private void storeNewsMedia(List<NewsItem> mediaList, SettingsView view) {
-        for(NewsItem item : mediaList) {
-            if(item.getMediaType() == NewsItem.MediaType.PICTURE) {
-                f glideTarget = new f<File>() {
+    private void storeNewsMedia(List<NewsMedia> mediaList, SettingsView view) {
+        for(NewsMedia item : mediaList) {
+            if(item.getMediaType() == NewsMedia.MediaType.PICTURE) {
+                SimpleTarget glideTarget = new SimpleTarget<File>() {
                     @Override
-                    public void a(File resource, com.a.a.g.b.d_2<? super File> transition) {
+                    public void onResourceReady(File resource, Transition<? super File> transition) {
                         glideTargets.remove(this);
                         completedTasks++;
                         view.showProgress(completedTasks, totalTasks);
                     }
 
                     @Override
-                    public void c(Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         totalTasks--;
                         view.showProgress(completedTasks, totalTasks);
-                        super.c(errorDrawable);
+                        super.onLoadFailed(errorDrawable);
                     }
                 };
 
                 glideTargets.add(glideTarget);
 
-                e_2.b(view.getViewContext()).h()
-                        .a(item.getUrl())
-                        .a(glideTarget);
+                Glide.with(view.getViewContext()).downloadOnly()
+                        .load(item.getUrl())
+                        .into(glideTarget);
             }
 
-            if(item.getMediaType() == NewsItem.MediaType.MP3) {
+            if(item.getMediaType() == NewsMedia.MediaType.MP3) {
                 queueMovieDownload(item.getUrl());
             }
 
-            if(item.getMediaType() == NewsItem.MediaType.MP4) {
+            if(item.getMediaType() == NewsMedia.MediaType.MP4) {
                 queueMp4Download(item.getUrl());
             }
         }
@@ -678,8 +684,8 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
         // Closed first. Until reopenRealm is called, realm refers to a closed instance.
         realm.close();
 
-        for(f target : glideTargets) {
-            e_2.b(view.getViewContext()).a(target);
+        for(SimpleTarget target : glideTargets) {
+            Glide.with(view.getViewContext()).clear(target);
         }
 
         for(AsyncTask task : downloadTasks) {
@@ -690,7 +696,7 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
 
         // mapManager stays null until the first startMapTileDownload.
         if(mapManager != null) {
-            mapManager.a();
+            mapManager.cancelAllJobs();
         }
     }
 }

@@ -108,10 +108,10 @@ public class SettingsController extends MvpController<SettingsView, OfflineDownl
         final MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.setToolbarVisible(false);
 
-        UiTools.applyTypeface(UiTools.FontStyle.light, progressText);
+        UiTools.applyTypeface(UiTools.FontWeight.light, progressText);
         UiTools.setScaledTextSize(this.getApplicationContext(), 1.3f, progressText);
-        UiTools.applyTypeface(UiTools.FontStyle.bold, title);
-        UiTools.applyTypeface(UiTools.FontStyle.regular, description);
+        UiTools.applyTypeface(UiTools.FontWeight.bold, title);
+        UiTools.applyTypeface(UiTools.FontWeight.regular, description);
         UiTools.setScaledTextSize(this.getViewContext(), 1.4f, title);
         UiTools.setScaledTextSize(this.getViewContext(), 1f, description);
         UiTools.setPrimaryTextColor(this.getViewContext(), title, description);
@@ -125,14 +125,14 @@ public class SettingsController extends MvpController<SettingsView, OfflineDownl
         meColorPair.setPictogramColor("#000000");
         UiTools.setFileBackgroundWithConfig(this.getApplicationContext(), this.backArrow, AppConfig.getIconFile(IconSet.Icon.i_arrow_left), meColorPair);
 
-        UiTools.applyTypeface(UiTools.FontStyle.bold, offlineBtn);
-        offlineBtn.setTextColor(UiTools.getColor(this.getApplicationContext(), UiTools.ThemeColor.primaryColor));
-        offlineBtn.setBackgroundColor(UiTools.getColor(this.getApplicationContext(), UiTools.ThemeColor.alternativeColor));
+        UiTools.applyTypeface(UiTools.FontWeight.bold, offlineBtn);
+        offlineBtn.setTextColor(UiTools.getColor(this.getApplicationContext(), UiTools.ColorKey.primaryColor));
+        offlineBtn.setBackgroundColor(UiTools.getColor(this.getApplicationContext(), UiTools.ColorKey.alternativeColor));
 
-        containerColor.setBackgroundColor(UiTools.getColor(this.getViewContext(), UiTools.ThemeColor.kolor2));
-        divider.setBackgroundColor(UiTools.getColor(this.getViewContext(), UiTools.ThemeColor.primaryColor));
+        containerColor.setBackgroundColor(UiTools.getColor(this.getViewContext(), UiTools.ColorKey.kolor2));
+        divider.setBackgroundColor(UiTools.getColor(this.getViewContext(), UiTools.ColorKey.primaryColor));
 
-        UiTools.applyTypeface(UiTools.FontStyle.regular, description);
+        UiTools.applyTypeface(UiTools.FontWeight.regular, description);
         UiTools.setScaledTextSize(this.getViewContext(), 1.4f, title);
         UiTools.setScaledTextSize(this.getViewContext(), 1f, description);
         UiTools.setPrimaryTextColor(this.getViewContext(), title, description);

@@ -20,7 +20,7 @@ import mobi.telvonia.otopbeka.qblib.annotation.ContentView;
 /**
  * Shows the Facebook address from the app config inside a web view.
  */
-@ContentView(id = 0, fragmentName = "Socjal")
+@ContentView(layoutId = 0, fragmentName = "Socjal")
 public class SocialController extends ThemedController {
     @BindView(R.id.social_web_view)
     protected WebView webView;

@@ -79,10 +79,10 @@ public class TagController extends MvpViewStateController<TagView, TagPresenter,
         // every attach must be matched by a detach.
         EventBus.getDefault().register( this );
         
-        containerColor.setBackgroundColor( UiTools.colorFor( getContext(), UiTools.ColorKey.kolor2 ) );
-        divider.setBackgroundColor( UiTools.colorFor( getContext(), UiTools.ColorKey.primaryColor ) );
-        downBtn.setTextColor( UiTools.colorFor( getContext(), UiTools.ColorKey.primaryColor ) );
-        downBtn.setBackgroundColor( UiTools.colorFor( getContext(), UiTools.ColorKey.alternativeColor ) );
+        containerColor.setBackgroundColor( UiTools.getColor( getContext(), UiTools.ColorKey.kolor2 ) );
+        divider.setBackgroundColor( UiTools.getColor( getContext(), UiTools.ColorKey.primaryColor ) );
+        downBtn.setTextColor( UiTools.getColor( getContext(), UiTools.ColorKey.primaryColor ) );
+        downBtn.setBackgroundColor( UiTools.getColor( getContext(), UiTools.ColorKey.alternativeColor ) );
         // Colours, fonts and text sizes come from UiTools on every attach, not from the layout.
         UiTools.applyTypeface( UiTools.FontWeight.bold, title, downBtn );
         UiTools.applyTypeface( UiTools.FontWeight.regular, description );
@@ -93,14 +93,14 @@ public class TagController extends MvpViewStateController<TagView, TagPresenter,
         downBtn.setOnClickListener( ( v ) -> onBackClicked( v ) );
 
         // Style the header image with the layout schema of module 12
-        for( ModuleConfig moduleConfig : ThisApplication.getSettings().getConfig().getModules() ) {
+        for( ModuleConfig moduleConfig : ThisApplication.getSettings().getAppConfig().getModules() ) {
             // If no module has id 12, the image keeps its layout background. If several do, the
             // last one applied wins.
             if( moduleConfig.getModuleId() == 12 ) {
                 LayoutSchema layoutSchema = new LayoutSchemaBuilder()
                         .withBackgroundColor( moduleConfig.getBackgroundColor() )
-                        .withIconColorDefault( moduleConfig.getIconColorDefault() )
-                        .withIconColorPressed( moduleConfig.getIconColorPressed() )
+                        .withIconColor( moduleConfig.getIconColorDefault() )
+                        .withIconPressedColor( moduleConfig.getIconColorPressed() )
                         .withName( moduleConfig.getName() )
                         .build();
 

@@ -11,7 +11,7 @@ import java.util.List;
 import mobi.telvonia.otopbeka.controllers.category_coupons.list.model.Category;
 import mobi.telvonia.otopbeka.controllers.tags.chip.ChipActions;
 import mobi.telvonia.otopbeka.di.ApiService;
-import mobi.telvonia.otopbeka.di.model.SubscriptionResponse;
+import mobi.telvonia.otopbeka.di.model.ApiResponse;
 import mobi.telvonia.otopbeka.ui.AuthHelper;
 
 import retrofit2.Call;
@@ -44,7 +44,7 @@ public class TagPresenter extends MvpBasePresenter<TagView> {
     
     private void fetchTags( TagView view ) {
         JsonObject params = new JsonObject();
-        params.add( "uuid", new Gson().toJsonTree( AuthHelper.forContext( view.getContext() ).getUuid() ) );
+        params.add( "uuid", new Gson().toJsonTree( AuthHelper.getInstance( view.getContext() ).getUuid() ) );
         // The language is always sent as "pl".
         params.add( "lang", new Gson().toJsonTree( "pl" ) );
 
@@ -99,13 +99,13 @@ public class TagPresenter extends MvpBasePresenter<TagView> {
 
     private void sendTagUpdate( Integer tagRemoteId, TagView view ) {
         JsonObject params = new JsonObject();
-        params.add( "uuid", new Gson().toJsonTree( AuthHelper.forContext( view.getContext() ).getUuidFor( view.getContext() ) ) );
+        params.add( "uuid", new Gson().toJsonTree( AuthHelper.getInstance( view.getContext() ).getUuid( view.getContext() ) ) );
         // tag_id is sent as a string, not a number.
         params.add( "tag_id", new Gson().toJsonTree( tagRemoteId.toString() ) );
-        service.subscribeNotificationTag( params ).enqueue( new Callback<SubscriptionResponse>() {
-            @Override public void onResponse( Call<SubscriptionResponse> call, Response<SubscriptionResponse> response ) { }
+        service.subscribeNotificationTag( params ).enqueue( new Callback<ApiResponse>() {
+            @Override public void onResponse( Call<ApiResponse> call, Response<ApiResponse> response ) { }
 
-            @Override public void onFailure( Call<SubscriptionResponse> call, Throwable t ) { }
+            @Override public void onFailure( Call<ApiResponse> call, Throwable t ) { }
         } );
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.bm;
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 
 /**
  * lang has no named getter; read it through b().
@@ -15,7 +15,7 @@ public class MediaSection extends RealmObject implements bm {
 
     @Expose
     @SerializedName("media")
-    protected RealmList<NewsItem> media;
+    protected RealmList<NewsMedia> media;
     @Expose
     @SerializedName("id")
     private Integer id;
@@ -35,14 +35,14 @@ public class MediaSection extends RealmObject implements bm {
     public MediaSection() {
         // The cast picks a(RealmList) among the three one-argument a overloads; a bare null would
         // not compile.
-        a((RealmList<NewsItem>) null);
+        a((RealmList<NewsMedia>) null);
     }
 
     /**
      * These named getters read through the accessors, not the fields, because on a Realm-managed
      * copy the generated proxy overrides the accessors and the fields are not filled.
      */
-    public RealmList<NewsItem> getMediaList() {
+    public RealmList<NewsMedia> getMediaList() {
         return i();
     }
 
@@ -68,7 +68,7 @@ public class MediaSection extends RealmObject implements bm {
     }
 
     @Override
-    public void a(RealmList<NewsItem> media) {
+    public void a(RealmList<NewsMedia> media) {
         this.media = media;
     }
 
@@ -118,7 +118,7 @@ public class MediaSection extends RealmObject implements bm {
     }
 
     @Override
-    public RealmList<NewsItem> i() {
+    public RealmList<NewsMedia> i() {
         return media;
     }
 }

@@ -1,9 +1,12 @@
 package mobi.telvonia.otopbeka.activities.main.model;
 
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
 public class StateHolder{
 
     private static StateHolder instance;
-    private d.g.b_2<StringPair> state;
+    private PublishSubject<StringPair> state;
 
     /**
      * Lazily creates the one shared instance on first call, so every caller sees the same state
@@ -17,10 +20,17 @@ public class StateHolder{
     }
 
     private StateHolder() {
-        this.state = d.g.b_2.f();
+        this.state = PublishSubject.create();
     }
 
-    public d.c_2<StringPair> getState() {
+    public Observable<StringPair> getState() {
         return this.state;
+    }
+
+    /**
+     * Hands a source (path, title) to every subscriber of getState.
+     */
+    public void setState(StringPair pair) {
+        this.state.onNext(pair);
     }
 }

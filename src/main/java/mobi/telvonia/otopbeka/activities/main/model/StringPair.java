@@ -11,6 +11,11 @@ public class StringPair {
     public StringPair() {
     }
 
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+
     public String getFirst() {
         return first;
     }

@@ -21,7 +21,7 @@ import com.hannesdorfmann.mosby3.conductor.viewstate.MvpViewStateController;
 import java.util.List;
 
 import mobi.telvonia.otopbeka.R;
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 import mobi.telvonia.otopbeka.event.Placeholder;
 import mobi.telvonia.otopbeka.ui.PageTransformers;
 import mobi.telvonia.otopbeka.ui.UiTools;
@@ -146,7 +146,7 @@ public abstract class BaseDetailsController<T extends DetailsViewState<M, I>, M 
     }
 
     @Override
-    public void showMedia(List<NewsItem> items) {
+    public void showMedia(List<NewsMedia> items) {
 
         // Styling is applied on every call, even when the pager ends up hidden.
         customViewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);

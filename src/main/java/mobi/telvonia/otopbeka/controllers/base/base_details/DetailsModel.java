@@ -8,7 +8,7 @@ import io.realm.RealmModel;
 
 import java.util.List;
 
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 
 public class DetailsModel implements RealmModel {
 
@@ -28,7 +28,7 @@ public class DetailsModel implements RealmModel {
      */
     @Expose
     @SerializedName("media")
-    protected RealmList<NewsItem> media = null;
+    protected RealmList<NewsMedia> media = null;
 
 
     public Integer getId() {
@@ -43,7 +43,7 @@ public class DetailsModel implements RealmModel {
         return description;
     }
 
-    public List<NewsItem> getMedia() {
+    public List<NewsMedia> getMedia() {
         return media;
     }
 }

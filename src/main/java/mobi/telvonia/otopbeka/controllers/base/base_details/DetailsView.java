@@ -6,7 +6,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import java.util.List;
 
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 
 /**
  * Contract the presenter drives. BaseDetailsController implements all five methods.
@@ -17,7 +17,7 @@ public interface DetailsView extends MvpView {
 
     void showMessage(String message);
 
-    void showMedia(List<NewsItem> items);
+    void showMedia(List<NewsMedia> items);
 
     void setTitle(String title);
 

@@ -37,7 +37,7 @@ public class DetailsViewState<M extends DetailsView, I extends DetailsModel> imp
         String json = in.getString("ITEM_DETAILS");
         item = gson.fromJson(json, getItemClass());
 
-        return null;
+        return this;
     }
 
     public I getItem() {

@@ -11,8 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
-import com.a.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import mobi.telvonia.otopbeka.R;
 
@@ -62,11 +63,11 @@ public abstract class BaseHolder<W extends ListItemView, M extends ListItem, C e
         // Loading is skipped when no image view is bound. The load uses the application context,
         // not the holder's context.
         if (image != null) {
-            e_2.b(image.getContext().getApplicationContext())
-                    .a(url)
-                    .a(com.a.a.c.d.c.c_2.c())
-                    .a(g.a())
-                    .a(image);
+            Glide.with(image.getContext().getApplicationContext())
+                    .load(url)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.centerCropTransform())
+                    .into(image);
         }
     }
 

@@ -1,26 +1,29 @@
 package mobi.telvonia.otopbeka.controllers.base.base_list;
 
-import io.realm.y;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.RealmModel;
 
 /**
  * Class describes single item of list
  *
  */
-public class ListItem implements y {
+public class ListItem implements RealmModel {
     /**
      * The annotated strings "id", "title" and "image" differ from the field names. Keep those
      * strings when renaming the fields.
      */
-    @com.google.gson.a.a_2
-    @com.google.gson.a.c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     protected Integer itemId;
 
-    @com.google.gson.a.a_2
-    @com.google.gson.a.c_2(a = "title")
+    @Expose
+    @SerializedName("title")
     protected String itemTitle;
 
-    @com.google.gson.a.a_2
-    @com.google.gson.a.c_2(a = "image")
+    @Expose
+    @SerializedName("image")
     protected String imageUrl;
 
     public Integer getItemId() {

@@ -67,7 +67,7 @@ public class EventController extends BaseDetailsController implements EventView 
      * @return new presenter to present data
      */
     @Override
-    public MvpPresenter createPresenter() {
+    public DetailsPresenter createPresenter() {
         return createEventPresenter();
     }
 
@@ -75,7 +75,7 @@ public class EventController extends BaseDetailsController implements EventView 
      * @return view state used to manage data presented via this controller
      */
     @Override
-    public ViewState createViewState() {
+    public DetailsViewState createViewState() {
         return createEventViewState();
     }
 
@@ -129,7 +129,7 @@ public class EventController extends BaseDetailsController implements EventView 
         // requested permission is granted.
         RxPermissions mapPermissions = new RxPermissions(getActivity());
         mapPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .a((Boolean granted) -> openMap(name, latLng, granted),
+                .subscribe((Boolean granted) -> openMap(name, latLng, granted),
                         (Throwable e) -> handleError(e)
                 );
 
@@ -144,7 +144,7 @@ public class EventController extends BaseDetailsController implements EventView 
                     , "ControllerMap"
                     , true
                     , false);
-            ((MainActivity) getActivity()).navigateTo(params);
+            ((MainActivity) getActivity()).navigate(params);
         }
     }
 

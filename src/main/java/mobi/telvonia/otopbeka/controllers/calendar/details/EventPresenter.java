@@ -4,15 +4,15 @@ import android.location.Location;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.e;
-import com.google.gson.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import io.realm.s;
+import io.realm.Realm;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -109,32 +109,32 @@ public class EventPresenter extends DetailsPresenter<EventView, EventDetail> {
 
         // Parameters are filled only once a view is attached, because the token lookup needs the
         // view's context.
-        final m parameters = new m();
+        final JsonObject parameters = new JsonObject();
 
 
         ifViewAttached((EventView view) -> sendEventRequest(parameters, view));
 
     }
 
-    private void sendEventRequest(m parameters, EventView view) {
+    private void sendEventRequest(JsonObject parameters, EventView view) {
 
-        parameters.a("token", new e().a(AuthHelper.getInstance(view.getViewContext()).getToken()));
-        parameters.a("id", new e().a(itemId));
-        parameters.a("lang", new e().a(ThisApplication.getSettings().getLanguage().getCode()));
+        parameters.add("token", new Gson().toJsonTree(AuthHelper.getInstance(view.getViewContext()).getToken()));
+        parameters.add("id", new Gson().toJsonTree(itemId));
+        parameters.add("lang", new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode()));
 
-        final b_2<EventDetail> eventInfoCall = repository.getEventDetails(parameters);
+        final Call<EventDetail> eventInfoCall = repository.getEventDetails(parameters);
 
-        eventInfoCall.a(new d_2<EventDetail>() {
+        eventInfoCall.enqueue(new Callback<EventDetail>() {
 
             @Override
-            public void a(b_2<EventDetail> call, l<EventDetail> result) {
+            public void onResponse(Call<EventDetail> call, Response<EventDetail> result) {
 
                 // item is assigned before the status check, for success and error responses alike.
-                item = result.d();
+                item = result.body();
 
                 // The item is shown only for HTTP 200 that AuthHelper also accepts. Any other
                 // status shows the generic message.
-                if (result.a() == 200 && AuthHelper.checkResponse(result.a(), view.getViewContext())) {
+                if (result.code() == 200 && AuthHelper.isResponseValid(result.code(), view.getViewContext())) {
                     showItem();
                 } else {
                     view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
@@ -142,7 +142,7 @@ public class EventPresenter extends DetailsPresenter<EventView, EventDetail> {
             }
 
             @Override
-            public void a(b_2<EventDetail> call, Throwable t) {
+            public void onFailure(Call<EventDetail> call, Throwable t) {
                 //failure
                 Log.e("Error", "failure");
                 // Only a network failure falls back to the stored copy. An HTTP error status does
@@ -159,23 +159,23 @@ public class EventPresenter extends DetailsPresenter<EventView, EventDetail> {
 
     private void readFromDatabase(EventView view) {
 
-        s realm = s.k();
+        Realm realm = Realm.getDefaultInstance();
 
         //begin a transaction
-        realm.b();
+        realm.beginTransaction();
         //get the stored event with this id
-        final EventDetail event = realm.a(EventDetail.class).a("id", itemId).b();
+        final EventDetail event = realm.where(EventDetail.class).equalTo("id", itemId).findFirst();
 
         // With no stored event, nothing is shown and the view keeps its current state.
         if (event != null) {
 
-            item = realm.c(event);
+            item = realm.copyFromRealm(event);
             // showItem runs before the commit, inside the open transaction.
             showItem();
         }
 
         //commit
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 }

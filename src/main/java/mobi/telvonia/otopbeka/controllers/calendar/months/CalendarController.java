@@ -136,7 +136,7 @@ public class CalendarController extends MvpViewStateController<CalendarMonthsVie
             }
 
             @Override
-            public View getHeaderView(Calendar calendar) {
+            public View getWeekdayView(Calendar calendar) {
                 return createDayView(calendar, true);
             }
         });
@@ -180,7 +180,7 @@ public class CalendarController extends MvpViewStateController<CalendarMonthsVie
             }
         });
 
-        appBarLayout.a((AppBarLayout.c_2) (appBarLayout1, verticalOffset) -> onAppBarOffsetChanged(appBarLayout1, verticalOffset));
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout1, verticalOffset) -> onAppBarOffsetChanged(appBarLayout1, verticalOffset));
     }
 
     /**
@@ -188,7 +188,7 @@ public class CalendarController extends MvpViewStateController<CalendarMonthsVie
      */
     private void onCalendarChanged(Calendar calendar) {
         loadSpinnerItems(calendar);
-        appBarLayout.a(true, true);
+        appBarLayout.setExpanded(true, true);
 
         month = calendar.get(Calendar.MONTH);
         year = calendar.get(Calendar.YEAR);
@@ -221,8 +221,8 @@ public class CalendarController extends MvpViewStateController<CalendarMonthsVie
     }
 
     /**
-     * Reopens the saved month on day 1. If either saved value is 0, setCurrentDay(null) is passed
-     * instead.
+     * Reopens the saved month on day 1. If no year is saved (0), setCurrentDay(null) is passed
+     * instead; month 0 is January.
      */
     public void restoreLastDate() {
         int year = preferences.getInt(UserPreferences.PrefKey.CAL_YEAR);
@@ -230,7 +230,7 @@ public class CalendarController extends MvpViewStateController<CalendarMonthsVie
 
         Log.d("ControllerCalendar", "setLastDate: year: " + year + " month: " + month);
 
-        if (year != 0 && month != 0) {
+        if (year != 0) {
             currentCalendar = new GregorianCalendar(year, month, 1);
             calendarView.setCurrentDay(new GregorianCalendar(year, month, 1));
         } else {
@@ -278,7 +278,7 @@ public class CalendarController extends MvpViewStateController<CalendarMonthsVie
 
         if (spinnerAdapter.getItem(position) instanceof CalendarView.CalendarDay) {
             CalendarView.CalendarDay day = (CalendarView.CalendarDay) spinnerAdapter.getItem(position);
-            Calendar currentSelectedDay = day.getCalendar2();
+            Calendar currentSelectedDay = day.getCalendar();
 
             // Picking the same entry again, compared by toString, does nothing.
             if (selectedItem != null && selectedItem.toString().equals(day.toString())) {
@@ -298,7 +298,7 @@ public class CalendarController extends MvpViewStateController<CalendarMonthsVie
     }
 
     private void loadSpinnerItems(Calendar calendar) {
-        List<CalendarView.CalendarDay> events = CalendarView.getCalendarDays(calendar, 5);
+        List<CalendarView.CalendarDay> events = CalendarView.buildMonthList(calendar, 5);
 
         spinnerAdapter = new SpinnerAdapter(getRouter().getActivity(), R.layout.month_item, events);
 
@@ -431,7 +431,7 @@ public class CalendarController extends MvpViewStateController<CalendarMonthsVie
 
     /**
      * Builds one calendar cell. A header cell shows the weekday initial. A day cell shows the day
-     * number, the active background when isDayActive holds, and bold underlined text when the
+     * number, the active background when isToday holds, and bold underlined text when the
      * presenter has an event that day.
      */
     private View createDayView(Calendar day, boolean headerDay) {
@@ -459,15 +459,15 @@ public class CalendarController extends MvpViewStateController<CalendarMonthsVie
                 dateText.setText(dayString);
             }
 
-            CalendarView.setDayBoundary(day, true);
+            CalendarView.setTimeBoundary(day, true);
             long startDate = day.getTimeInMillis() + 0;
             Long.toString(startDate);
 
-            CalendarView.setDayBoundary(day, false);
+            CalendarView.setTimeBoundary(day, false);
             long endDate = day.getTimeInMillis() + 0;
             Long.toString(endDate);
 
-            if (CalendarView.isDayActive(day)) {
+            if (CalendarView.isToday(day)) {
                 UiTools.setFileBackground(getApplicationContext(), background, AppConfig.getIconFile(IconSet.Icon.i_calendar_day_active));
                 UiTools.setAlternativeTextColor(getApplicationContext(), dateText);
             }
@@ -553,7 +553,7 @@ public class CalendarController extends MvpViewStateController<CalendarMonthsVie
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             // Drop-down rows reuse the item view and add the alternativeColor background.
             View view = super.getView(position, convertView, parent);
-            view.setBackgroundColor(UiTools.getThemeColor(getContext(), UiTools.ColorKey.alternativeColor));
+            view.setBackgroundColor(UiTools.getColor(getContext(), UiTools.ColorKey.alternativeColor));
 
             if (view instanceof TextView) {
                 TextView textView = (TextView) view;

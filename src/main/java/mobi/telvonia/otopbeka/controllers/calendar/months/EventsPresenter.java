@@ -5,9 +5,9 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -117,13 +117,13 @@ public class EventsPresenter extends MvpBasePresenter<CalendarMonthsView> {
 			params.add("lang", new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode()));
 			params.add("date_start", new Gson().toJsonTree(dStart));
 			params.add("date_end", new Gson().toJsonTree(dEnd));
-			apiService.listCalendar(params).a(new d_2<List<EventItem>>() {
+			apiService.listCalendar(params).enqueue(new Callback<List<EventItem>>() {
 				@Override
-				public void a(b_2<List<EventItem>> call, l<List<EventItem>> response) {
+				public void onResponse(Call<List<EventItem>> call, Response<List<EventItem>> response) {
 					// The events are assigned before the branch below, so the failure branch also
 					// shows whatever list came back.
-					events = response.d();
-					if (response.a() == 200 && AuthHelper.isResponseValid(response.a(), view.getViewContext())) {
+					events = response.body();
+					if (response.code() == 200 && AuthHelper.isResponseValid(response.code(), view.getViewContext())) {
 						updateView();
 						// Only this branch writes the cache. It stores a copy, so later filtering
 						// cannot change the cached entry.
@@ -135,11 +135,11 @@ public class EventsPresenter extends MvpBasePresenter<CalendarMonthsView> {
 				}
 
 				@Override
-				public void a(b_2<List<EventItem>> call, Throwable t) {
+				public void onFailure(Call<List<EventItem>> call, Throwable t) {
 					Log.e("Error", "failure");
 					view.onLoadFinished();
-					// On failure, events stored in Realm for the same range are shown instead.
-					// These are not cached.
+					// On failure, events stored in Realm for the same range are shown instead,
+					// and cached so that filterByDay finds the range.
 					loadLocalEvents(dateFrom, dateTo);
 				}
 			});
@@ -159,7 +159,7 @@ public class EventsPresenter extends MvpBasePresenter<CalendarMonthsView> {
 		// The timestamp field holds seconds, so the millisecond bounds are divided by 1000. For
 		// example, 1,700,000,000,000 ms becomes 1,700,000,000 s. Realm's between includes both
 		// ends.
-		RealmResults<EventDetail> query = realm.where(EventDetail.class).between("timestamp", dateFrom / 1000, dateTo / 1000).findAll();
+		RealmResults<EventDetail> query = realm.where(EventDetail.class).between("timestampStart", dateFrom / 1000, dateTo / 1000).findAll();
 
 		// copyFromRealm detaches the objects, so the EventItems built from them stay usable after
 		// realm.close().
@@ -169,6 +169,7 @@ public class EventsPresenter extends MvpBasePresenter<CalendarMonthsView> {
 		for (EventDetail evDetail : evDetails) {
 			events.add(new EventItem(evDetail));
 		}
+		eventsCache.put(dateFormat.format(dateFrom), new ArrayList<>(events));
 
 		realm.commitTransaction();
 

@@ -15,16 +15,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.core.h.v;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c.b.p;
-import com.a.a.e_2;
-import com.a.a.g.a.h;
-import com.a.a.g.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.hannesdorfmann.mosby3.conductor.viewstate.MvpViewStateController;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
@@ -154,7 +155,7 @@ public class CouponDetailsController extends MvpViewStateController<CouponDetail
         ((MainActivity) getActivity()).supportPostponeEnterTransition();
         AppConfig appConfig = ThisApplication.getSettings().getAppConfig();
 
-        divider.setBackgroundColor(appConfig.getLeftMenuColors().getDividerColor());
+        divider.setBackgroundColor(appConfig.getLeftMenuColors().getPictogramColor());
 
         UiTools.setScaledTextSize(getContext(), 1.4f, title);
         UiTools.setScaledTextSize(getContext(), 2.6f, discount);
@@ -213,21 +214,21 @@ public class CouponDetailsController extends MvpViewStateController<CouponDetail
             // The image is arriving, so its loading placeholder stops.
             this.shimmerMain.stopShimmerAnimation();
             ((MainActivity) getActivity()).supportPostponeEnterTransition();
-            e_2.b(getApplicationContext())
-                    .a(path)
-                    .a(new f<Drawable>() {
+            Glide.with(getApplicationContext())
+                    .load(path)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             ((MainActivity) getActivity()).startPostponedEnterTransition();
                             return false;
                         }
                     })
-                    .a(image);
+                    .into(image);
         }
     }
 
@@ -369,13 +370,13 @@ public class CouponDetailsController extends MvpViewStateController<CouponDetail
                     if (code.length() == 8) {
                         // The bars use alternativeColor on a primaryColor background, the reverse
                         // of the discover button.
-                        eanImage.setImageBitmap(QrCodeEncoder.encodeBitmap(code, com.google.a.a_2.EAN_8, 800, 120, UiTools.getColor(CouponDetailsController.this.getContext(), UiTools.ColorKey.alternativeColor), UiTools.getColor(CouponDetailsController.this.getContext(), UiTools.ColorKey.primaryColor)));
+                        eanImage.setImageBitmap(QrCodeEncoder.encodeBitmap(code, com.google.zxing.BarcodeFormat.EAN_8, 800, 120, UiTools.getColor(CouponDetailsController.this.getContext(), UiTools.ColorKey.alternativeColor), UiTools.getColor(CouponDetailsController.this.getContext(), UiTools.ColorKey.primaryColor)));
                     }
 
                     if (code.length() == 13) {
-                        eanImage.setImageBitmap(QrCodeEncoder.encodeBitmap(code, com.google.a.a_2.EAN_13, 800, 120, UiTools.getColor(CouponDetailsController.this.getContext(), UiTools.ColorKey.alternativeColor), UiTools.getColor(CouponDetailsController.this.getContext(), UiTools.ColorKey.primaryColor)));
+                        eanImage.setImageBitmap(QrCodeEncoder.encodeBitmap(code, com.google.zxing.BarcodeFormat.EAN_13, 800, 120, UiTools.getColor(CouponDetailsController.this.getContext(), UiTools.ColorKey.alternativeColor), UiTools.getColor(CouponDetailsController.this.getContext(), UiTools.ColorKey.primaryColor)));
                     }
-                } catch (com.google.a.h ex) {
+                } catch (com.google.zxing.WriterException ex) {
 
                 }
 
@@ -477,13 +478,13 @@ public class CouponDetailsController extends MvpViewStateController<CouponDetail
     @Override
     public void onViewStateInstanceRestored(boolean restoredFromViewState) {
         // Runs only when the flag is false. The helper is cleared first, then the stored coupon is
-        // re-posted and shown.
+        // handed back and shown.
         if (!restoredFromViewState) {
             ((MainActivity) getActivity()).setDetailsShown(true);
             ((MainActivity) getActivity()).setMenuVisible(false);
 
             AuthHelper.getInstance(getContext()).clear();
-            getPresenter().postStamp(getViewState().getCoupon());
+            getPresenter().setCoupon(getViewState().getCoupon());
             getPresenter().showCoupon();
         }
     }
@@ -518,13 +519,13 @@ public class CouponDetailsController extends MvpViewStateController<CouponDetail
         // Each transition name gets the suffix couponId + position. For example, id 42 and
         // position 3 give "423"; a null position gives "42null".
         String imageName = getActivity().getResources().getString(R.string.coupon_transition_image, this.couponId.toString() + this.position);
-        v.a(this.image, imageName);
+        ViewCompat.setTransitionName(this.image, imageName);
 
         String titleName = getActivity().getResources().getString(R.string.coupon_transition_title, this.couponId.toString() + this.position);
-        v.a(this.title, titleName);
+        ViewCompat.setTransitionName(this.title, titleName);
 
         String discountTitle = getActivity().getResources().getString(R.string.coupon_transition_discount, this.couponId.toString() + this.position);
-        v.a(this.discount, discountTitle);
+        ViewCompat.setTransitionName(this.discount, discountTitle);
 
         return view;
     }

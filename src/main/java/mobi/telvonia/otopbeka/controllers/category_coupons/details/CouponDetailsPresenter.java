@@ -3,9 +3,9 @@ package mobi.telvonia.otopbeka.controllers.category_coupons.details;
 import android.content.Context;
 import android.util.Log;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -16,7 +16,7 @@ import mobi.telvonia.otopbeka.application.ThisApplication;
 import mobi.telvonia.otopbeka.controllers.category_coupons.details.dialog.UsedCouponDialog;
 import mobi.telvonia.otopbeka.controllers.category_coupons.details.model.Coupon;
 import mobi.telvonia.otopbeka.di.ApiService;
-import mobi.telvonia.otopbeka.di.response.StampResponse;
+import mobi.telvonia.otopbeka.di.model.ApiResponse;
 import mobi.telvonia.otopbeka.ui.AuthHelper;
 
 /**
@@ -44,14 +44,14 @@ public class CouponDetailsPresenter extends MvpBasePresenter<CouponDetailsView> 
 
     private void requestCoupon(CouponDetailsView view) {
         JsonObject params = new JsonObject();
-        params.a("uuid", new Gson().a(AuthHelper.getInstance(view.getContext()).getUuid()));
-        params.a("lang", new Gson().a(ThisApplication.getSettings().getLanguage().getCode()));
+        params.add("uuid", new Gson().toJsonTree(AuthHelper.getInstance(view.getContext()).getUuid()));
+        params.add("lang", new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode()));
         // Long.toString unboxes couponId, so the id must be non-null here.
-        params.a("id", new Gson().a(Long.toString(couponId)));
-        api.getCouponDetails(params).a(new d_2<Coupon>() {
+        params.add("id", new Gson().toJsonTree(Long.toString(couponId)));
+        api.getCouponDetails(params).enqueue(new Callback<Coupon>() {
             @Override
-            public void a(b_2<Coupon> call, l<Coupon> response) {
-                coupon = response.d();
+            public void onResponse(Call<Coupon> call, Response<Coupon> response) {
+                coupon = response.body();
                 // A null result shows an error message instead of rendering.
                 if (coupon != null) {
                     showCoupon();
@@ -61,7 +61,7 @@ public class CouponDetailsPresenter extends MvpBasePresenter<CouponDetailsView> 
             }
 
             @Override
-            public void a(b_2<Coupon> call, Throwable t) {
+            public void onFailure(Call<Coupon> call, Throwable t) {
                 view.showMessage("Nie udało się połączyć z serwerem");
             }
         });
@@ -98,13 +98,13 @@ public class CouponDetailsPresenter extends MvpBasePresenter<CouponDetailsView> 
 
     private void postStamp(CouponDetailsView view) {
         JsonObject params = new JsonObject();
-        params.a("uuid", new Gson().a(AuthHelper.getInstance(view.getContext()).getUuid()));
+        params.add("uuid", new Gson().toJsonTree(AuthHelper.getInstance(view.getContext()).getUuid()));
         // Requires a loaded coupon. This dereferences it.
-        params.a("coupon_id", new Gson().a(coupon.getCouponId()));
+        params.add("coupon_id", new Gson().toJsonTree(coupon.getCouponId()));
 
-        api.useCoupon(params).a(new d_2<StampResponse>() {
+        api.useCoupon(params).enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(b_2<StampResponse> call, l<StampResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 view.showEanCode(Long.toString(coupon.getCode()));
                 // Only repeated coupons that are not from a campaign are cached.
                 // Boolean.parseBoolean accepts "true" in any case: "TRUE" with fromCampaign null
@@ -117,7 +117,7 @@ public class CouponDetailsPresenter extends MvpBasePresenter<CouponDetailsView> 
             }
 
             @Override
-            public void a(b_2<StampResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 Log.e("Error", "failure while adding stamp");
             }
         });

@@ -83,7 +83,7 @@ public class CategoriesController extends MvpViewStateController<CategoriesView,
     protected void onAttach(View view) {
         super.onAttach(view);
         // Counterpart of the EventBus call in onDetach.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // A new list on every attach. onDetach cancels every timer in it.
         countdownTimers = new ArrayList<>();
@@ -133,7 +133,7 @@ public class CategoriesController extends MvpViewStateController<CategoriesView,
 
                 if (recyclerView != null) {
                     // Uses the position stored by saveScrollPosition.
-                    recyclerView.a(getViewState().getRvPosition());
+                    recyclerView.scrollToPosition(getViewState().getRvPosition());
                 }
             }
         }
@@ -204,7 +204,7 @@ public class CategoriesController extends MvpViewStateController<CategoriesView,
     public void saveScrollPosition() {
         if (recyclerView != null) {
             int[] positions = new int[2];
-            ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).a(positions);
+            ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(positions);
             if (positions.length > 0) {
                 getViewState().setRvPosition(positions[0]);
             }
@@ -226,9 +226,9 @@ public class CategoriesController extends MvpViewStateController<CategoriesView,
     @Override
     protected void onDetach(View view) {
         // Runs before recyclerView is nulled.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (snackbar != null) {
-            snackbar.e();
+            snackbar.dismiss();
         }
         for (CountDownTimer timer : countdownTimers) {
             timer.cancel();
@@ -260,8 +260,8 @@ public class CategoriesController extends MvpViewStateController<CategoriesView,
         // Indefinite duration. It stays until its action is used or onDetach dismisses it.
         snackbar = Snackbar.make(container, getActivity().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE)
                 .setAction(getActivity().getString(R.string.no_internet_connection_retry_btn), this::retryLoad)
-                .e(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.alternativeColor));
-        snackbar.d();
+                .setActionTextColor(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.alternativeColor));
+        snackbar.show();
     }
 
     private void retryLoad(View view) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 import android.view.animation.AlphaAnimation;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -75,23 +75,23 @@ public class CategoryCouponsPresenter extends MvpBasePresenter<CategoriesView> {
                 AuthHelper.getInstance(view.getViewContext()).getUuid()
         ));
         params.add("lang", new Gson().toJsonTree(
-                ThisApplication.getSettings().getLocaleSettings().getLanguage()));
+                ThisApplication.getSettings().getLanguage().getCode()));
 
         view.setLoading(true);
-        repository.listCoupons(params).a(new d_2<List<Coupon>>() {
+        repository.listCoupons(params).enqueue(new Callback<List<Coupon>>() {
             @Override
-            public void a(b_2<List<Coupon>> call, l<List<Coupon>> response) {
+            public void onResponse(Call<List<Coupon>> call, Response<List<Coupon>> response) {
                 // Only this branch replaces the list and ends loading through updateCoupons.
-                if (response.a() == 200 && response.d() != null) {
-                    coupons = response.d();
+                if (response.code() == 200 && response.body() != null) {
+                    coupons = response.body();
                     updateCoupons();
                 } else {
-                    Log.e("Error", "failure" + response.b() + "Code" + response.a());
+                    Log.e("Error", "failure" + response.message() + "Code" + response.code());
                 }
             }
 
             @Override
-            public void a(b_2<List<Coupon>> call, Throwable t) {
+            public void onFailure(Call<List<Coupon>> call, Throwable t) {
                 Log.e("Error", "failure");
                 view.hideRefreshing();
                 view.setLoading(false);

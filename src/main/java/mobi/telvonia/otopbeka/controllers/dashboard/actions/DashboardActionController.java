@@ -29,8 +29,8 @@ import mobi.telvonia.otopbeka.controllers.ControllerNumbers;
 import mobi.telvonia.otopbeka.controllers.ScannerController;
 import mobi.telvonia.otopbeka.controllers.calendar.months.CalendarController;
 import mobi.telvonia.otopbeka.controllers.category_coupons.list.CategoriesController;
-import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.items.LayoutSchema;
-import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.items.LayoutSchemaBuilder;
+import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.model.LayoutSchema;
+import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.model.LayoutSchemaBuilder;
 import mobi.telvonia.otopbeka.controllers.map.plan.PlanController;
 import mobi.telvonia.otopbeka.controllers.nested.list.NestedController;
 import mobi.telvonia.otopbeka.controllers.news.list.NewsController;
@@ -103,12 +103,12 @@ public abstract class DashboardActionController extends Controller {
         for(ModuleConfig module : appConfig.getModules()) {
 
             LayoutSchema item = new LayoutSchemaBuilder()
-                    .setBackgroundColor(module.getBackgroundColor())
-                    .setIconColorDefault(module.getIconColorDefault())
-                    .setIconColorPressed(module.getIconColorPressed())
-                    .setOnClickListener(createClickListener(module.getModuleId().intValue()))
-                    .setIconColorPressed(module.getName())
-                    .setIconColorDefault(UiTools.getTitle(module))
+                    .withBackgroundColor(module.getBackgroundColor())
+                    .withIconColor(module.getIconColorDefault())
+                    .withIconPressedColor(module.getIconColorPressed())
+                    .withClickListener(createClickListener(module.getModuleId().intValue()))
+                    .withName(module.getName())
+                    .withTitle(UiTools.getTitle(module))
                     .build();
 
             item.setActivity(getActivity());
@@ -118,7 +118,7 @@ public abstract class DashboardActionController extends Controller {
     }
 
     // Maps a module id to the action its dashboard tile opens.
-    private View.OnClickListener createClickListener(int itemId){
+    public View.OnClickListener createClickListener(int itemId){
         View.OnClickListener clickListener = null;
 
         // Ids outside 1 to 15 match no case.
@@ -211,8 +211,8 @@ public abstract class DashboardActionController extends Controller {
      */
     public void postSettingsEvents(){
 
-        org.greenrobot.eventbus.c_2.a().d(new BooleanFlag(false));
-        org.greenrobot.eventbus.c_2.a().d(new Delay(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.primaryColor)));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new BooleanFlag(false));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new Delay(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.primaryColor)));
     }
 
     /**
@@ -222,7 +222,7 @@ public abstract class DashboardActionController extends Controller {
     public void openMapPlan(){
         new RxPermissions(getActivity())
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(this::onPlanPermissionResult, DashboardActionController::onPlanPermissionError);
+                .subscribe(this::onPlanPermissionResult, DashboardActionController::onPlanPermissionError);
     }
 
     private void onPlanPermissionResult(Boolean granted) {
@@ -311,7 +311,7 @@ public abstract class DashboardActionController extends Controller {
     public void requestCameraPermission(){
         new RxPermissions(getActivity())
                 .request(Manifest.permission.CAMERA)
-                .a(this::onCameraPermissionResult, DashboardActionController::onCameraPermissionError);
+                .subscribe(this::onCameraPermissionResult, DashboardActionController::onCameraPermissionError);
     }
 
     /**
@@ -356,7 +356,7 @@ public abstract class DashboardActionController extends Controller {
     public void requestLocationPermission(){
         new RxPermissions(getActivity())
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(this::onLocationPermissionResult, DashboardActionController::onLocationPermissionError);
+                .subscribe(this::onLocationPermissionResult, DashboardActionController::onLocationPermissionError);
     }
 
     /**

@@ -25,7 +25,7 @@ public class SchemaListAbAdapter extends RecyclerView.Adapter  {
     public SchemaListAbAdapter(List<LayoutSchema> items, boolean useAbLayout){
         this.items = items;
         this.useAbLayout = useAbLayout;
-        this.config = ThisApplication.getSettings().getColor2Value();
+        this.config = ThisApplication.getSettings().getAppConfig();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class SchemaListAdapter extends RecyclerView.Adapter  {
     public SchemaListAdapter(List<LayoutSchema> items, int layoutType){
         this.items = items;
         this.layoutType = layoutType;
-        this.config = ThisApplication.getSettings().getColor2Value();
+        this.config = ThisApplication.getSettings().getAppConfig();
     }
 
     @Override

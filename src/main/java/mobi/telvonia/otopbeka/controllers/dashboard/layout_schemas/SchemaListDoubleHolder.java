@@ -52,7 +52,7 @@ public class SchemaListDoubleHolder extends RecyclerView.ViewHolder {
     {
         // The colour config is read again on every bind, so a settings change shows up on the next
         // rebind.
-        AppConfig config = ThisApplication.getSettings().getColor2Value();
+        AppConfig config = ThisApplication.getSettings().getAppConfig();
 
         // item.getFirst() must not be null; every first-cell step dereferences it.
         UiTools.applyItemBackground(itemView.getContext(), imageViewOne, item.getFirst());
@@ -60,7 +60,7 @@ public class SchemaListDoubleHolder extends RecyclerView.ViewHolder {
 
         // Text colours come from two sources, the configured text colour and the theme's primary
         // colour, so text changes colour with the view's state.
-        UiTools.setTextColorStates(context, config.getTextColor(), UiTools.getColorForKey(context, UiTools.ColorKey.primaryColor),
+        UiTools.setTextColorStates(context, config.getColorAlternativeValue(), UiTools.getColor(context, UiTools.ColorKey.primaryColor),
                 textViewOne);
         UiTools.applyTypeface(UiTools.FontWeight.bold, textViewOne);
 
@@ -78,7 +78,7 @@ public class SchemaListDoubleHolder extends RecyclerView.ViewHolder {
             UiTools.applyItemBackground(itemView.getContext(), imageViewTwo, item.getSecond());
             textViewTwo.setText(item.getSecond().getTitle());
 
-            UiTools.setTextColorStates(context, config.getTextColor(), UiTools.getColorForKey(context, UiTools.ColorKey.primaryColor),
+            UiTools.setTextColorStates(context, config.getColorAlternativeValue(), UiTools.getColor(context, UiTools.ColorKey.primaryColor),
                     textViewTwo);
             UiTools.applyTypeface(UiTools.FontWeight.bold, textViewTwo);
 

@@ -52,8 +52,8 @@ public class SchemaListHolder extends RecyclerView.ViewHolder {
 
         // Colours are set once here rather than per bind because they depend only on config, not
         // on the item.
-        UiTools.setTextColorStates(context, UiTools.getColorForKey(context, UiTools.ColorKey.alternativeColor),
-                config.getSecondaryTextColor(), textView);
+        UiTools.setTextColorStates(context, UiTools.getColor(context, UiTools.ColorKey.alternativeColor),
+                config.getColor2Value(), textView);
         UiTools.applyTypeface(UiTools.FontWeight.bold, textView);
     }
 
@@ -86,12 +86,12 @@ public class SchemaListHolder extends RecyclerView.ViewHolder {
             GradientDrawable defaultTint = createBackground(Color.TRANSPARENT);
             // Dashed 1 dp border: dashes 4 dp long with 4 dp gaps.
             defaultTint.setStroke(DimenUtils.dpToPx(context, 1),
-                    UiTools.getColorForKey(context, UiTools.ColorKey.alternativeColor),
+                    UiTools.getColor(context, UiTools.ColorKey.alternativeColor),
                     DimenUtils.dpToPx(context, 4), DimenUtils.dpToPx(context, 4));
 
             GradientDrawable backgroundTint = createBackground(item.getBackgroundColor());
             backgroundTint.setStroke(DimenUtils.dpToPx(context, 1),
-                    UiTools.getColorForKey(context, UiTools.ColorKey.primaryColor),
+                    UiTools.getColor(context, UiTools.ColorKey.primaryColor),
                     DimenUtils.dpToPx(context, 4), DimenUtils.dpToPx(context, 4));
 
             // The item-coloured drawable and the transparent one are passed together so the
@@ -107,7 +107,7 @@ public class SchemaListHolder extends RecyclerView.ViewHolder {
             GradientDrawable backgroundTint = new GradientDrawable();
             backgroundTint.setColor(item.getBackgroundColor());
             // Only this branch and the default one colour the divider.
-            divider.setBackgroundColor(UiTools.getColorForKey(context, UiTools.ColorKey.primaryColor));
+            divider.setBackgroundColor(UiTools.getColor(context, UiTools.ColorKey.primaryColor));
 
             linearLayout.setBackground(new CustomBackgroundDrawable(backgroundTint, defaultTint));
         } else if (schemaType.equals(context.getString(R.string.uklad_l))
@@ -140,7 +140,7 @@ public class SchemaListHolder extends RecyclerView.ViewHolder {
             GradientDrawable backgroundTint = new GradientDrawable();
             backgroundTint.setColor(item.getBackgroundColor());
 
-            divider.setBackgroundColor(UiTools.getColorForKey(context, UiTools.ColorKey.primaryColor));
+            divider.setBackgroundColor(UiTools.getColor(context, UiTools.ColorKey.primaryColor));
 
             linearLayout.setBackground(new CustomBackgroundDrawable(backgroundTint, defaultTint));
         }

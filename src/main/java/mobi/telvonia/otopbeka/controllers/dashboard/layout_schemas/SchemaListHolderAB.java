@@ -61,7 +61,7 @@ public class SchemaListHolderAB extends RecyclerView.ViewHolder {
 
         // B schema: plain colour background and click on the main layout.
         if(config.getLayout().equals(context.getString(R.string.uklad_b))) {
-            UiTools.setTextColorStates(context, config.getTextColor(), UiTools.getColorForKey(context, UiTools.ColorKey.primaryColor),
+            UiTools.setTextColorStates(context, config.getColorAlternativeValue(), UiTools.getColor(context, UiTools.ColorKey.primaryColor),
                     textView);
 
             UiTools.setColorBackground(linearLayout, item.getBackgroundColor());

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import com.a.a.e_2;
-import com.a.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.controllers.base.ThemedController;
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 import mobi.telvonia.otopbeka.qblib.annotation.ContentView;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
@@ -35,13 +35,13 @@ public class PhotoZoomController extends ThemedController  {
     @BindView(R.id.gallery_item_description)
     protected TextView description;
 
-    private NewsItem newsItem;
+    private NewsMedia newsItem;
 
     /**
      * Returns this so it can be chained after construction. Set the item before attach, because
      * onAttach reads it only then.
      */
-    public PhotoZoomController setNewsItem(NewsItem newsItem) {
+    public PhotoZoomController setNewsItem(NewsMedia newsItem) {
         this.newsItem = newsItem;
 
         return this;
@@ -53,15 +53,15 @@ public class PhotoZoomController extends ThemedController  {
 
         if (newsItem != null) {
             // Both sizes are the screen width x, so a 1080-pixel-wide screen passes 1080 and 1080.
-            e_2.b(img.getContext())
-                    .a(newsItem.getUrl())
-                    .a(new g().a(UiTools.getScreenSize(getActivity(), null).x, UiTools.getScreenSize(getActivity(), null).x).f().b(true).h())
-                    .a(0.1f)
-                    .a(img);
+            Glide.with(img.getContext())
+                    .load(newsItem.getUrl())
+                    .apply(new RequestOptions().override(UiTools.getScreenSize(getActivity(), null).x, UiTools.getScreenSize(getActivity(), null).x).fitCenter().skipMemoryCache(true).dontAnimate())
+                    .thumbnail(0.1f)
+                    .into(img);
 
         } else {
             // With no item, only the view is passed, the same call onDetach makes.
-            e_2.b(getAppContext()).a(img);
+            Glide.with(getAppContext()).clear(img);
         }
 
         btnClose.setOnClickListener(this::onCloseClicked);
@@ -88,7 +88,7 @@ public class PhotoZoomController extends ThemedController  {
 
         // Clears any pending request or cached bitmap
         if (img != null) {
-            e_2.b(getAppContext()).a(img);
+            Glide.with(getAppContext()).clear(img);
             // The transparent color replaces the drawable, so the view stops holding the loaded
             // image.
             img.setImageResource(android.R.color.transparent);

@@ -4,15 +4,15 @@ import java.util.List;
 
 public class Category {
 
-    @com.google.gson.a.a_2
-    @com.google.gson.a.c_2(a = "name")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("name")
     private String name;
 
     /**
      * Stays null when the JSON has no "items" key.
      */
-    @com.google.gson.a.a_2
-    @com.google.gson.a.c_2(a = "items")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("items")
     private List<Place> items = null;
 
     public void setName(String name) {

@@ -7,18 +7,18 @@ package mobi.telvonia.otopbeka.controllers.map.model;
 public class Place {
 
 
-    @com.google.gson.a.a_2
-    @com.google.gson.a.c_2(a = "location")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("location")
     private String location;
-    @com.google.gson.a.a_2
-    @com.google.gson.a.c_2(a = "name")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("name")
     private String name;
-    @com.google.gson.a.a_2
-    @com.google.gson.a.c_2(a = "id")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("id")
     private Integer id;
 
-    @com.google.gson.a.a_2
-    @com.google.gson.a.c_2(a = "type")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("type")
     private Integer type;
 
     public String getLocation() {

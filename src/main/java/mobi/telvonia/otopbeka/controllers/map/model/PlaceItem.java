@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import mobi.telvonia.otopbeka.location.LocationParser;
 
-public class PlaceItem implements com.google.maps.android.a.b_2 {
+public class PlaceItem implements com.google.maps.android.clustering.ClusterItem {
 
 
     private LatLng position;
@@ -19,7 +19,7 @@ public class PlaceItem implements com.google.maps.android.a.b_2 {
 
     /**
      * If the location string does not parse, every field stays null, including the position that
-     * a() returns.
+     * getPosition() returns.
      */
     public PlaceItem(Place item) {
         Location loc = LocationParser.parseLocation(item.getLocation());
@@ -33,7 +33,7 @@ public class PlaceItem implements com.google.maps.android.a.b_2 {
     }
 
     @Override
-    public LatLng a() {
+    public LatLng getPosition() {
         return position;
     }
 

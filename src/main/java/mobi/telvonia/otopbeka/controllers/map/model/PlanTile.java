@@ -3,12 +3,12 @@ package mobi.telvonia.otopbeka.controllers.map.model;
 public class PlanTile {
 
 
-    @com.google.gson.a.c_2(a = "title")
-    @com.google.gson.a.a_2
+    @com.google.gson.annotations.SerializedName("title")
+    @com.google.gson.annotations.Expose
     private String title;
 
-    @com.google.gson.a.a_2
-    @com.google.gson.a.c_2(a = "image")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("image")
     private String image;
 
     public String getImage() {

@@ -45,7 +45,7 @@ public class PlanAdapter extends ArrayAdapter {
         TextView tview = (TextView)super.getView(position, convertView, parent);
         UiTools.applyTypeface(UiTools.FontWeight.regular, tview);
         // The text color is fixed to black regardless of the app theme.
-        tview.setTextColor(androidx.core.a.a_2.c(getContext(),android.R.color.black));
+        tview.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(),android.R.color.black));
 
         return tview;
     }
@@ -54,7 +54,7 @@ public class PlanAdapter extends ArrayAdapter {
     {
         TextView tview = (TextView)super.getView(position, convertView, parent);
         UiTools.applyTypeface(UiTools.FontWeight.regular, tview);
-        tview.setTextColor(androidx.core.a.a_2.c(getContext(),android.R.color.black));
+        tview.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(),android.R.color.black));
 
         return tview;
     }

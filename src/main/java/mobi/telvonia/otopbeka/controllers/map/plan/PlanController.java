@@ -22,8 +22,8 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
-import com.a.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -318,14 +318,14 @@ public class PlanController extends MvpViewStateController<PlanView, PlanPresent
         if (imageUrl!= null) {
             progressBar.setVisibility(View.GONE);
             if (map!=null) {
-                e_2.b(getContext())
-                        .a(imageUrl)
-                        .a(new g().a(UiTools.getScreenSize(getActivity(), null).x, UiTools.getScreenSize(getActivity(), null).x).f().b(true).h())
-                        .a(0.1f)
-                        .a(map);
+                Glide.with(getContext())
+                        .load(imageUrl)
+                        .apply(new RequestOptions().override(UiTools.getScreenSize(getActivity(), null).x, UiTools.getScreenSize(getActivity(), null).x).fitCenter().skipMemoryCache(true).dontAnimate())
+                        .thumbnail(0.1f)
+                        .into(map);
             }
             else
-                e_2.b(getContext()).a(map);
+                Glide.with(getContext()).clear(map);
         }
     }
 

@@ -115,16 +115,16 @@ public class PlanPresenter extends MvpBasePresenter<PlanView> {
     private void fetchPlans(int type, PlanView view) {
 
         JsonObject postData = new JsonObject();
-        postData.a("lang", (new Gson().a(ThisApplication.getSettings().getLanguageSettings().getLanguage())));
-        postData.a("token", new Gson().a(AuthHelper.getInstance(view.getContext()).getToken(view.getContext())));
-        postData.a("type", new Gson().a(type));
+        postData.add("lang", (new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode())));
+        postData.add("token", new Gson().toJsonTree(AuthHelper.getInstance(view.getContext()).getToken(view.getContext())));
+        postData.add("type", new Gson().toJsonTree(type));
         api.listPlanMaps(postData).enqueue(new Callback<List<Category>>() {
             @Override
             public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
 
                 List<Category> extendedResponse = response.body();
                 // Only a 200 response is accepted; a null body counts as an error.
-                if (response.code() == 200 && AuthHelper.checkValidity(response.code(), view.getContext())) {
+                if (response.code() == 200 && AuthHelper.isResponseValid(response.code(), view.getContext())) {
                     if (extendedResponse != null) {
                         plans.clear();
                         plans.addAll(extendedResponse);
@@ -166,14 +166,14 @@ public class PlanPresenter extends MvpBasePresenter<PlanView> {
 
     private void fetchCategories(ApiService service, PlanView view) {
         JsonObject postData = new JsonObject();
-        postData.a("token", (new Gson().a(AuthHelper.getInstance(view.getContext()).getToken(view.getContext()))));
-        postData.a("lang", (new Gson().a(ThisApplication.getSettings().getLanguageSettings().getLanguage())));
+        postData.add("token", (new Gson().toJsonTree(AuthHelper.getInstance(view.getContext()).getToken(view.getContext()))));
+        postData.add("lang", (new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode())));
         service.listPlanImages(postData).enqueue(new Callback<List<PlanTile>>() {
 
             @Override
             public void onResponse(Call<List<PlanTile>> call, Response<List<PlanTile>> response) {
                 List<PlanTile> extendedResponse = response.body();
-                if (response.code() == 200 && AuthHelper.checkValidity(response.code(), view.getContext())) {
+                if (response.code() == 200 && AuthHelper.isResponseValid(response.code(), view.getContext())) {
                     if (extendedResponse != null) {
                         categories.clear();
                         categories.addAll(extendedResponse);

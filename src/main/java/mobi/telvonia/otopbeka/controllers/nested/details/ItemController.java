@@ -40,7 +40,7 @@ import mobi.telvonia.otopbeka.ui.UiTools;
  * Detail screen for a nested item. It binds optional views and forwards button clicks to the
  * presenter.
  */
-public class ItemController extends BaseDetailsController<ItemView, ItemPresenter, NestedDetailRepository> implements ItemView {
+public class ItemController extends BaseDetailsController<NestedDetailRepository, ItemView, ItemPresenter, NestedDetail> implements ItemView {
 
     /**
      * Field names do not match their view ids: addPlannerBtn is bound to icon1 and localizationBtn
@@ -66,13 +66,13 @@ public class ItemController extends BaseDetailsController<ItemView, ItemPresente
 
     @NonNull
     @Override
-    public NestedDetailRepository createViewState() {
+    public NestedDetailRepository newViewState() {
         return new NestedDetailRepository(NestedDetail.class);
     }
 
     @NonNull
     @Override
-    public ItemPresenter createPresenter() {
+    public ItemPresenter newPresenter() {
         // The third argument becomes the presenter's offlineMode.
         return new ItemPresenter(ApiClient.createService(ApiService.class), itemId, planned);
     }
@@ -82,13 +82,13 @@ public class ItemController extends BaseDetailsController<ItemView, ItemPresente
      * cast assumes the host activity is MainActivity.
      */
     private void toggleAudio(String audio, String description) {
-        if (((MainActivity) getActivity()).getAudioPlayer().isPlaying()) {
-            ((MainActivity) getActivity()).getAudioPlayer().stop();
+        if (((MainActivity) getActivity()).getPlayerService().isPlaying()) {
+            ((MainActivity) getActivity()).getPlayerService().stopPlayback();
             UiTools.setEnabledFlag(false);
         } else {
             UiTools.openUrlOrCachedFile(audio, getActivity());
 
-            ((MainActivity) getActivity()).getAudioPlayer().play(audio);
+            ((MainActivity) getActivity()).getPlayerService().playSource(audio);
             UiTools.setEnabledFlag(true);
         }
     }
@@ -97,8 +97,8 @@ public class ItemController extends BaseDetailsController<ItemView, ItemPresente
     @Override
     public void showAudioButton(String url, String description) {
         // The same icon is used for both states, at a fixed size of 100 by 100.
-        UiTools.setSizedImageBackground(getApplicationContext(), audioFab, AppConfig.getIconFile(IconSet.IconName.i_audio_play), AppConfig.getIconFile(IconSet.IconName.i_audio_play), 100.0F, 100.0F);
-        audioFab.b();
+        UiTools.setSizedImageBackground(getApplicationContext(), audioFab, AppConfig.getIconFile(IconSet.Icon.i_audio_play), AppConfig.getIconFile(IconSet.Icon.i_audio_play), 100.0F, 100.0F);
+        audioFab.show();
         audioFab.setOnClickListener(
                 (view) -> onAudioClick(url, description, view)
         );
@@ -111,8 +111,8 @@ public class ItemController extends BaseDetailsController<ItemView, ItemPresente
 
     @Override
     public void showYoutubeButton(String url) {
-        UiTools.setSizedImageBackground(getApplicationContext(), youtubeFab, AppConfig.getIconFile(IconSet.IconName.i_fab_youtube), AppConfig.getIconFile(IconSet.IconName.i_fab_youtube),100.0F, 100.0F);
-        youtubeFab.b();
+        UiTools.setSizedImageBackground(getApplicationContext(), youtubeFab, AppConfig.getIconFile(IconSet.Icon.i_fab_youtube), AppConfig.getIconFile(IconSet.Icon.i_fab_youtube),100.0F, 100.0F);
+        youtubeFab.show();
         youtubeFab.setOnClickListener(
                 (view) -> openYoutube(url, view)
 
@@ -133,7 +133,7 @@ public class ItemController extends BaseDetailsController<ItemView, ItemPresente
     @Override
     public void showLocalizationButton(String title, LatLng location) {
         localizationBtn.setVisibility(View.VISIBLE);
-        UiTools.setFileBackground(getApplicationContext(), localizationBtn, AppConfig.getIconFile(IconSet.IconName.i_google_localization));
+        UiTools.setFileBackground(getApplicationContext(), localizationBtn, AppConfig.getIconFile(IconSet.Icon.i_google_localization));
         localizationBtn.setOnClickListener((view) -> onLocationClick(title, location, view));
     }
 
@@ -143,7 +143,7 @@ public class ItemController extends BaseDetailsController<ItemView, ItemPresente
     private void onLocationClick(String title, LatLng location, View view) {
         new RxPermissions(getActivity())
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(isGranted -> openLocationMap(title, location, isGranted)
+                .subscribe(isGranted -> openLocationMap(title, location, isGranted)
                         , ItemController::ignoreError
                 );
     }
@@ -158,7 +158,7 @@ public class ItemController extends BaseDetailsController<ItemView, ItemPresente
     private void openLocationMap(String title, LatLng location, Boolean isGranted) {
         if (isGranted) {
             ((MainActivity) getActivity())
-                    .navigateTo(new NavigationParams(ControllerMap.newInstance(title, location), "ControllerMap", true, false));
+                    .navigate(new NavigationParams(ControllerMap.newInstance(title, location), "ControllerMap", true, false));
         }
     }
 
@@ -170,9 +170,9 @@ public class ItemController extends BaseDetailsController<ItemView, ItemPresente
     public void showPlannerButton(boolean planned) {
         addPlannerBtn.setVisibility(View.VISIBLE);
         if (planned) {
-            UiTools.setFileBackground(getApplicationContext(), addPlannerBtn, AppConfig.getIconFile(IconSet.IconName.i_planner_add));
+            UiTools.setFileBackground(getApplicationContext(), addPlannerBtn, AppConfig.getIconFile(IconSet.Icon.i_planner_add));
         } else {
-            UiTools.setFileBackground(getApplicationContext(), addPlannerBtn, AppConfig.getIconFile(IconSet.IconName.i_planner_remove));
+            UiTools.setFileBackground(getApplicationContext(), addPlannerBtn, AppConfig.getIconFile(IconSet.Icon.i_planner_remove));
         }
         // Each call replaces the previous listener.
         addPlannerBtn.setOnClickListener((view) -> onPlannerClick(view));
@@ -187,7 +187,7 @@ public class ItemController extends BaseDetailsController<ItemView, ItemPresente
      */
     @Override
     public void onDestroy() {
-        ((MainActivity) getActivity()).getAudioPlayer().release();
+        ((MainActivity) getActivity()).getPlayerService().stopPlayback();
         super.onDestroy();
     }
 
@@ -196,8 +196,8 @@ public class ItemController extends BaseDetailsController<ItemView, ItemPresente
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_exhibition_detail, container, false);
         ButterKnife.bind(this, rootView);
-        audioFab.c();
-        youtubeFab.c();
+        audioFab.hide();
+        youtubeFab.hide();
 
         return rootView;
     }
@@ -206,7 +206,7 @@ public class ItemController extends BaseDetailsController<ItemView, ItemPresente
     protected void onDetach(View view) {
         super.onDetach(view);
         // Posts a CouponEventMarker every time the view detaches.
-        EventBus.a().c(new CouponEventMarker());
+        EventBus.getDefault().post(new CouponEventMarker());
     }
 
 }

@@ -69,16 +69,16 @@ public class ItemPresenter extends DetailsPresenter<ItemView, NestedDetail> {
             view.showLocalizationButton(item.getTitle(), latLng);
         }
 
-        if (ThisApplication.getSettings().getFeatures().isEnabled() && location != null) {
-            Realm realm = Realm.k();
-            realm.b();
-            RealmResults<PlannerPlace> results = realm.a(PlannerPlace.class).a("id", itemId).a();
+        if (ThisApplication.getSettings().getAppConfig().isEnabled() && location != null) {
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            RealmResults<PlannerPlace> results = realm.where(PlannerPlace.class).equalTo("id", itemId).findAll();
             // An empty result means no planner entry has this id.
             if (results.isEmpty()) {
                 planned = true;
             }
             view.showPlannerButton(planned);
-            realm.c();
+            realm.commitTransaction();
             realm.close();
         }
 
@@ -93,8 +93,8 @@ public class ItemPresenter extends DetailsPresenter<ItemView, NestedDetail> {
      * image is the first media URL and is left unset when there is no media.
      */
     private void togglePlanner(ItemView view) {
-        Realm realm = Realm.k();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         if (planned) {
             PlannerPlace place = new PlannerPlace();
             if (item.getMedia().size() > 0) {
@@ -104,16 +104,16 @@ public class ItemPresenter extends DetailsPresenter<ItemView, NestedDetail> {
             place.setName(item.getTitle());
             place.setType(1);
             place.setLocation(item.getLatitude());
-            realm.a(place);
+            realm.copyToRealm(place);
             view.showMessage(view.getViewContext().getString(R.string.add_planner_text));
             planned = false;
         } else {
-            realm.a(PlannerPlace.class).a("id", itemId).a().b();
+            realm.where(PlannerPlace.class).equalTo("id", itemId).findAll().deleteFirstFromRealm();
             view.showMessage(view.getViewContext().getString(R.string.remove_planner_text));
             planned = true;
         }
         view.showPlannerButton(planned);
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -125,15 +125,15 @@ public class ItemPresenter extends DetailsPresenter<ItemView, NestedDetail> {
     private void requestItem(ItemView view) {
 
         JsonObject postData = new JsonObject();
-        postData.a("token", (new Gson().a(AuthHelper.getInstance(view.getViewContext()).getStoredToken())));
+        postData.add("token", (new Gson().toJsonTree(AuthHelper.getInstance(view.getViewContext()).getToken())));
 
 
         if (offlineMode) {
-            postData.a("id", (new Gson().a(itemId)));
+            postData.add("id", (new Gson().toJsonTree(itemId)));
         } else {
-            postData.a("id", (new Gson().a(itemId)));
+            postData.add("id", (new Gson().toJsonTree(itemId)));
         }
-        postData.a("lang", (new Gson().a(ThisApplication.getSettings().getLanguageSettings().getLanguage())));
+        postData.add("lang", (new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode())));
 
         repository.getExhibitDetails(postData).enqueue(new Callback<NestedDetail>() {
             @Override
@@ -180,21 +180,21 @@ public class ItemPresenter extends DetailsPresenter<ItemView, NestedDetail> {
      * nothing matches, the view stays unchanged.
      */
     private void loadFromOffline(ItemView view) {
-        Realm realm = Realm.k();
-        realm.b();
-        OfflineCatalog catalog = realm.a(OfflineCatalog.class).b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        OfflineCatalog catalog = realm.where(OfflineCatalog.class).findFirst();
         if (catalog != null) {
-            for (OfflineItem extraDetail : realm.c(catalog).getItems()) {
+            for (OfflineItem extraDetail : realm.copyFromRealm(catalog).getItems()) {
                 if (extraDetail.getId().equals(itemId)) {
                     item = new NestedDetail(extraDetail, itemId);
-                    realm.c();
+                    realm.commitTransaction();
                     realm.close();
                     showItem();
                     return;
                 }
             }
         }
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 }

@@ -30,7 +30,7 @@ import mobi.telvonia.otopbeka.controllers.nested.list.model.NestedViewState;
 import mobi.telvonia.otopbeka.controllers.nested.list.recyclerview.NestedAdapter;
 import mobi.telvonia.otopbeka.di.ApiClient;
 import mobi.telvonia.otopbeka.di.ApiService;
-import mobi.telvonia.otopbeka.event.TextScaleEvent;
+import mobi.telvonia.otopbeka.event.Placeholder;
 import mobi.telvonia.otopbeka.qblib.views.SVGImageView;
 import mobi.telvonia.otopbeka.start_section.model.config.IconSet;
 import mobi.telvonia.otopbeka.start_section.model.config.app.AppConfig;
@@ -116,7 +116,7 @@ public class NestedController extends MvpViewStateController<NestedView, NestedP
         // returned flag is ignored.
         isNetworkAvailable();
         AppConfig ac = ThisApplication.getSettings().getAppConfig();
-        UiTools.setFileBackgroundWithConfig(getApplicationContext(), this.icBack, AppConfig.getIconFileName(IconSet.Icon.i_arrow_left), ac.getOthersElements());
+        UiTools.setFileBackgroundWithConfig(getApplicationContext(), this.icBack, AppConfig.getIconFile(IconSet.Icon.i_arrow_left), ac.getOthersElements());
 
         UiTools.applyTypeface(UiTools.FontWeight.regular, this.tourTitle, this.exhibitsCount);
 
@@ -151,7 +151,7 @@ public class NestedController extends MvpViewStateController<NestedView, NestedP
     @Override
     protected void onDetach(View view) {
         if (snackbar != null) {
-            snackbar.e();
+            snackbar.dismiss();
         }
         super.onDetach(view);
     }
@@ -223,8 +223,8 @@ public class NestedController extends MvpViewStateController<NestedView, NestedP
     private void showNoInternetSnackbar() {
         snackbar = Snackbar.make(container, getActivity().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE)
                 .setAction(getActivity().getString(R.string.no_internet_connection_retry_btn), this::onRetryClicked)
-                .e(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.alternativeColor));
-        snackbar.d();
+                .setActionTextColor(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.alternativeColor));
+        snackbar.show();
     }
 
     private void onRetryClicked(View view) {
@@ -248,7 +248,7 @@ public class NestedController extends MvpViewStateController<NestedView, NestedP
     }
 
     @Subscribe
-    public void onEvent(TextScaleEvent event) {
+    public void onEvent(Placeholder event) {
         Log.d("NestedController", "onEvent: ");
         UiTools.setScaledTextSize(getApplicationContext(), 1f, tourTitle, exhibitsCount);
         if (recyclerView != null && recyclerView.getAdapter() != null)
@@ -259,7 +259,7 @@ public class NestedController extends MvpViewStateController<NestedView, NestedP
     public void saveScrollPosition() {
         if (recyclerView != null) {
             // The cast relies on updateList always installing a LinearLayoutManager.
-            getViewState().setPosition(((LinearLayoutManager) recyclerView.getLayoutManager()).n());
+            getViewState().setPosition(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
         }
     }
 
@@ -280,7 +280,7 @@ public class NestedController extends MvpViewStateController<NestedView, NestedP
             getPresenter().setResponse(getViewState().getContent());
             getPresenter().updateView();
             if (getViewState().getPosition() != null) {
-                recyclerView.a(getViewState().getPosition());
+                recyclerView.scrollToPosition(getViewState().getPosition());
             }
         }
     }

@@ -3,15 +3,15 @@ package mobi.telvonia.otopbeka.controllers.nested.list;
 import android.content.Context;
 import android.util.Log;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.google.gson.e;
-import com.google.gson.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
-import io.realm.s;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -47,21 +47,21 @@ public class NestedPresenter extends MvpBasePresenter<NestedView> {
     }
 
     private void requestExhibits(final NestedView view) {
-        m params = new m();
+        JsonObject params = new JsonObject();
         // Request body holds token, language and tour id as JSON strings. tourId must not be null.
-        params.a("token", new e().a(AuthHelper.getInstance(view.getHostContext()).getToken(view.getHostContext())));
-        params.a("lang", new e().a(ThisApplication.getSettings().getLanguage().getValue()));
-        params.a("id", new e().a(tourId.toString()));
+        params.add("token", new Gson().toJsonTree(AuthHelper.getInstance(view.getHostContext()).getToken(view.getHostContext())));
+        params.add("lang", new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getValue()));
+        params.add("id", new Gson().toJsonTree(tourId.toString()));
 
-        api.listCategories(params).a(new d_2<NestedSection>() {
+        api.listCategories(params).enqueue(new Callback<NestedSection>() {
             @Override
-            public void a(b_2<NestedSection> api, l<NestedSection> res) {
+            public void onResponse(Call<NestedSection> api, Response<NestedSection> res) {
                 // The response is replaced by the body before the status is checked.
-                response = res.d();
+                response = res.body();
 
                 // Only a 200 that the auth helper also accepts is rendered. Any other status shows
                 // a generic message.
-                if (res.a() == 200 && AuthHelper.isResponseValid(res.a(), view.getHostContext())) {
+                if (res.code() == 200 && AuthHelper.isResponseValid(res.code(), view.getHostContext())) {
 
                     // Null lists become empty so that getItemCount and bindViewHolder need no null
                     // checks.
@@ -80,7 +80,7 @@ public class NestedPresenter extends MvpBasePresenter<NestedView> {
             }
 
             @Override
-            public void a(b_2<NestedSection> api, Throwable t) {
+            public void onFailure(Call<NestedSection> api, Throwable t) {
                 Log.e("Error", "failure");
                 fallbackToCache();
             }
@@ -93,14 +93,14 @@ public class NestedPresenter extends MvpBasePresenter<NestedView> {
 
 
     private void loadFromCache(NestedView view) {
-        s r = s.k();
-        r.b();
+        Realm r = Realm.getDefaultInstance();
+        r.beginTransaction();
 
-        OfflineCatalog result1 = r.a(OfflineCatalog.class).b();
+        OfflineCatalog result1 = r.where(OfflineCatalog.class).findFirst();
         // With no stored catalog, nothing is rendered and the previous response stays, but the
         // view still stops refreshing.
         if (result1 != null) {
-            OfflineCatalog unmanagedCopy = r.c(result1);
+            OfflineCatalog unmanagedCopy = r.copyFromRealm(result1);
             response = new NestedSection(unmanagedCopy, tourId);
 
             if (response.getCategories() == null)
@@ -113,7 +113,7 @@ public class NestedPresenter extends MvpBasePresenter<NestedView> {
 
 
         }
-        r.c();
+        r.commitTransaction();
         r.close();
         view.stopRefreshing();
         view.hideProgress();

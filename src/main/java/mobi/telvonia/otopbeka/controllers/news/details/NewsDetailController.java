@@ -55,12 +55,12 @@ public class NewsDetailController extends BaseDetailsController implements NewsD
     }
 
     @Override
-    public MvpPresenter createPresenter() {
+    public DetailsPresenter createPresenter() {
         return createDetailPresenter();
     }
 
     @Override
-    public ViewState createViewState() {
+    public DetailsViewState createViewState() {
         return newModel();
     }
 
@@ -91,7 +91,7 @@ public class NewsDetailController extends BaseDetailsController implements NewsD
     private void onLocationClicked(String name, LatLng location, View v) {
         new RxPermissions(getActivity())
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(does ->
+                .subscribe(does ->
                         openMap(name, location, does)
                         , e -> logPermissionError(e)
                 );
@@ -109,7 +109,7 @@ public class NewsDetailController extends BaseDetailsController implements NewsD
         if (does) {
             MainActivity activity = (MainActivity) getActivity();
             NavigationParams params = new NavigationParams(ControllerMap.newInstance(name, location), "ControllerMap", true, false);
-            activity.pushController(params);
+            activity.navigate(params);
         }
     }
 

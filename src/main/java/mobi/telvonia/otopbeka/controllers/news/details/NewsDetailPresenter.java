@@ -3,13 +3,13 @@ package mobi.telvonia.otopbeka.controllers.news.details;
 import android.location.Location;
 import android.util.Log;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.e;
-import com.google.gson.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -75,17 +75,17 @@ public class NewsDetailPresenter extends DetailsPresenter<NewsDetailView, NewsDe
      * view's context.
      */
     private void fetchDetails(NewsDetailView view) {
-        m req = new m();
-        req.a("token", new e().a(AuthHelper.from(view.getViewContext()).getToken()));
-        req.a("id", new e().a(itemId));
-        req.a("lang", new e().a(ThisApplication.getSettings().getLanguage().getCode()));
-        repository.getNewsDetails(req).a(new d_2<NewsDetail>() {
+        JsonObject req = new JsonObject();
+        req.add("token", new Gson().toJsonTree(AuthHelper.getInstance(view.getViewContext()).getToken()));
+        req.add("id", new Gson().toJsonTree(itemId));
+        req.add("lang", new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode()));
+        repository.getNewsDetails(req).enqueue(new Callback<NewsDetail>() {
             @Override
-            public void a(b_2<NewsDetail> call, l<NewsDetail> response) {
+            public void onResponse(Call<NewsDetail> call, Response<NewsDetail> response) {
                 // The item is stored before the status check. Only an HTTP 200 that also passes
-                // AuthHelper.checkResponse renders it.
-                NewsDetailPresenter.this.item = response.d();
-                if (response.a() == HttpURLConnection.HTTP_OK && AuthHelper.checkResponse(response.a(), view.getViewContext())) {
+                // AuthHelper.isResponseValid renders it.
+                NewsDetailPresenter.this.item = response.body();
+                if (response.code() == HttpURLConnection.HTTP_OK && AuthHelper.isResponseValid(response.code(), view.getViewContext())) {
                     showItem();
                 } else {
                     view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
@@ -94,7 +94,7 @@ public class NewsDetailPresenter extends DetailsPresenter<NewsDetailView, NewsDe
 
             // A network failure shows the same message as a bad status.
             @Override
-            public void a(b_2<NewsDetail> call, Throwable t) {
+            public void onFailure(Call<NewsDetail> call, Throwable t) {
                 Log.e("Error", "failure");
                 view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
             }

@@ -26,7 +26,7 @@ import mobi.telvonia.otopbeka.controllers.news.list.model.NewsListViewState;
 import mobi.telvonia.otopbeka.controllers.news.list.recyclerview.NewsAdapter;
 import mobi.telvonia.otopbeka.di.ApiClient;
 import mobi.telvonia.otopbeka.di.ApiService;
-import mobi.telvonia.otopbeka.event.DataChangedEvent;
+import mobi.telvonia.otopbeka.event.Placeholder;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,7 +65,7 @@ public class NewsController extends MvpViewStateController implements NewsView {
     protected void onAttach(View view) {
         super.onAttach(view);
         EventBus.getDefault().register(this);
-        swipeRefreshLayout.setColorSchemeColors(UiTools.getThemeColor(getViewContext(), UiTools.ColorKey.alternativeColor));
+        swipeRefreshLayout.setColorSchemeColors(UiTools.getColor(getViewContext(), UiTools.ColorKey.alternativeColor));
         swipeRefreshLayout.setOnRefreshListener(this::refreshList);
     }
 
@@ -152,17 +152,17 @@ public class NewsController extends MvpViewStateController implements NewsView {
      * Redraws the whole list on any data change event.
      */
     @Subscribe
-    public void onEvent(DataChangedEvent event) {
+    public void onEvent(Placeholder event) {
         recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     /**
-     * Stores the value from the layout manager's n() as the position to restore.
+     * Stores the value from the layout manager's first visible position as the position to restore.
      */
     @Override
     public void saveScrollPosition() {
         if (recyclerView != null) {
-            ((NewsListViewState) getViewState()).setPosition(((LinearLayoutManager) recyclerView.getLayoutManager()).n());
+            ((NewsListViewState) getViewState()).setPosition(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
         }
     }
 
@@ -188,7 +188,7 @@ public class NewsController extends MvpViewStateController implements NewsView {
             ((NewsListPresenter) getPresenter()).setItems(((NewsListViewState) getViewState()).getItems());
             ((NewsListPresenter) getPresenter()).updateView();
             if (((NewsListViewState) getViewState()).getPosition() != null) {
-                recyclerView.a(((NewsListViewState) getViewState()).getPosition().intValue());
+                recyclerView.scrollToPosition(((NewsListViewState) getViewState()).getPosition().intValue());
             }
         }
     }

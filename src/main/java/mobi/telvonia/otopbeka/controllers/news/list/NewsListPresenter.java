@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.Log;
 import android.view.animation.AlphaAnimation;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.google.gson.e;
-import com.google.gson.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import java.net.HttpURLConnection;
@@ -18,7 +18,7 @@ import java.util.List;
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.application.ThisApplication;
 import mobi.telvonia.otopbeka.controllers.news.list.model.NewsItem;
-import mobi.telvonia.otopbeka.controllers.news.list.recyclerview.NewsViewHolder;
+import mobi.telvonia.otopbeka.controllers.news.list.recyclerview.NewsItemView;
 import mobi.telvonia.otopbeka.di.ApiService;
 import mobi.telvonia.otopbeka.ui.AuthHelper;
 
@@ -42,21 +42,21 @@ public class NewsListPresenter extends MvpBasePresenter<NewsView> {
      * The request is filled and sent only if a view is attached; with none, nothing is sent.
      */
     public void loadNews() {
-        final m req = new m();
+        final JsonObject req = new JsonObject();
         ifViewAttached((view) -> fetchNews(req, view));
     }
 
-    private void fetchNews(m req, NewsView view) {
-        // The token here comes from fetchToken with the view's context.
-        req.a("token", new e().a(AuthHelper.from(view.getViewContext()).fetchToken(view.getViewContext())));
-        req.a("lang", new e().a(ThisApplication.getSettings().getLanguage().getCode()));
-        api.listNews(req).a(new d_2<List<NewsItem>>() {
+    private void fetchNews(JsonObject req, NewsView view) {
+        // The token here comes from getToken with the view's context.
+        req.add("token", new Gson().toJsonTree(AuthHelper.getInstance(view.getViewContext()).getToken(view.getViewContext())));
+        req.add("lang", new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode()));
+        api.listNews(req).enqueue(new Callback<List<NewsItem>>() {
             @Override
-            public void a(b_2<List<NewsItem>> call, l<List<NewsItem>> response) {
+            public void onResponse(Call<List<NewsItem>> call, Response<List<NewsItem>> response) {
                 // The list is replaced before the status check. Only an HTTP 200 that passes
-                // checkResponse redraws it.
-                NewsListPresenter.this.items = response.d();
-                if (response.a() == HttpURLConnection.HTTP_OK && AuthHelper.checkResponse(response.a(), view.getViewContext())) {
+                // isResponseValid redraws it.
+                NewsListPresenter.this.items = response.body();
+                if (response.code() == HttpURLConnection.HTTP_OK && AuthHelper.isResponseValid(response.code(), view.getViewContext())) {
                     updateView();
                 } else {
                     view.showError(view.getViewContext().getString(R.string.api_teapot_response));
@@ -65,7 +65,7 @@ public class NewsListPresenter extends MvpBasePresenter<NewsView> {
 
             // On failure only the spinners stop. The list stays as it was and no message is shown.
             @Override
-            public void a(b_2<List<NewsItem>> call, Throwable t) {
+            public void onFailure(Call<List<NewsItem>> call, Throwable t) {
                 Log.e("Error", "failure");
                 view.hideRefresh();
                 view.hideProgress();
@@ -102,13 +102,13 @@ public class NewsListPresenter extends MvpBasePresenter<NewsView> {
 
     // ---------------------------RECYCLER VIEW METHODS ----------------------------------------------------------------------------------
 
-    public void bindItem(int position, NewsViewHolder holder, Context context) {
+    public void bindItem(int position, NewsItemView holder, Context context) {
         final NewsItem item = items.get(position);
         holder.setDate(item.getDate());
-        holder.setImage(item.getImage());
+        holder.setImageUrl(item.getImage());
         holder.setLead(item.getLead());
         holder.setTitle(item.getTitle());
-        holder.setNewsId(Long.valueOf(item.getNewsId().intValue()), context);
+        holder.bindDetailClick(Long.valueOf(item.getNewsId().intValue()), context);
         holder.setPosition(position);
     }
 
@@ -118,13 +118,13 @@ public class NewsListPresenter extends MvpBasePresenter<NewsView> {
      */
     private int lastAnimatedPosition = -1;
 
-    public void animateAppear(int position, NewsViewHolder holder) {
+    public void animateAppear(int position, NewsItemView holder) {
         if (position > lastAnimatedPosition) {
             AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
             // A 500 ms fade from transparent; fillAfter keeps the row opaque after it ends.
             animation.setDuration(500);
             animation.setFillAfter(true);
-            holder.startAnimation(animation);
+            holder.animateIn(animation);
             lastAnimatedPosition = position;
         }
     }
@@ -132,8 +132,8 @@ public class NewsListPresenter extends MvpBasePresenter<NewsView> {
     /**
      * Clears any running fade so a recycled holder does not carry it onto another row.
      */
-    public void onViewRecycled(NewsViewHolder holder) {
-        holder.clearAnimation();
+    public void onViewRecycled(NewsItemView holder) {
+        holder.clearContainerAnimation();
     }
 
     public int getItemCount() {

@@ -21,7 +21,7 @@ import mobi.telvonia.otopbeka.controllers.notifications_list.NotificationsListVi
  * Keeps the notification list, page number and page across state saves for the notifications list
  * view.
  */
-public class NotificationsViewState implements RestorableViewState {
+public class NotificationsViewState implements RestorableViewState<NotificationsListView> {
 
     @Getter
     @Setter
@@ -37,7 +37,7 @@ public class NotificationsViewState implements RestorableViewState {
 
 
     @Override
-    public void apply(MvpView view, boolean animate) {
+    public void apply(NotificationsListView view, boolean animate) {
         // The view passed in must be a NotificationsListView or the cast throws.
         renderView((NotificationsListView) view, animate);
     }

@@ -81,13 +81,13 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
         // a null entry stands for the loading row
-        return presenter.getViewContext().get(position) != null ? 100 : 200;
+        return presenter.getItems().get(position) != null ? 100 : 200;
     }
 
     @Override
     public int getItemCount() {
-        // This count must not exceed the size of presenter.getViewContext(), since getItemViewType
+        // This count must not exceed the size of presenter.getItems(), since getItemViewType
         // indexes it by position.
-        return presenter.getListViewState();
+        return presenter.getItemCount();
     }
 }

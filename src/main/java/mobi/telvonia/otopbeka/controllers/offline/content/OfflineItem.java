@@ -8,7 +8,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 
 /**
  * Catalog entry stored in Realm and parsed from JSON. Every field is boxed or a reference, so an
@@ -54,7 +54,7 @@ public class OfflineItem extends RealmObject implements OfflineItemRealmProxyInt
     private String latitude;
     @SerializedName("media")
     @Expose
-    private RealmList<NewsItem> media;
+    private RealmList<NewsMedia> media;
 
     /**
      * The context must be injected before any realmSet$ call, because a proxy's setters need it.
@@ -104,7 +104,7 @@ public class OfflineItem extends RealmObject implements OfflineItemRealmProxyInt
         return realmGet$latitude();
     }
 
-    public RealmList<NewsItem> getMedia() {
+    public RealmList<NewsMedia> getMedia() {
         return realmGet$media();
     }
 

@@ -72,14 +72,14 @@ public class PlannerListController extends MvpController<PlannerListView, Planne
     @Override
     protected void onAttach(@NonNull View view) {
         super.onAttach(view);
-        EventBus.a().a(this);
-        locationClient = LocationServices.b(getActivity());
+        EventBus.getDefault().register(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         UiTools.applyTypeface(UiTools.FontWeight.bold,nextBtn);
-        nextBtn.setTextColor(UiTools.addEventToCalendar(getApplicationContext(), UiTools.ColorKey.primaryColor));
-        nextBtn.setBackgroundColor(UiTools.addEventToCalendar(getApplicationContext(), UiTools.ColorKey.alternativeColor));
+        nextBtn.setTextColor(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.primaryColor));
+        nextBtn.setBackgroundColor(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.alternativeColor));
 
-        // Without fine or coarse location permission, onAttach stops here: the next button gets no
-        // click listener and places are never loaded.
+        // Without fine or coarse location permission the last location is not asked for, and the
+        // distances show 0.
         if (ActivityCompat.checkSelfPermission((Context)getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED
                 &&
@@ -94,11 +94,10 @@ public class PlannerListController extends MvpController<PlannerListView, Planne
             //                                          int[] grantResults)
             // to handle the case where the user grants the permission. See the documentation
             // for ActivityCompat#requestPermissions for more details.
-            return;
         }
         // Distances refresh once the last known location arrives, which can happen after the
         // controller has detached.
-        locationClient.g().addOnSuccessListener(getActivity(), location -> updateLocation(location));
+        else locationClient.getLastLocation().addOnSuccessListener(getActivity(), location -> updateLocation(location));
 
         nextBtn.setOnClickListener(view1 -> onNextClicked(view1));
 
@@ -177,7 +176,7 @@ public class PlannerListController extends MvpController<PlannerListView, Planne
                 @Override
                 public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
                     PlannerItemView itemView = (PlannerItemView)holder;
-                    getPresenter().deletePlace(holder.e(),itemView.getPlannerId());
+                    getPresenter().deletePlace(holder.getAdapterPosition(),itemView.getPlannerId());
                 }
 
                 @Override
@@ -204,7 +203,6 @@ public class PlannerListController extends MvpController<PlannerListView, Planne
     @Subscribe
     public void onEvent(Placeholder placeholder) {
         if (recyclerView == null) {
-            return;
         }
         if (recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().notifyDataSetChanged();
@@ -223,7 +221,7 @@ public class PlannerListController extends MvpController<PlannerListView, Planne
     protected void onDetach(@NonNull View view) {
         // Unregistering and clearing recyclerView make late location results and events return
         // early instead of touching the detached view.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         recyclerView = null;
         super.onDetach(view);
     }

@@ -33,10 +33,10 @@ public class PlannerListPresenter extends MvpBasePresenter<PlannerListView> {
      * Realm before rendering.
      */
     public void loadPlaces() {
-        Realm realm = Realm.k();
-        RealmResults<PlannerPlace> realmResults =realm.a(PlannerPlace.class).a();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<PlannerPlace> realmResults =realm.where(PlannerPlace.class).findAll();
         items.clear();
-        items.addAll(new ArrayList<>(realm.c(realmResults)));
+        items.addAll(new ArrayList<>(realm.copyFromRealm(realmResults)));
         realm.close();
         refreshView();
     }
@@ -56,11 +56,11 @@ public class PlannerListPresenter extends MvpBasePresenter<PlannerListView> {
     public void deletePlace(int position,Long id) {
         // The row is removed from the list by position and from Realm by id.
         items.remove(position);
-        Realm realm = Realm.k();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         // id is narrowed to int to match the Integer field.
-        realm.a(PlannerPlace.class).a("id", id.intValue()).a().b();
-        realm.c();
+        realm.where(PlannerPlace.class).equalTo("id", id.intValue()).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
         // The view is told about the removal only if it is still attached.
         ifViewAttached(view -> PlannerListPresenter.notifyItemRemoved(position, view));

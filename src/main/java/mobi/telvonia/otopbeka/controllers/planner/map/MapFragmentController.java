@@ -29,8 +29,8 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
-import com.a.a.g.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -46,7 +46,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.maps.android.a.c_2;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -74,8 +75,8 @@ import mobi.telvonia.otopbeka.ui.UiTools;
 @ContentView(layoutId = R.layout.fragment_map, fragmentName = "Map")
 public class MapFragmentController extends ThemedController
     implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener,
-    GoogleMap.InfoWindowAdapter, c_2.b_2<PlannerMarkerItem>, c_2.d_2,
-    c_2.e {
+    GoogleMap.InfoWindowAdapter, ClusterManager.OnClusterClickListener<PlannerMarkerItem>, ClusterManager.OnClusterItemClickListener,
+    ClusterManager.OnClusterItemInfoWindowClickListener {
 
   /**
    * Used both by the Play services error dialog and by connection resolution. onActivityResult
@@ -91,7 +92,7 @@ public class MapFragmentController extends ThemedController
   private Location lastLocation;
   private PlannerMarkerItem selectedItem;
   private boolean applyToolbarMargin = true;
-  private c_2<PlannerMarkerItem> clusterManager;
+  private ClusterManager<PlannerMarkerItem> clusterManager;
   /**
    * Only the first location update refits the camera. Later ones just update lastLocation.
    */
@@ -144,9 +145,9 @@ public class MapFragmentController extends ThemedController
 
     if (!gpsEnabled) {
       AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-      dialog.b(context.getResources().getString(R.string.fragment_plan_localization_text));
-      dialog.a(context.getResources().getString(R.string.fragment_plan_localization_yes), (dialogInterface, i) ->  openLocationSettings(dialogInterface, i));
-      dialog.c();
+      dialog.setMessage(context.getResources().getString(R.string.fragment_plan_localization_text));
+      dialog.setPositiveButton(context.getResources().getString(R.string.fragment_plan_localization_yes), (dialogInterface, i) ->  openLocationSettings(dialogInterface, i));
+      dialog.show();
     }
   }
 
@@ -156,29 +157,29 @@ public class MapFragmentController extends ThemedController
   }
 
   private void moveToPerson(LatLng location, int zoom) {
-    CameraUpdate cameraUpdate = CameraUpdateFactory.a(location, zoom);
-    googleMap.a(cameraUpdate);
+    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(location, zoom);
+    googleMap.moveCamera(cameraUpdate);
     // The camera always moves, but the marker is added only for a non-empty place name.
     if (personPlace != null && !personPlace.isEmpty()) {
-      googleMap.a(new MarkerOptions()
-          .a(location)
-          .a(personPlace)
-          .a(BitmapDescriptorFactory.a(120.0f)));
+      googleMap.addMarker(new MarkerOptions()
+          .position(location)
+          .title(personPlace)
+          .icon(BitmapDescriptorFactory.defaultMarker(120.0f)));
     }
   }
 
   @Override
-  public View a(final Marker marker) {
+  public View getInfoWindow(final Marker marker) {
     // Inflated once and reused for every marker.
     if (infoWindowView == null)
       infoWindowView =
           LayoutInflater.from(getActivity()).inflate(R.layout.planner_info_window, null);
     // Contents are rebuilt only when a different marker is shown. The same marker gets the cached
     // view back without a new image load.
-    if (selectedMarker == null || !selectedMarker.b().equals(marker.b())) {
+    if (selectedMarker == null || !selectedMarker.getId().equals(marker.getId())) {
       selectedMarker = marker;
       TextView titleTV = infoWindowView.findViewById(R.id.planner_info_title);
-      titleTV.setText(marker.d());
+      titleTV.setText(marker.getTitle());
       UiTools.setScaledTextSize(getApplicationContext(), 0.9f, titleTV);
       UiTools.applyTypeface(UiTools.FontWeight.regular, titleTV);
       UiTools.setPrimaryTextColor(getApplicationContext(), titleTV);
@@ -189,34 +190,34 @@ public class MapFragmentController extends ThemedController
       ImageView imageView = infoWindowView.findViewById(R.id.planner_info_image);
       // The bitmap arrives after this method has already returned the view, and the target writes
       // into the reused view.
-      com.a.a.g.a.a_2<Bitmap> target = new com.a.a.g.a.a_2<Bitmap>() {
+      com.bumptech.glide.request.target.BaseTarget<Bitmap> target = new com.bumptech.glide.request.target.BaseTarget<Bitmap>() {
         @Override
-        public void a(Bitmap resource, com.a.a.g.b.d_2<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
           imageView.setImageBitmap(resource);
-          marker.e();
+          marker.showInfoWindow();
         }
 
         @Override
-        public void a(g cb) {
-          cb.a(250, 250);
+        public void getSize(SizeReadyCallback cb) {
+          cb.onSizeReady(250, 250);
         }
 
         @Override
-        public void b(g cb) {
+        public void removeCallback(SizeReadyCallback cb) {
 
         }
       };
-      e_2.b(getApplicationContext())
-          .f()
-          .a(selectedItem.getImage())
-          .a(com.a.a.g.g.a().j())
-          .a(target);
+      Glide.with(getApplicationContext())
+          .asBitmap()
+          .load(selectedItem.getImage())
+          .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform().centerCrop())
+          .into(target);
     }
     return infoWindowView;
   }
 
   @Override
-  public View b(Marker marker) {
+  public View getInfoContents(Marker marker) {
     return null;
   }
 
@@ -233,46 +234,46 @@ public class MapFragmentController extends ThemedController
   protected void fitCameraToPlaces(Location currentLocation) {
     LatLngBounds.Builder builder = new LatLngBounds.Builder();
     if (currentLocation != null) {
-      builder.a(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
+      builder.include(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
     }
     collectPositions();
     boolean present = false;
     for (LatLng placePosition : placePositions) {
-      builder.a(placePosition);
+      builder.include(placePosition);
       if (!present) {
         present = true;
       }
     }
     if (!present && currentLocation == null) {
-      googleMap.a(CameraUpdateFactory.a(
+      googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
           new LatLng(52.201753, 19.234453), 5f));
     } else {
       if (!present) {
-        googleMap.a(CameraUpdateFactory.a(
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
             new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 7f));
       } else {
         CameraUpdate cameraPosition =
-            CameraUpdateFactory.a(builder.a(), DimenUtils.dpToPx(getApplicationContext(), 50));
-        googleMap.a(cameraPosition);
+            CameraUpdateFactory.newLatLngBounds(builder.build(), DimenUtils.dpToPx(getApplicationContext(), 50));
+        googleMap.moveCamera(cameraPosition);
       }
     }
   }
 
   private void setupClusterManager() {
     // Needs googleMap, so it runs only from initMap, after setGoogleMap.
-    clusterManager = new c_2<>(getApplicationContext(), googleMap);
-    clusterManager.a(new PlannerClusterRenderer(getApplicationContext(), googleMap, clusterManager));
-    googleMap.a((GoogleMap.b_2) clusterManager);
-    googleMap.a(this);
-    googleMap.a((GoogleMap.d_2) clusterManager);
-    googleMap.a((GoogleMap.c_3) clusterManager);
+    clusterManager = new ClusterManager<>(getApplicationContext(), googleMap);
+    clusterManager.setRenderer(new PlannerClusterRenderer(getApplicationContext(), googleMap, clusterManager));
+    googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) clusterManager);
+    googleMap.setInfoWindowAdapter(this);
+    googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
+    googleMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) clusterManager);
 
-    clusterManager.a((c_2.e) this);
+    clusterManager.setOnClusterItemInfoWindowClickListener((ClusterManager.OnClusterItemInfoWindowClickListener) this);
 
-    clusterManager.a((c_2.b_2<PlannerMarkerItem>) this);
-    clusterManager.a((c_2.d_2) this);
-    clusterManager.a().a(this);
-    clusterManager.e();
+    clusterManager.setOnClusterClickListener((ClusterManager.OnClusterClickListener<PlannerMarkerItem>) this);
+    clusterManager.setOnClusterItemClickListener((ClusterManager.OnClusterItemClickListener) this);
+    clusterManager.getMarkerCollection().setOnInfoWindowAdapter(this);
+    clusterManager.cluster();
   }
 
   private void addPlaceMarkers() {
@@ -280,7 +281,7 @@ public class MapFragmentController extends ThemedController
       // Places lacking a location or a name get no marker.
       if (place.getLocation() != null && place.getName() != null) {
         PlannerMarkerItem item = new PlannerMarkerItem(place);
-        clusterManager.a(item);
+        clusterManager.addItem(item);
       }
     }
   }
@@ -299,7 +300,7 @@ public class MapFragmentController extends ThemedController
   public void setPlaces(List<PlannerPlace> places) {
     this.places = places;
     // Only after initMap, since clusterManager is null before the map arrives.
-    clusterManager.d();
+    clusterManager.clearItems();
     addPlaceMarkers();
     fitCameraToPlaces(getLastKnownLocation());
   }
@@ -313,28 +314,28 @@ public class MapFragmentController extends ThemedController
   }
 
   public void refreshMarkers() {
-    clusterManager.d();
+    clusterManager.clearItems();
     addPlaceMarkers();
     fitCameraToPlaces(getLastKnownLocation());
   }
 
   @Override
-  public boolean a(com.google.maps.android.a.a_2<PlannerMarkerItem> cluster) {
+  public boolean onClusterClick(com.google.maps.android.clustering.Cluster<PlannerMarkerItem> cluster) {
     // Fits the camera to all items in the tapped cluster with 50 dp padding. A camera failure is
     // only logged, and true is still returned.
-    LatLngBounds.Builder builder = LatLngBounds.a();
-    Iterator<PlannerMarkerItem> it = (Iterator<PlannerMarkerItem>) cluster.b().iterator();
+    LatLngBounds.Builder builder = LatLngBounds.builder();
+    Iterator<PlannerMarkerItem> it = (Iterator<PlannerMarkerItem>) cluster.getItems().iterator();
 
     while (it.hasNext()) {
       PlannerMarkerItem item = it.next();
-      builder.a(item.a());
+      builder.include(item.getPosition());
     }
 
     CameraUpdate cameraUpdate =
-        CameraUpdateFactory.a(builder.a(), DimenUtils.dpToPx(getApplicationContext(), 50));
+        CameraUpdateFactory.newLatLngBounds(builder.build(), DimenUtils.dpToPx(getApplicationContext(), 50));
 
     try {
-      googleMap.a(cameraUpdate);
+      googleMap.moveCamera(cameraUpdate);
     }
     catch (Exception e) {
      e.printStackTrace();
@@ -342,12 +343,12 @@ public class MapFragmentController extends ThemedController
     return true;
   }
 
-  @Override public boolean a(com.google.maps.android.a.b_2 item) {
+  @Override public boolean onClusterItemClick(ClusterItem item) {
     return selectClusterItem((PlannerMarkerItem) item);
   }
 
   @Override
-  public void b(com.google.maps.android.a.b_2 item) {
+  public void onClusterItemInfoWindowClick(ClusterItem item) {
     openItem((PlannerMarkerItem) item);
   }
 
@@ -370,11 +371,11 @@ public class MapFragmentController extends ThemedController
 
   void connectClient() {
     if (googleMap != null) {
-      googleMap.a(true);
-      apiClient = new GoogleApiClient.Builder(getActivity()).a(LocationServices.a)
-          .a((GoogleApiClient.ConnectionCallbacks) this)
-          .a((GoogleApiClient.OnConnectionFailedListener) this)
-          .b();
+      googleMap.setMyLocationEnabled(true);
+      apiClient = new GoogleApiClient.Builder(getActivity()).addApi(LocationServices.API)
+          .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+          .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+          .build();
 
       // connectIfAvailable in onAttach does nothing while apiClient is still null. The first
       // connect happens here, once the map arrives.
@@ -386,18 +387,18 @@ public class MapFragmentController extends ThemedController
   public void onDestroy() {
     if (googleMap != null)
     {
-      googleMap.b();
-      googleMap.a(false);
+      googleMap.clear();
+      googleMap.setMyLocationEnabled(false);
       selectedMarker = null;
     }
 
     // Callbacks and location updates are removed only while connected, and always before
     // disconnecting.
-    if (apiClient != null && apiClient.d()) {
-      apiClient.a((GoogleApiClient.ConnectionCallbacks) this);
-      apiClient.b(this);
-      LocationServices.b.a(apiClient, this);
-      apiClient.c();
+    if (apiClient != null && apiClient.isConnected()) {
+      apiClient.unregisterConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+      apiClient.unregisterConnectionFailedListener(this);
+      LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+      apiClient.disconnect();
     }
     System.gc();
     super.onDestroy();
@@ -407,7 +408,7 @@ public class MapFragmentController extends ThemedController
     // The Play services check may show an error dialog. A connect is attempted only when the
     // services are available.
     if (checkPlayServices() && apiClient != null) {
-      apiClient.b();
+      apiClient.connect();
     }
   }
 
@@ -428,7 +429,7 @@ public class MapFragmentController extends ThemedController
 
     places = new ArrayList<>();
     RealmResults placesDB =
-        Realm.k().a(PlannerPlace.class).a();
+        Realm.getDefaultInstance().where(PlannerPlace.class).findAll();
 
     places.clear();
     // Copies the Realm results into a plain list.
@@ -458,14 +459,14 @@ public class MapFragmentController extends ThemedController
       personPlace = args.getString("argPersonPlace");
     }
 
-    mapFragment = SupportMapFragment.a();
+    mapFragment = SupportMapFragment.newInstance();
 
-    FragmentTransaction fm = ((MainActivity)getActivity()).getSupportFragmentManager().a();
-    fm.a(R.id.map_container, mapFragment);
-    fm.d();
+    FragmentTransaction fm = ((MainActivity)getActivity()).getSupportFragmentManager().beginTransaction();
+    fm.add(R.id.map_container, mapFragment);
+    fm.commit();
 
     if (mapFragment != null) {
-      mapFragment.a(googleMap -> initMap(googleMap));
+      mapFragment.getMapAsync(googleMap -> initMap(googleMap));
     }
 
     connectIfAvailable();
@@ -496,7 +497,7 @@ public class MapFragmentController extends ThemedController
 
         if (resultCode == Activity.RESULT_OK) {
           // Retries the connect after the user resolved the problem.
-          apiClient.b();
+          apiClient.connect();
         }
         break;
 
@@ -518,7 +519,7 @@ public class MapFragmentController extends ThemedController
       if (errorDialog != null) {
         ErrorDialogFragment errorFragment = new ErrorDialogFragment();
         errorFragment.setDialog(errorDialog);
-        errorFragment.a(((MainActivity)getActivity()).getSupportFragmentManager(),
+        errorFragment.show(((MainActivity)getActivity()).getSupportFragmentManager(),
             "Location Updates");
       }
       return false;
@@ -529,7 +530,7 @@ public class MapFragmentController extends ThemedController
   public void onConnected(Bundle bundle) {
     // The last location may be null. The camera is fitted only with a location and at least one
     // place.
-    Location lastLoc = LocationServices.b.a(apiClient);
+    Location lastLoc = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
     if (lastLoc != null) {
 
@@ -538,24 +539,24 @@ public class MapFragmentController extends ThemedController
         fitCameraToPlaces(lastLoc);
       }
     }
-    if (apiClient.d()) {
+    if (apiClient.isConnected()) {
       requestLocationUpdates();
     }
   }
 
   protected void requestLocationUpdates() {
-    this.locationRequest = LocationRequest.a();
-    locationRequest.a(102);
+    this.locationRequest = LocationRequest.create();
+    locationRequest.setPriority(102);
     // Both values are milliseconds: 60 000 and 5 000.
-    locationRequest.a(60 * 1000L);
-    locationRequest.b(5 * 1000L);
+    locationRequest.setInterval(60 * 1000L);
+    locationRequest.setFastestInterval(5 * 1000L);
 
-    LocationServices.b.a(apiClient, locationRequest, this);
+    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
 
   }
 
   @Override
-  public void a(Location location) {
+  public void onLocationChanged(Location location) {
       this.lastLocation = location;
       if (awaitingFirstFix) {
         awaitingFirstFix = false;
@@ -574,17 +575,17 @@ public class MapFragmentController extends ThemedController
     if (lastLocation != null) {
       return lastLocation;
     } else {
-      return LocationServices.b.a(apiClient);
+      return LocationServices.FusedLocationApi.getLastLocation(apiClient);
     }
   }
 
   @Override
   public void onConnectionFailed(ConnectionResult result) {
     // Only resolvable failures start a resolution. All others are ignored.
-    if (result.a()) {
+    if (result.hasResolution()) {
       try {
         // Start an Activity that tries to resolve the error
-        result.a(this.getActivity(), PLAY_SERVICES_RESOLUTION_REQUEST);
+        result.startResolutionForResult(this.getActivity(), PLAY_SERVICES_RESOLUTION_REQUEST);
 
       } catch (IntentSender.SendIntentException e) {
         e.printStackTrace();
@@ -611,7 +612,7 @@ public class MapFragmentController extends ThemedController
     }
 
     @Override
-    public Dialog a(Bundle b) {
+    public Dialog onCreateDialog(Bundle b) {
       return dialog;
     }
   }

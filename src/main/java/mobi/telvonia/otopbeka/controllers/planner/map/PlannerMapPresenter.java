@@ -23,9 +23,9 @@ public class PlannerMapPresenter extends MvpBasePresenter<PlannerMapView> {
     public void loadPlanner() {
         // Each call builds a new PlannerMapData, so earlier items are dropped rather than
         // duplicated.
-        RealmResults<PlannerPlace> showcases = Realm.k()
-                .a(PlannerPlace.class)
-                .a();
+        RealmResults<PlannerPlace> showcases = Realm.getDefaultInstance()
+                .where(PlannerPlace.class)
+                .findAll();
 
         plannerData = new PlannerMapData();
         // Adds every stored PlannerPlace in result order. No rows gives an empty list, not null.

@@ -20,13 +20,13 @@ public class PlannerClusterRenderer extends DefaultClusterRenderer<PlannerMarker
     @Override
     protected void onBeforeClusterItemRendered(PlannerMarkerItem item, MarkerOptions markerOptions) {
         super.onBeforeClusterItemRendered(item, markerOptions);
-        markerOptions.a(item.getName());
+        markerOptions.title(item.getName());
     }
 
     @Override
     protected boolean shouldRenderAsCluster(Cluster<PlannerMarkerItem> cluster) {
-        // A group is drawn as a cluster only when c() is greater than one; otherwise its item
+        // A group is drawn as a cluster only when getSize() is greater than one; otherwise its item
         // shows as a single marker.
-        return cluster.c() > 1;
+        return cluster.getSize() > 1;
     }
 }

@@ -39,7 +39,7 @@ public class PlannerMarkerItem implements ClusterItem
      * Returns null for items whose location failed to parse.
      */
     @Override
-    public LatLng a()
+    public LatLng getPosition()
     {
         return position;
     }

@@ -21,26 +21,28 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bluelinelabs.conductor.Controller;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 import mobi.telvonia.otopbeka.controllers.quiz.list.events.QuizClosedEvent;
 import mobi.telvonia.otopbeka.controllers.quiz.list.model.Quiz;
 import mobi.telvonia.otopbeka.controllers.quiz.list.model.QuizQuestion;
@@ -123,7 +125,7 @@ public class ControllerQuiz extends Controller {
     protected void onDetach(@NonNull View view) {
         super.onDetach(view);
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         cancelTimer();
         attached = false;
@@ -135,7 +137,7 @@ public class ControllerQuiz extends Controller {
 
         attached = true;
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Colors and fonts are applied again on every attach.
         collapsingToolbarLayout.setContentScrimColor(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.alternativeColor));
@@ -157,14 +159,14 @@ public class ControllerQuiz extends Controller {
             ApiService service = ApiClient.createService(ApiService.class);
             JsonObject params = new JsonObject();
             // The id goes out as the decimal string of its int value.
-            params.a("id_quiz", new e().a(Long.toString(quiz.getId().intValue())));
-            params.a("token", new e().a(AuthHelper.getInstance(view.getContext()).getToken(view.getContext())));
+            params.add("id_quiz", new Gson().toJsonTree(Long.toString(quiz.getId().intValue())));
+            params.add("token", new Gson().toJsonTree(AuthHelper.getInstance(view.getContext()).getToken(view.getContext())));
 
-            service.listQuizQuestions(params).a(new d_2<List<QuizQuestion>>() {
+            service.listQuizQuestions(params).enqueue(new Callback<List<QuizQuestion>>() {
                 @Override
-                public void a(c.b_2<List<QuizQuestion>> call, l<List<QuizQuestion>> response) {
-                    if (response.c()) {
-                        questions = response.d();
+                public void onResponse(Call<List<QuizQuestion>> call, Response<List<QuizQuestion>> response) {
+                    if (response.isSuccessful()) {
+                        questions = response.body();
                         // An empty quiz leaves the screen instead of showing a question.
                         if (questions.size() == 0) {
                             getActivity().onBackPressed();
@@ -200,7 +202,7 @@ public class ControllerQuiz extends Controller {
                 }
 
                 @Override
-                public void a(c.b_2<List<QuizQuestion>> call, Throwable t) {
+                public void onFailure(Call<List<QuizQuestion>> call, Throwable t) {
                     Log.e("Quiz", "Błąd pobierania quizow");
                 }
             });
@@ -231,14 +233,14 @@ public class ControllerQuiz extends Controller {
      * Binds media pages, header text, counter and answers for currentQuestion.
      */
     private void bindNewsPages() {
-        List<NewsItem> newsItems = currentQuestion.getMedia();
+        List<NewsMedia> newsItems = currentQuestion.getMedia();
         // With media, the guideline is set to 0.5F and the pager and tabs are shown. Without
         // media, both are hidden.
         if (newsItems.size() > 0) {
             ConstraintSet set = new ConstraintSet();
-            set.a(container);
-            set.a(R.id.guideline, 0.5F);
-            set.b(container);
+            set.clone(container);
+            set.setGuidelinePercent(R.id.guideline, 0.5F);
+            set.applyTo(container);
 
             customViewPager.setVisibility(View.VISIBLE);
             tabLayout.setVisibility(View.VISIBLE);
@@ -254,7 +256,7 @@ public class ControllerQuiz extends Controller {
 
         customViewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         customViewPager.setPageTransformer(true, PageTransformers.create());
-        customViewPager.setBackgroundColor(androidx.core.a.a_2.c(getApplicationContext(), R.color.karta_dark_sticky_background));
+        customViewPager.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.karta_dark_sticky_background));
 
         header.setBackgroundColor(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.kolor2));
 
@@ -292,7 +294,7 @@ public class ControllerQuiz extends Controller {
      * Show result
      */
     private void showScore() {
-        ((MainActivity) getActivity()).navigateTo(new NavigationParams(new ControllerQuizScore(quiz, questions), "ControllerQuizScore", false, false));
+        ((MainActivity) getActivity()).navigate(new NavigationParams(new ControllerQuizScore(quiz, questions), "ControllerQuizScore", false, false));
     }
 
     /**
@@ -372,9 +374,9 @@ public class ControllerQuiz extends Controller {
 
     private void showTimeUpDialog() {
         new AlertDialog.Builder(getActivity(), R.style.MyAlertDialog)
-                .a(getResources().getString(R.string.quizEndTimeTitle))
-                .b(getResources().getString(R.string.quizEndTimeContent))
-                .a(getResources().getString(R.string.quizEndTimePositive), this::onTimeUpConfirmed).a(false).c();
+                .setTitle(getResources().getString(R.string.quizEndTimeTitle))
+                .setMessage(getResources().getString(R.string.quizEndTimeContent))
+                .setPositiveButton(getResources().getString(R.string.quizEndTimePositive), this::onTimeUpConfirmed).setCancelable(false).show();
     }
 
     private void onTimeUpConfirmed(DialogInterface dialog, int which) {
@@ -434,7 +436,7 @@ public class ControllerQuiz extends Controller {
         // QuizClosedEvent below.
         validateAnswers();
 
-        EventBus.a().c(new QuizClosedEvent());
+        EventBus.getDefault().post(new QuizClosedEvent());
 
         super.onDestroy();
     }

@@ -18,8 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
-import com.a.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bluelinelabs.conductor.Controller;
 
 import mobi.telvonia.otopbeka.R;
@@ -93,15 +93,15 @@ public class ControllerQuizIntro extends Controller {
         super.onAttach(view);
 
         // Title, image, fonts and colors are applied again on every attach.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         if (quiz != null) {
             title.setText(quiz.getName());
         }
-        e_2.b(getApplicationContext())
-                .a(quiz.getImage())
-                .a(g.a())
-                .a(photo);
+        Glide.with(getApplicationContext())
+                .load(quiz.getImage())
+                .apply(RequestOptions.centerCropTransform())
+                .into(photo);
 
         startQuizButton.setOnClickListener(this::onStartClicked);
         photo.setOnClickListener(this::onPhotoClicked);
@@ -137,13 +137,13 @@ public class ControllerQuizIntro extends Controller {
     protected void onDetach(@NonNull View view) {
         super.onDetach(view);
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Zacznij Quiz
      */
     private void startQuiz(Quiz quiz) {
-        ((MainActivity) getActivity()).navigateTo(new NavigationParams(new ControllerQuiz().withQuiz(quiz), "ControllerQuiz", false, false));
+        ((MainActivity) getActivity()).navigate(new NavigationParams(new ControllerQuiz().withQuiz(quiz), "ControllerQuiz", false, false));
     }
 }

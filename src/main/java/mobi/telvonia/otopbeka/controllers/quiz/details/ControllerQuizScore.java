@@ -20,13 +20,14 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
-import com.a.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bluelinelabs.conductor.Controller;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import io.realm.ae;
-import io.realm.s;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +107,7 @@ public class ControllerQuizScore extends Controller {
 
         // Registered here and unregistered in onDetach, so TextSizeChangedEvent is delivered only
         // while the view is attached.
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         answerViews = new ArrayList<>(questions.size());
         answerTextViews = new ArrayList<>(questions.size());
@@ -182,13 +183,13 @@ public class ControllerQuizScore extends Controller {
      * list, nothing happens.
      */
     private void onNextClicked(View view) {
-        s realm = s.k();
-        realm.b();
-        ae all = realm.a(Quiz.class).a();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        RealmResults all = realm.where(Quiz.class).findAll();
         // The quizzes are put into quizList before close(), and the loop below reads only that
         // list.
-        List<Quiz> quizList = new ArrayList<Quiz>(realm.c(all));
-        realm.c();
+        List<Quiz> quizList = new ArrayList<Quiz>(realm.copyFromRealm(all));
+        realm.commitTransaction();
         realm.close();
         for (int i = 0; i < quizList.size(); i++) {
             Quiz quizListQuiz = quizList.get(i);
@@ -234,7 +235,7 @@ public class ControllerQuizScore extends Controller {
         answerViews.clear();
         answerTextViews.clear();
         correctAnswerContainer.removeAllViews();
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDetach(view);
     }
 
@@ -253,11 +254,11 @@ public class ControllerQuizScore extends Controller {
 
 
     private void loadPhoto() {
-        e_2.b(getApplicationContext())
-                .a(quiz.getImage())
-                .a(com.a.a.c.d.c.c_2.c())
-                .a(g.a())
-                .a(photo);
+        Glide.with(getApplicationContext())
+                .load(quiz.getImage())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.centerCropTransform())
+                .into(photo);
     }
 
     /**

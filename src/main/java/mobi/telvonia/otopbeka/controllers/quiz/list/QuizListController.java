@@ -13,6 +13,7 @@ import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -22,10 +23,12 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.d_2;
-import com.google.android.gms.location.f;
-import com.google.android.gms.location.g;
-import com.google.android.gms.location.h;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.hannesdorfmann.mosby3.conductor.viewstate.MvpViewStateController;
 
 import java.util.ArrayList;
@@ -38,11 +41,11 @@ import mobi.telvonia.otopbeka.controllers.quiz.list.events.NextQuizEvent;
 import mobi.telvonia.otopbeka.controllers.quiz.list.events.QuizQuitEvent;
 import mobi.telvonia.otopbeka.controllers.quiz.list.model.QuizListViewState;
 import mobi.telvonia.otopbeka.controllers.quiz.list.recyclerview.QuizzesAdapter;
-import mobi.telvonia.otopbeka.events.DataChangedEvent;
+import mobi.telvonia.otopbeka.event.DataChangedEvent;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Controller for the quiz list screen. It keeps the presenter's user location current and lets the
@@ -51,9 +54,9 @@ import org.greenrobot.eventbus.m;
 public class QuizListController extends MvpViewStateController<QuizListView, QuizListPresenter,
         QuizListViewState> implements QuizListView {
 
-    private com.google.android.gms.location.b_2 fusedLocationClient;
+    private FusedLocationProviderClient fusedLocationClient;
     private LocationRequest locationRequest;
-    private d_2 locationCallback;
+    private LocationCallback locationCallback;
 
 
 
@@ -76,9 +79,9 @@ public class QuizListController extends MvpViewStateController<QuizListView, Qui
     protected void createLocationRequest() {
         // Create the location request to start receiving updates
         locationRequest = new LocationRequest();
-        locationRequest.a(5000L);
-        locationRequest.b(2000L);
-        locationRequest.a(100);
+        locationRequest.setInterval(5000L);
+        locationRequest.setFastestInterval(2000L);
+        locationRequest.setPriority(100);
     }
 
     /**
@@ -87,13 +90,13 @@ public class QuizListController extends MvpViewStateController<QuizListView, Qui
      */
     protected void requestLocationUpdates() {
 
-        if (androidx.core.app.a_2.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) !=
-                PackageManager.PERMISSION_GRANTED && androidx.core.app.a_2.a(getActivity(), Manifest
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) !=
+                PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest
                 .permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         fusedLocationClient
-                .a(this.locationRequest, this.locationCallback, null);
+                .requestLocationUpdates(this.locationRequest, this.locationCallback, null);
     }
 
     /**
@@ -104,7 +107,7 @@ public class QuizListController extends MvpViewStateController<QuizListView, Qui
         String msg = "New Latitude: " + location.getLatitude()
                 + "New Longitude: " + location.getLongitude();
         getPresenter().setUserLocation(location);
-        c_2.a().c(new LocationEvent());
+        EventBus.getDefault().post(new LocationEvent());
         if (recyclerView != null) {
             recyclerView.getAdapter();
         }
@@ -114,7 +117,7 @@ public class QuizListController extends MvpViewStateController<QuizListView, Qui
      * Rows are redrawn only once an adapter exists, so events that arrive before showQuizzes are
      * ignored.
      */
-    @m
+    @Subscribe
     public void onEvent(DataChangedEvent event) {
         if (recyclerView != null && recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().notifyDataSetChanged();
@@ -126,22 +129,21 @@ public class QuizListController extends MvpViewStateController<QuizListView, Qui
         super.onAttach(view);
         // Registers on the bus here and unregisters at the start of onDetach, so events are
         // received only while attached.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         swipeRefreshLayout.setColorSchemeColors(UiTools.getColor(getContext(), UiTools.ColorKey.alternativeColor));
         swipeRefreshLayout.setOnRefreshListener(this::refreshQuizzes);
 
-        fusedLocationClient = f.b(getActivity());
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
 
             // Without either location permission the rest of attach is skipped: no last-known fix,
             // no updates, and the presenter keeps whatever location it already held.
-            if (androidx.core.app.a_2.a(getActivity(), Manifest.permission
-                    .ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core
-                    .app.a_2.a(getActivity(), Manifest
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission
+                    .ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest
                     .permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
 
-        fusedLocationClient.g().a(getActivity(), new com.google.android.gms.h.e<Location>() {
+        fusedLocationClient.getLastLocation().addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
                 // Got last known location. In some rare situations this can be null.
@@ -151,33 +153,33 @@ public class QuizListController extends MvpViewStateController<QuizListView, Qui
             }
         });
 
-            g.a_2 builder = new g.a_2()
-                    .a(locationRequest);
-        f.a(getActivity())
-                    .a(builder.a())
-                    .a(getActivity(), new com.google.android.gms.h.e<h>() {
+            LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
+                    .addLocationRequest(locationRequest);
+        LocationServices.getSettingsClient(getActivity())
+                    .checkLocationSettings(builder.build())
+                    .addOnSuccessListener(getActivity(), new OnSuccessListener<LocationSettingsResponse>() {
                         @Override
-                        public void onSuccess(h locationSettingsResponse) {
-                            if (androidx.core.app.a_2.a(getActivity(), Manifest
+                        public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
+                            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest
                                     .permission.ACCESS_FINE_LOCATION) != PackageManager
-                                    .PERMISSION_GRANTED && androidx.core.app.a_2.a(getActivity(),
+                                    .PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(),
                                     Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                 return;
                             }
-                            fusedLocationClient.a(locationRequest, locationCallback, Looper.myLooper());
+                            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
                         }
                     });
         createLocationRequest();
 
         // A result may carry several locations. Each is handled in order, so the presenter ends
         // with the last one; null results are dropped.
-        locationCallback = new d_2() {
+        locationCallback = new LocationCallback() {
             @Override
-            public void a(LocationResult locationResult) {
+            public void onLocationResult(LocationResult locationResult) {
                 if (locationResult == null) {
                     return;
                 }
-                for (Location location : locationResult.a()) {
+                for (Location location : locationResult.getLocations()) {
                     handleLocation(location);
                 }
             }
@@ -203,7 +205,7 @@ public class QuizListController extends MvpViewStateController<QuizListView, Qui
     @Override
     protected void onDetach(@NonNull View view) {
         // Unregisters from the bus before the superclass detach, then stops location updates.
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach(view);
         removeLocationUpdates();
     }
@@ -212,7 +214,7 @@ public class QuizListController extends MvpViewStateController<QuizListView, Qui
         // Nothing to remove when no callback was ever created, e.g. when attach returned early
         // without permission.
         if (locationCallback != null) {
-            fusedLocationClient.a(locationCallback);
+            fusedLocationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -221,11 +223,11 @@ public class QuizListController extends MvpViewStateController<QuizListView, Qui
         return getActivity();
     }
 
-    @m
+    @Subscribe
     public void onQuizQuitEvent(QuizQuitEvent event) {
     }
 
-    @m
+    @Subscribe
     public void onNextQuizEvent(NextQuizEvent event) {
         getPresenter().loadNextItem(getApplicationContext());
     }
@@ -253,7 +255,7 @@ public class QuizListController extends MvpViewStateController<QuizListView, Qui
             getPresenter().setItems(getViewState().getQuizzes());
             getPresenter().refreshViews();
             if (getViewState().getPosition() != null) {
-                recyclerView.a(getViewState().getPosition());
+                recyclerView.scrollToPosition(getViewState().getPosition());
             }
         }
     }
@@ -336,7 +338,7 @@ public class QuizListController extends MvpViewStateController<QuizListView, Qui
         if (recyclerView != null) {
             // The cast assumes the LinearLayoutManager set in showQuizzes. The saved value is what
             // onViewStateInstanceRestored scrolls back to.
-            getViewState().setPosition(((LinearLayoutManager) recyclerView.getLayoutManager()).m());
+            getViewState().setPosition(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
         }
     }
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.location.Location;
 import android.view.animation.AlphaAnimation;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.google.gson.e;
-import com.google.gson.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
-import io.realm.s;
-import io.realm.w;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -140,33 +140,33 @@ public class QuizListPresenter extends MvpBasePresenter<QuizListView> {
         items.clear();
         view.hideRefreshing();
 
-        m chooseQuizJson = new m();
-        chooseQuizJson.a("token", new e().a(AuthHelper.getInstance(view.getContext()).getToken(view.getContext())));
-        chooseQuizJson.a("lang", new e().a(ThisApplication.getSettings().getLanguageManager().getLanguage()));
+        JsonObject chooseQuizJson = new JsonObject();
+        chooseQuizJson.add("token", new Gson().toJsonTree(AuthHelper.getInstance(view.getContext()).getToken(view.getContext())));
+        chooseQuizJson.add("lang", new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode()));
 
-        b_2<List<Quiz>> call = serviceLocator.listQuizzes(chooseQuizJson);
-        call.a(new d_2<List<Quiz>>() {
+        Call<List<Quiz>> call = serviceLocator.listQuizzes(chooseQuizJson);
+        call.enqueue(new Callback<List<Quiz>>() {
 
             @Override
-            public void a(b_2<List<Quiz>> call, l<List<Quiz>> response) {
+            public void onResponse(Call<List<Quiz>> call, Response<List<Quiz>> response) {
                 // Only a 200 that AuthHelper also accepts counts as success; anything else shows
                 // the same error text as a failed call.
-                if (response.a() == 200 && AuthHelper.checkResponse(response.a(), view.getContext())) {
+                if (response.code() == 200 && AuthHelper.isResponseValid(response.code(), view.getContext())) {
 
                     // Swaps in a new list reference; callers still holding the old list from
                     // getItems will not see it.
-                    items = response.d();
+                    items = response.body();
 
                     //save the quizzes to the local database
-                    s realm = s.k();
-                    realm.b();
-                    realm.a(Quiz.class)
-                            .a().a();
+                    Realm realm = Realm.getDefaultInstance();
+                    realm.beginTransaction();
+                    realm.where(Quiz.class)
+                            .findAll().deleteAllFromRealm();
 
-                    w<Quiz> resultRealmList = new w<>();
+                    RealmList<Quiz> resultRealmList = new RealmList<>();
                     resultRealmList.addAll(items);
-                    realm.b(resultRealmList);
-                    realm.c();
+                    realm.copyToRealm(resultRealmList);
+                    realm.commitTransaction();
                     realm.close();                                                                    //close the connection to the local database
                     refreshViews();
 
@@ -176,7 +176,7 @@ public class QuizListPresenter extends MvpBasePresenter<QuizListView> {
             }
 
             @Override
-            public void a(b_2<List<Quiz>> call, Throwable throwable) {
+            public void onFailure(Call<List<Quiz>> call, Throwable throwable) {
                 view.showError(view.getContext().getString(R.string.api_teapot_response));
             }
         });

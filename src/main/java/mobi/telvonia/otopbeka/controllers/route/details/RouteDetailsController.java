@@ -25,9 +25,9 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.d_2;
-import com.google.android.gms.location.g;
-import com.google.android.gms.location.h;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.hannesdorfmann.mosby3.mvp.viewstate.ViewState;
@@ -52,7 +52,7 @@ import mobi.telvonia.otopbeka.start_section.model.config.IconSet;
 import mobi.telvonia.otopbeka.start_section.model.config.app.AppConfig;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Details screen for one route: route metrics, audio and video buttons, a start button that opens
@@ -62,8 +62,8 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 {
 
 	private LocationRequest  locationRequest;
-	private com.google.android.gms.location.b_2   locationClient;
-	private d_2 locationCallback;
+	private com.google.android.gms.location.FusedLocationProviderClient   locationClient;
+	private LocationCallback locationCallback;
 
 	@BindView(R.id.icons_container)
 	protected ConstraintLayout iconsContainer;
@@ -107,8 +107,8 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 	{
 		View view = inflater.inflate(R.layout.fragment_route_detail, container, false);
 		ButterKnife.bind(this, view);
-		audioFab.c();
-		youtubeFab.c();
+		audioFab.hide();
+		youtubeFab.hide();
 		return view;
 	}
 
@@ -129,9 +129,9 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 		UiTools.applyTypeface(UiTools.FontWeight.light, timeText, lenghtText, durationText);
 		UiTools.setPrimaryTextColor(getViewContext(), new TextView[]{timeText, durationText, lenghtText});
 
-		locationClient = com.google.android.gms.location.f.b(getActivity());
-		if(androidx.core.app.a_2.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
-				!= PackageManager.PERMISSION_GRANTED && androidx.core.app.a_2.a
+		locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(getActivity());
+		if(androidx.core.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+				!= PackageManager.PERMISSION_GRANTED && androidx.core.app.ActivityCompat.checkSelfPermission
 				(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager
 				.PERMISSION_GRANTED)
 		{
@@ -139,8 +139,8 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 			return;
 		}
 		// The listener may receive a null Location, so only a real fix updates the distance.
-		locationClient.g().a(
-				getActivity(), new com.google.android.gms.h.e<Location>()
+		locationClient.getLastLocation().addOnSuccessListener(
+				getActivity(), new com.google.android.gms.tasks.OnSuccessListener<Location>()
 				{
 					@Override
 					public void onSuccess(Location location)
@@ -152,39 +152,39 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 					}
 				});
 
-		g.a_2 builder = new g.a_2().a(locationRequest);
+		LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
 
-		com.google.android.gms.location.f.a(getActivity()).a(builder.a())
-				.a(getActivity(), new com.google.android.gms.h.e<h>()
+		com.google.android.gms.location.LocationServices.getSettingsClient(getActivity()).checkLocationSettings(builder.build())
+				.addOnSuccessListener(getActivity(), new com.google.android.gms.tasks.OnSuccessListener<LocationSettingsResponse>()
 				{
 					@Override
-					public void onSuccess(h settingsResponse)
+					public void onSuccess(LocationSettingsResponse settingsResponse)
 					{
-						if(androidx.core.app.a_2
-								.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+						if(androidx.core.app.ActivityCompat
+								.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
 								!= PackageManager.PERMISSION_GRANTED && androidx.core.app
-								.a_2.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
+								.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
 								!= PackageManager.PERMISSION_GRANTED)
 						{
 							return;
 						}
-						locationClient.a(
+						locationClient.requestLocationUpdates(
 								locationRequest, locationCallback, Looper.myLooper());
 					}
 				});
 
 		// The callback must exist before requestLocationUpdates registers it.
 		createLocationRequest();
-		locationCallback = new d_2()
+		locationCallback = new LocationCallback()
 		{
 			@Override
-			public void a(LocationResult locationResult)
+			public void onLocationResult(LocationResult locationResult)
 			{
 				if(locationResult == null)
 				{
 					return;
 				}
-				for(Location location : locationResult.a())
+				for(Location location : locationResult.getLocations())
 				{
 					updateDistance(location);
 				}
@@ -217,13 +217,13 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 	}
 
 	@Override
-	public MvpPresenter createPresenter()
+	public DetailsPresenter createPresenter()
 	{
 		return newRoutePresenter();
 	}
 
 	@Override
-	public ViewState createViewState()
+	public DetailsViewState createViewState()
 	{
 		return newPresenterFactory();
 	}
@@ -239,7 +239,7 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 		if(carrotPreviousSign != null)
 		{
 			carrotPreviousSign.setColorFilter(
-					androidx.core.a.a_2.c(getViewContext(),
+					androidx.core.content.ContextCompat.getColor(getViewContext(),
 							R.color.karta_white),
 					PorterDuff.Mode.SRC_IN);
 
@@ -264,7 +264,7 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 		if(carrotPreviousSign != null)
 		{
 			carrotPreviousSign.setColorFilter(
-					androidx.core.a.a_2.c(getViewContext(),
+					androidx.core.content.ContextCompat.getColor(getViewContext(),
 							R.color.karta_white),
 					PorterDuff.Mode.SRC_IN);
 
@@ -290,7 +290,7 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 		if(carrotPreviousSign != null)
 		{
 			carrotPreviousSign.setColorFilter(
-					androidx.core.a.a_2.c(getViewContext(),
+					androidx.core.content.ContextCompat.getColor(getViewContext(),
 							R.color.karta_white),
 					PorterDuff.Mode.SRC_IN);
 
@@ -315,10 +315,10 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 
 		UiTools.applyTypeface(UiTools.FontWeight.bold, startBtn);
 		startBtn.setTextColor(UiTools
-				.getThemeColor(getApplicationContext(), UiTools.ColorKey
+				.getColor(getApplicationContext(), UiTools.ColorKey
 						.primaryColor));
 		startBtn.setBackgroundColor(UiTools
-				.getThemeColor(getApplicationContext(), UiTools.ColorKey
+				.getColor(getApplicationContext(), UiTools.ColorKey
 						.alternativeColor));
 
 		startBtn.setOnClickListener((view)->{onStartClicked(view);});
@@ -335,7 +335,7 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 		rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.a(granted -> openMapIfGranted(granted),
+				.subscribe(granted -> openMapIfGranted(granted),
 						throwable -> onPermissionError(throwable));
 
 	}
@@ -348,7 +348,7 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 		if(aBoolean)
 		{
 			((MainActivity) getActivity())
-					.pushController(new NavigationParams(new OpenMapController()
+					.navigate(new NavigationParams(new OpenMapController()
 							.setRoute(((RouteDetailsPresenter) getPresenter()).getItem())
 
 							, "OpenMapController", true, false));
@@ -365,9 +365,9 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 	protected void createLocationRequest()
 	{
 		locationRequest = new LocationRequest();
-		locationRequest.a(5000L);
-		locationRequest.b(2000L);
-		locationRequest.a(100); // high accuracy priority
+		locationRequest.setInterval(5000L);
+		locationRequest.setFastestInterval(2000L);
+		locationRequest.setPriority(100); // high accuracy priority
 	}
 
 	/**
@@ -376,13 +376,13 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 	 */
 	protected void requestLocationUpdates()
 	{
-		if(!(androidx.core.app.a_2.a(getActivity(), Manifest
+		if(!(androidx.core.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest
 				.permission.ACCESS_FINE_LOCATION)
-				!= PackageManager.PERMISSION_GRANTED && androidx.core.app.a_2
-				.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
+				!= PackageManager.PERMISSION_GRANTED && androidx.core.app.ActivityCompat
+				.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
 				!= PackageManager.PERMISSION_GRANTED))
 		{
-			locationClient.a(locationRequest, locationCallback, null);
+			locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
 		}
 	}
 
@@ -400,9 +400,9 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 			Location newLocation = new Location("gps");
 
 			newLocation.setLongitude(((RouteStop) ((RouteDetailsPresenter) getPresenter()).getItem()
-					.getPoints().get(0)).getLocation().getLongitude());
+					.getPoints().get(0)).getLocation().getLng());
 			newLocation.setLatitude(((RouteStop) ((RouteDetailsPresenter) getPresenter()).getItem()
-					.getPoints().get(0)).getLocation().getLatitude());
+					.getPoints().get(0)).getLocation().getLat());
 
 			Float distance = location.distanceTo(newLocation);
 			durationText.setText(
@@ -410,7 +410,7 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 		}
 	}
 
-	@m
+	@Subscribe
 	public void onEvent(CouponEventMarker messageMarker)
 	{
 		((MainActivity) getActivity()).setToolbarVisible(false);
@@ -431,7 +431,7 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 	{
 		if(locationCallback != null)
 		{
-			locationClient.a(locationCallback);
+			locationClient.removeLocationUpdates(locationCallback);
 		}
 	}
 
@@ -442,7 +442,7 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 	@Override
 	public void onDestroy()
 	{
-		((MainActivity) getActivity()).getAudioPlayer().release();
+		((MainActivity) getActivity()).getPlayerService().stopPlayback();
 		super.onDestroy();
 
 	}
@@ -454,14 +454,14 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 	 */
 	private void toggleMap(String link)
 	{
-		if(((MainActivity)getActivity()).getAudioPlayer().isPlaying())
+		if(((MainActivity)getActivity()).getPlayerService().isPlaying())
 		{
-			((MainActivity) getActivity()).getAudioPlayer().pause();
+			((MainActivity) getActivity()).getPlayerService().requestPause();
 			UiTools.setEnabledFlag(false);
 		}
 		else
 		{
-			((MainActivity) getActivity()).getAudioPlayer().play(link);
+			((MainActivity) getActivity()).getPlayerService().playSource(link);
 			UiTools.setEnabledFlag(true);
 		}
 	}
@@ -493,7 +493,7 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 	 * 0.75.
 	 */
 	@Override
-	@m
+	@Subscribe
 	public void onEvent(Placeholder readyItem)
 	{
 		UiTools.setScaledTextSize(getApplicationContext(), 1.0F, new TextView[]{description, timeText,
@@ -515,7 +515,7 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 				AppConfig.getIconFile(IconSet.Icon.i_audio_play),
 				AppConfig.getIconFile(IconSet.Icon.i_audio_play),
 				100.0F, 100.0F);
-		audioFab.b();
+		audioFab.show();
 		audioFab.setOnClickListener((view)-> onAudioClicked(audioUrl, view));
 	}
 
@@ -538,7 +538,7 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 				AppConfig.getIconFile(IconSet.Icon.i_fab_youtube),
 				AppConfig.getIconFile(IconSet.Icon.i_fab_youtube),
 				100.0F, 100.0F);
-		youtubeFab.b();
+		youtubeFab.show();
 
 		youtubeFab.setOnClickListener((view)-> onYoutubeClicked(url, view));
 	}

@@ -6,26 +6,26 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.google.gson.e;
-import com.google.gson.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import io.realm.s;
+import io.realm.Realm;
 
 import java.io.File;
 
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.application.ThisApplication;
 import mobi.telvonia.otopbeka.controllers.base.base_details.DetailsPresenter;
-import mobi.telvonia.otopbeka.controllers.news.details.model.MediaItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 import mobi.telvonia.otopbeka.controllers.offline.content.route.OfflineRouteCatalog;
 import mobi.telvonia.otopbeka.controllers.route.model.RouteDetails;
 import mobi.telvonia.otopbeka.di.ApiService;
 import mobi.telvonia.otopbeka.qblib.storage.StorageManager;
-import mobi.telvonia.otopbeka.ui.SessionManager;
+import mobi.telvonia.otopbeka.ui.AuthHelper;
 
 /**
  * Loads one route by itemId from the API and falls back to the offline catalog when the call
@@ -46,7 +46,7 @@ public class RouteDetailsPresenter extends DetailsPresenter<RouteDetailsView, Ro
 	public void loadItem()
 	{
 
-		m publishSettingsRequest = new m();
+		JsonObject publishSettingsRequest = new JsonObject();
 		ifViewAttached(
 				view -> sendRouteRequest(publishSettingsRequest, view));
 	}
@@ -55,35 +55,35 @@ public class RouteDetailsPresenter extends DetailsPresenter<RouteDetailsView, Ro
 	/**
 	 * The request carries the session token, the route id and the current language code.
 	 */
-	private void sendRouteRequest(m publishSettingsRequest, RouteDetailsView view)
+	private void sendRouteRequest(JsonObject publishSettingsRequest, RouteDetailsView view)
 	{
-		publishSettingsRequest.a("token", new e()
-				.a(SessionManager.getInstance(view.getViewContext())
+		publishSettingsRequest.add("token", new Gson()
+				.toJsonTree(AuthHelper.getInstance(view.getViewContext())
 						.getToken(view.getViewContext())));
-		publishSettingsRequest.a("id", new e()
-				.a(itemId));
-		publishSettingsRequest.a("lang", new e().a(
+		publishSettingsRequest.add("id", new Gson()
+				.toJsonTree(itemId));
+		publishSettingsRequest.add("lang", new Gson().toJsonTree(
 				ThisApplication.getSettings().getLanguage().getCode()));
 
-		apiService.getRouteDetails(publishSettingsRequest)
-				.a(new d_2<RouteDetails>()
+		repository.getRouteDetails(publishSettingsRequest)
+				.enqueue(new Callback<RouteDetails>()
 				{
 
 					@Override
-					public void a(
-							b_2<RouteDetails> call,
-							l<RouteDetails> response)
+					public void onResponse(
+							Call<RouteDetails> call,
+							Response<RouteDetails> response)
 					{
 
 						// item is replaced before the status check, so it holds the response body
 						// even when the error message is shown.
-						item = response.d();
+						item = response.body();
 
-						// Only a 200 that SessionManager also accepts renders the route. Any other
+						// Only a 200 that AuthHelper also accepts renders the route. Any other
 						// status shows the api_teapot_response message.
-						if(response.a() == 200 && SessionManager.isResponseValid(response.a(), view.getViewContext()))
+						if(response.code() == 200 && AuthHelper.isResponseValid(response.code(), view.getViewContext()))
 						{
-							MediaItem mediaItem = new MediaItem();
+							NewsMedia mediaItem = new NewsMedia();
 
 							// The route's main image is appended as one more media entry with an
 							// empty description, so showMedia includes it.
@@ -109,7 +109,7 @@ public class RouteDetailsPresenter extends DetailsPresenter<RouteDetailsView, Ro
 					}
 
 					@Override
-					public void a(b_2<RouteDetails> call,
+					public void onFailure(Call<RouteDetails> call,
 								  Throwable throwable)
 					{
 						Log.e("Error", "failure");
@@ -146,20 +146,19 @@ public class RouteDetailsPresenter extends DetailsPresenter<RouteDetailsView, Ro
 						.peekInstance()
 						.getFile(item.getAudioguide().substring(
 								item.getAudioguide().lastIndexOf('/') + 1),
-								StorageManager.Directory.Movies);
+								StorageManager.StorageDir.Movies);
 				view.bindAudioButton(file.getAbsolutePath());
 			}
 		}
 
-		view.showTime(item.getDescription2());
-		view.showDistance(item.getDistance());
+		view.showTime(item.getDuration());
+		view.showDistance(item.getLength());
 		view.showMedia(((RouteDetails) item).getMedia());
 		view.showLengthIcon(item.getLength());
 		view.bindYoutubeButton(item.getYoutubeUrl());
 		view.setIconsBackgroundColor(item.getColor());
-		// Order matters: these two calls overwrite the time and length text set by the calls
-		// above.
-		view.showDistance(item.getDuration());
+		// These two calls write the time and length text again.
+		view.showDistance(item.getLength());
 		view.showTime(item.getDuration());
 		view.setupStartButton();
 
@@ -176,17 +175,17 @@ public class RouteDetailsPresenter extends DetailsPresenter<RouteDetailsView, Ro
 	private void showOfflineRoute(RouteDetailsView view)
 	{
 
-		s realm = s.k();
-		realm.b();
-		OfflineRouteCatalog routeCatalog = realm.a(
-				OfflineRouteCatalog.class).b();
+		Realm realm = Realm.getDefaultInstance();
+		realm.beginTransaction();
+		OfflineRouteCatalog routeCatalog = realm.where(
+				OfflineRouteCatalog.class).findFirst();
 		if(routeCatalog != null)
 		{
-			OfflineRouteCatalog details = realm.c(routeCatalog);
+			OfflineRouteCatalog details = realm.copyFromRealm(routeCatalog);
 			item = new RouteDetails(details, itemId);
 			showItem();
 		}
-		realm.c();
+		realm.commitTransaction();
 		realm.close();
 	}
 

@@ -100,9 +100,9 @@ public class RoutesListController extends MvpViewStateController<RoutesListView,
      */
     protected void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.a(TimeUnit.SECONDS.toMillis(5));
-        locationRequest.b(TimeUnit.SECONDS.toMillis(2));
-        locationRequest.a(100);
+        locationRequest.setInterval(TimeUnit.SECONDS.toMillis(5));
+        locationRequest.setFastestInterval(TimeUnit.SECONDS.toMillis(2));
+        locationRequest.setPriority(100);
     }
 
     /**
@@ -125,7 +125,7 @@ public class RoutesListController extends MvpViewStateController<RoutesListView,
     public void handleLocation(Location location){
         getPresenter().setLocation(location);
 
-        EventBus.a().c(new LocationEvent());
+        EventBus.getDefault().post(new LocationEvent());
     }
 
     /**
@@ -142,7 +142,7 @@ public class RoutesListController extends MvpViewStateController<RoutesListView,
             reloadRoutes();
         });
 
-        fusedLocationClient = LocationServices.b(this.getActivity());
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this.getActivity());
 
         if (ActivityCompat.checkSelfPermission(this.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -150,7 +150,7 @@ public class RoutesListController extends MvpViewStateController<RoutesListView,
         }
         // The success result can be null. The inner handleLocation drops null and calls the
         // controller's method by its qualified name, because its own name shadows it.
-        fusedLocationClient.g().addOnSuccessListener(this.getActivity(), new OnSuccessListener() {
+        fusedLocationClient.getLastLocation().addOnSuccessListener(this.getActivity(), new OnSuccessListener() {
             public void handleLocation(Location location) {
                 if (location != null) {
                     RoutesListController.this.handleLocation(location);
@@ -165,8 +165,8 @@ public class RoutesListController extends MvpViewStateController<RoutesListView,
 
         LocationSettingsRequest.Builder onLocationSettingsChanged = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
 
-        LocationServices.a(this.getActivity())
-        .checkLocationSettings(onLocationSettingsChanged.a())
+        LocationServices.getSettingsClient(this.getActivity())
+        .checkLocationSettings(onLocationSettingsChanged.build())
         .addOnSuccessListener(this.getActivity(), new OnSuccessListener() {
             @Override
             public void onSuccess(Object o) {
@@ -197,7 +197,7 @@ public class RoutesListController extends MvpViewStateController<RoutesListView,
                 if (locationResult == null) {
                     return;
                 }
-                for (Location location : locationResult.a()) {
+                for (Location location : locationResult.getLocations()) {
                     handleLocation(location);
                 }
             }
@@ -225,7 +225,7 @@ public class RoutesListController extends MvpViewStateController<RoutesListView,
      */
     @Override
     protected void onDetach(@NonNull View view) {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach(view);
 
         stopLocationUpdates();
@@ -258,7 +258,7 @@ public class RoutesListController extends MvpViewStateController<RoutesListView,
             getPresenter().setItems(getViewState().getItems());
             getPresenter().loadItems();
             if (getViewState().getSelectedPosition() != null) {
-                recyclerView.a(getViewState().getSelectedPosition());
+                recyclerView.scrollToPosition(getViewState().getSelectedPosition());
             }
         }
     }
@@ -354,7 +354,7 @@ public class RoutesListController extends MvpViewStateController<RoutesListView,
     public void showEmptyState() {
         if (recyclerView != null) {
             // The cast relies on the LinearLayoutManager set in hideLoading and updateRouteList.
-            getViewState().setSelectedPosition(((LinearLayoutManager) recyclerView.getLayoutManager()).m());
+            getViewState().setSelectedPosition(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
         }
     }
 }

@@ -3,13 +3,13 @@ package mobi.telvonia.otopbeka.controllers.route.list;
 import android.location.Location;
 import android.location.LocationManager;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
-import io.realm.s;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,19 +51,19 @@ public class RoutesListPresenter extends ListPresenter<RoutesListView, RouteList
         view.clearItems();
 
 
-        m params=new m();
-        params.a("id",new com.google.gson.e().a(routeId));
-        params.a("token",new com.google.gson.e().a(mobi.telvonia.otopbeka.ui.AuthHelper.getInstance(view.getContext()).getToken(view.getContext())));
-        params.a("lang", new com.google.gson.e().a(ThisApplication.getSettings().getLanguage().getCode()));
-        repository.listRoutes(params).a(new d_2<RouteContent>() {
+        JsonObject params=new JsonObject();
+        params.add("id",new com.google.gson.Gson().toJsonTree(routeId));
+        params.add("token",new com.google.gson.Gson().toJsonTree(mobi.telvonia.otopbeka.ui.AuthHelper.getInstance(view.getContext()).getToken(view.getContext())));
+        params.add("lang", new com.google.gson.Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode()));
+        repository.listRoutes(params).enqueue(new Callback<RouteContent>() {
             @Override
-            public void a(b_2<RouteContent> call, l<RouteContent> response) {
+            public void onResponse(Call<RouteContent> call, Response<RouteContent> response) {
                 // Both checks must pass. Otherwise only an error is shown, and items stay empty
                 // from the clear above.
-                if (response.a() == 200 && mobi.telvonia.otopbeka.ui.AuthHelper.isValid(response.a(),view.getContext())) {
+                if (response.code() == 200 && mobi.telvonia.otopbeka.ui.AuthHelper.isResponseValid(response.code(),view.getContext())) {
                     // routeData must be set before loadItems, because getItemCount and
                     // bindViewHolder read it.
-                    routeData = response.d();
+                    routeData = response.body();
                     items = routeData.getItems();
                     loadItems();
                 } else {
@@ -72,7 +72,7 @@ public class RoutesListPresenter extends ListPresenter<RoutesListView, RouteList
             }
 
             @Override
-            public void a(b_2<RouteContent> call, Throwable t) {
+            public void onFailure(Call<RouteContent> call, Throwable t) {
                 // Any request failure falls back to the offline catalog.
                 loadOfflineRoutes();
             }
@@ -89,11 +89,11 @@ public class RoutesListPresenter extends ListPresenter<RoutesListView, RouteList
      * closed and the spinner and progress bar end.
      */
     private void showOfflineRoutes(RoutesListView view) {
-        s realm = s.k();
-        realm.b();
-        OfflineRouteCatalog routes = realm.a(OfflineRouteCatalog.class).b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        OfflineRouteCatalog routes = realm.where(OfflineRouteCatalog.class).findFirst();
         if (routes != null) {
-            routes = realm.c(routes);
+            routes = realm.copyFromRealm(routes);
             RouteContent routeContent = new RouteContent(routes, routeId);
             if (routeContent.getCategories() == null) {
                 routeContent.setCategories(new ArrayList<>());
@@ -109,7 +109,7 @@ public class RoutesListPresenter extends ListPresenter<RoutesListView, RouteList
             view.showRetry();
             view.showError(view.getContext().getString(R.string.api_teapot_response));
         }
-        realm.c();
+        realm.commitTransaction();
         realm.close();
         view.clearItems();
         view.showLoading();
@@ -120,7 +120,7 @@ public class RoutesListPresenter extends ListPresenter<RoutesListView, RouteList
      * a route.
      */
     @Override
-    public void bindViewHolder(int i, RouteItemView holder) {
+    public void bindItem(int i, RouteItemView holder) {
         // categories come first, route items follow them
         if (i < getRouteData().getCategories().size()) {
             NestedContent category = (NestedContent) getRouteData().getCategories().get(i);
@@ -141,8 +141,8 @@ public class RoutesListPresenter extends ListPresenter<RoutesListView, RouteList
             if(this.location!=null) {
                 if (item.getStartPoint() != null) {
                     Location itemLocation = new Location(LocationManager.GPS_PROVIDER);
-                    itemLocation.setLongitude(item.getStartPoint().getLongitude());
-                    itemLocation.setLatitude(item.getStartPoint().getLatitude());
+                    itemLocation.setLongitude(item.getStartPoint().getLng());
+                    itemLocation.setLatitude(item.getStartPoint().getLat());
 
                     // distanceTo gives metres, so 2500 m becomes 2.5 before it is passed to
                     // setDuration.
@@ -151,6 +151,7 @@ public class RoutesListPresenter extends ListPresenter<RoutesListView, RouteList
                     holder.setDuration(dist);
                 }
             }
+            holder.setPosition(i - getRouteData().getCategories().size());
             holder.bindItem(item.getItemId(), 1);
         }
     }

@@ -40,15 +40,15 @@ import mobi.telvonia.otopbeka.start_section.model.config.IconSet;
 import mobi.telvonia.otopbeka.start_section.model.config.app.AppConfig;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
-import org.osmdroid.f.f;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
-import org.osmdroid.views.a.d_2;
+import org.osmdroid.views.overlay.MapEventsOverlay;
 
 /**
  * Route map screen. The view state keeps the RouteDetails so the map can be rebuilt after the
  * controller is recreated.
  */
-public class OpenMapController extends MvpViewStateController<OpenMapView, RouteMapPresenter, RouteDetailsViewState> implements org.osmdroid.c.a_2, OpenMapView {
+public class OpenMapController extends MvpViewStateController<OpenMapView, RouteMapPresenter, RouteDetailsViewState> implements org.osmdroid.events.MapEventsReceiver, OpenMapView {
 
     private RouteDetails route;
 
@@ -90,7 +90,7 @@ public class OpenMapController extends MvpViewStateController<OpenMapView, Route
      */
     protected MapView mapView;
 
-    private d_2 locationOverlay;
+    private MapEventsOverlay locationOverlay;
 
     @Override
     public RouteMapPresenter createPresenter() {
@@ -120,13 +120,13 @@ public class OpenMapController extends MvpViewStateController<OpenMapView, Route
     }
 
     @Override
-    public boolean a(f event) {
-        org.osmdroid.views.a.b.b_2.a(mapView);
+    public boolean singleTapConfirmedHelper(GeoPoint event) {
+        org.osmdroid.views.overlay.infowindow.InfoWindow.closeAllInfoWindowsOn(mapView);
         return false;
     }
 
     @Override
-    public boolean b(f event) {
+    public boolean longPressHelper(GeoPoint event) {
         return false;
     }
 
@@ -138,14 +138,14 @@ public class OpenMapController extends MvpViewStateController<OpenMapView, Route
     }
 
     private void setupAudioButton(String content) {
-        ColorPair colorPair = ThisApplication.getSettings().getAppearance().getOthersElements();
+        ColorPair colorPair = ThisApplication.getSettings().getAppConfig().getOthersElements();
         // The icon is rendered at 100 x 100 and tinted with the configured pictogram color.
         Drawable drawable =
                 new SvgDrawable(AppConfig.getIconFile(IconSet.Icon.i_fab_audioguide).getAbsolutePath()).setSize(100, 100)
                         .getDrawable(getApplicationContext());
         drawable.setColorFilter(colorPair.getPictogramColor(), PorterDuff.Mode.SRC_IN);
         audioFloatingButton.setImageDrawable(drawable);
-        audioFloatingButton.b();
+        audioFloatingButton.show();
         audioFloatingButton.invalidate();
         // Each call replaces the previous listener, so a click plays the latest content.
         audioFloatingButton.setOnClickListener((v) -> onAudioButtonClick(content, v));
@@ -160,8 +160,8 @@ public class OpenMapController extends MvpViewStateController<OpenMapView, Route
      * of the two happened. toggleAudio repeats this logic, so keep both in step.
      */
     private void togglePlayback(String content) {
-        if (((MainActivity) getActivity()).getAudioPlayer().isPlaying()) {
-            ((MainActivity) getActivity()).getAudioPlayer().stop();
+        if (((MainActivity) getActivity()).getPlayerService().isPlaying()) {
+            ((MainActivity) getActivity()).getPlayerService().stopPlayback();
             UiTools.setEnabledFlag(false);
         } else {
             UiTools.openUrlOrCachedFile(content, getActivity());
@@ -171,8 +171,8 @@ public class OpenMapController extends MvpViewStateController<OpenMapView, Route
 
     @Override
     public void toggleAudio(String content){
-        if (((MainActivity) getActivity()).getAudioPlayer().isPlaying()) {
-            ((MainActivity) getActivity()).getAudioPlayer().stop();
+        if (((MainActivity) getActivity()).getPlayerService().isPlaying()) {
+            ((MainActivity) getActivity()).getPlayerService().stopPlayback();
             UiTools.setEnabledFlag(false);
         } else {
             UiTools.openUrlOrCachedFile(content, getActivity());
@@ -242,7 +242,7 @@ public class OpenMapController extends MvpViewStateController<OpenMapView, Route
     }
 
     private void onBottomSheetHeaderClick(View view) {
-        BottomSheetBehavior.from(bottomSheet).b(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private void onGroupButtonClick(View view) {
@@ -255,7 +255,7 @@ public class OpenMapController extends MvpViewStateController<OpenMapView, Route
         // The current route is saved into the view state before leaving, so a later restore can
         // rebuild the map. The audio player is released on every detach.
         getViewState().setDetails(getPresenter().getRoute());
-        ((MainActivity) getActivity()).getAudioPlayer().release();
+        ((MainActivity) getActivity()).getPlayerService().stopPlayback();
     }
 
 
@@ -270,18 +270,18 @@ public class OpenMapController extends MvpViewStateController<OpenMapView, Route
         if (!instanceStateRetained) {
             ((MainActivity) getActivity()).setToolbarVisible(false);
 
-            mapView.h();
+            mapView.onResume();
             getPresenter().setRoute(getViewState().getDetails());
 
             getPresenter().initMap();
-            locationOverlay = new d_2(getActivity(), this);
+            locationOverlay = new MapEventsOverlay(getActivity(), this);
             // Inserted at index 0 so it is drawn first, below the route path and pins added after
             // it.
             mapView.getOverlays().add(0, locationOverlay);
-            // Order: path, then pins, then map setup, with the zoom to the start last.
+            // Order: path, then pins, then the elevation chart, with the zoom to the start last.
             getPresenter().showRoutePath();
             getPresenter().showPins();
-            getPresenter().setupMap();
+            getPresenter().showElevationChart();
             getPresenter().zoomToStart();
         }
     }
@@ -290,30 +290,30 @@ public class OpenMapController extends MvpViewStateController<OpenMapView, Route
     public void onNewViewStateInstance() {
         ((MainActivity) getActivity()).setToolbarVisible(false);
 
-        mapView.h();
+        mapView.onResume();
         // A new view state has no saved details, so the route comes from setRoute.
         getPresenter().setRoute(route);
 
         getPresenter().initMap();
-        locationOverlay = new d_2(getActivity(), this);
+        locationOverlay = new MapEventsOverlay(getActivity(), this);
         mapView.getOverlays().add(0, locationOverlay);
         getPresenter().showRoutePath();
         getPresenter().showPins();
-        getPresenter().setupMap();
+        getPresenter().showElevationChart();
         getPresenter().zoomToStart();
     }
 
     @Override
     protected void onActivityResumed(Activity activity) {
         super.onActivityResumed(activity);
-        mapView.h();
+        mapView.onResume();
 
-        // Overlays are cleared before re-adding so each resume does not stack duplicates. setupMap
-        // is not repeated here.
+        // Overlays are cleared before re-adding so each resume does not stack duplicates. The
+        // elevation chart is not redrawn here.
         mapView.getOverlays().clear();
 
         getPresenter().initMap();
-        locationOverlay = new d_2(getActivity(), this);
+        locationOverlay = new MapEventsOverlay(getActivity(), this);
         mapView.getOverlays().add(0, locationOverlay);
         getPresenter().showRoutePath();
         getPresenter().showPins();
@@ -323,7 +323,7 @@ public class OpenMapController extends MvpViewStateController<OpenMapView, Route
     @Override
     protected void onActivityPaused(Activity activity) {
         super.onActivityPaused(activity);
-        mapView.g();
+        mapView.onPause();
     }
 
     public RouteMapPresenter createRoutePresenter() {

@@ -11,7 +11,7 @@ import mobi.telvonia.otopbeka.ui.UiTools;
 
 import org.osmdroid.views.MapView;
 
-public class RouteInfoWindow extends org.osmdroid.views.a.b.b_2 {
+public class RouteInfoWindow extends org.osmdroid.views.overlay.infowindow.InfoWindow {
     private TextView titleView;
     private ImageView iconView;
     private ConstraintLayout containerLayout;
@@ -24,8 +24,8 @@ public class RouteInfoWindow extends org.osmdroid.views.a.b.b_2 {
     }
 
     @Override
-    public void a(Object object) {
-        a(mapView);
+    public void onOpen(Object object) {
+        closeAllInfoWindowsOn(mapView);
     }
 
     /**
@@ -34,15 +34,15 @@ public class RouteInfoWindow extends org.osmdroid.views.a.b.b_2 {
      * planner_info_container.
      */
     public void init(){
-        titleView = (TextView)e.findViewById(R.id.bubble_title);
-        UiTools.scaleTextSize(g.getContext(), 0.9f, new TextView[]{titleView});
-        UiTools.setFont(UiTools.FontWeight.regular, titleView);
-        UiTools.applyTextStyle(g.getContext(), new TextView[]{titleView});
+        titleView = (TextView)mView.findViewById(R.id.bubble_title);
+        UiTools.setScaledTextSize(mMapView.getContext(), 0.9f, new TextView[]{titleView});
+        UiTools.applyTypeface(UiTools.FontWeight.regular, titleView);
+        UiTools.setPrimaryTextColor(mMapView.getContext(), new TextView[]{titleView});
 
-        containerLayout = (ConstraintLayout)e.findViewById(R.id.planner_info_container);
-        containerLayout.setBackgroundColor(UiTools.getColor(g.getContext(), UiTools.ColorKey.kolor2));
+        containerLayout = (ConstraintLayout)mView.findViewById(R.id.planner_info_container);
+        containerLayout.setBackgroundColor(UiTools.getColor(mMapView.getContext(), UiTools.ColorKey.kolor2));
 
-        iconView = (ImageView)e.findViewById(R.id.planner_info_image);
+        iconView = (ImageView)mView.findViewById(R.id.planner_info_image);
     }
 
     public void setTitle(String title){
@@ -54,8 +54,8 @@ public class RouteInfoWindow extends org.osmdroid.views.a.b.b_2 {
     }
 
     @Override
-    public void b() {
-        g();
+    public void onClose() {
+        close();
     }
 
     public ImageView getIconView() {

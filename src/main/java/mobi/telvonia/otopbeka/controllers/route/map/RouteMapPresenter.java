@@ -10,8 +10,8 @@ import android.location.Location;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.a.a.e_2;
-import com.a.a.g.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import java.util.ArrayList;
@@ -30,12 +30,12 @@ import mobi.telvonia.otopbeka.start_section.model.config.IconSet;
 import mobi.telvonia.otopbeka.start_section.model.config.app.AppConfig;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
-import org.osmdroid.f.f;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
-import org.osmdroid.views.a.a.d_2;
-import org.osmdroid.views.a.e;
-import org.osmdroid.views.a.i;
-import org.osmdroid.views.a.j;
+import org.osmdroid.views.overlay.compass.InternalCompassOrientationProvider;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Polyline;
+import org.osmdroid.views.overlay.ScaleBarOverlay;
 
 /**
  * Needs setRoute with at least one stop before any view method runs. routePoints and pinMarkers
@@ -45,15 +45,15 @@ import org.osmdroid.views.a.j;
 public class RouteMapPresenter extends MvpBasePresenter<OpenMapView> {
 
     private ApiService repository;
-    private List<f> routePoints;
-    private List<e> pinMarkers;
-    private i routePolyline;
-    private f userLocation;
-    private e userMarker;
+    private List<GeoPoint> routePoints;
+    private List<Marker> pinMarkers;
+    private Polyline routePolyline;
+    private GeoPoint userLocation;
+    private Marker userMarker;
     private RouteDetails route;
     private boolean outOfRouteNotified = false;
 
-    public RouteMapPresenter(ApiService repository, List<f> routePoints, List<e> pinMarkers) {
+    public RouteMapPresenter(ApiService repository, List<GeoPoint> routePoints, List<Marker> pinMarkers) {
         this.repository = repository;
         this.routePoints = routePoints;
         this.pinMarkers = pinMarkers;
@@ -67,54 +67,54 @@ public class RouteMapPresenter extends MvpBasePresenter<OpenMapView> {
      * Centres the map on the first stop, so an empty stop list fails here.
      */
     private void setupMap(OpenMapView view) {
-        org.osmdroid.b.a_2.a().a("mobi.telvonia.otopbeka");
-        org.osmdroid.b.a_2.a().a(view.getViewContext(), PreferenceManager.getDefaultSharedPreferences(view.getViewContext()));
+        org.osmdroid.config.Configuration.getInstance().setUserAgentValue("mobi.telvonia.otopbeka");
+        org.osmdroid.config.Configuration.getInstance().load(view.getViewContext(), PreferenceManager.getDefaultSharedPreferences(view.getViewContext()));
 
-        j scaleBarOverlay = new j(view.getMapView());
-        scaleBarOverlay.a(true);
+        ScaleBarOverlay scaleBarOverlay = new ScaleBarOverlay(view.getMapView());
+        scaleBarOverlay.setCentred(true);
         view.getMapView().getOverlays().add(scaleBarOverlay);
 
-        view.getMapView().getOverlayManager().a().c(Color.argb(255, 0, 255, 0));
+        view.getMapView().getOverlayManager().getTilesOverlay().setLoadingBackgroundColor(Color.argb(255, 0, 255, 0));
 
         view.getMapView().setMultiTouchControls(true);
 
         view.getMapView().setBuiltInZoomControls(false);
 
-        org.osmdroid.views.a_2 mapController = (org.osmdroid.views.a_2) view.getMapView().getController();
-        mapController.a(5);
-        mapController.b(new f(route.getPoints().get(0).getLocation().getLat(), route.getPoints().get(0).getLocation().getLng()));
+        org.osmdroid.views.MapController mapController = (org.osmdroid.views.MapController) view.getMapView().getController();
+        mapController.setZoom(5);
+        mapController.setCenter(new GeoPoint(route.getPoints().get(0).getLocation().getLat(), route.getPoints().get(0).getLocation().getLng()));
 
         if(route.getAudioguide()!=null &&! route.getAudioguide().isEmpty()) {
             view.showAudioGuide(route.getAudioguide());
         }
 
-        org.osmdroid.views.a.a.a_2 mLocationOverlay = new org.osmdroid.views.a.a.a_2(view.getViewContext(), new d_2(view.getViewContext()), view.getMapView());
-        mLocationOverlay.a();
+        org.osmdroid.views.overlay.compass.CompassOverlay mLocationOverlay = new org.osmdroid.views.overlay.compass.CompassOverlay(view.getViewContext(), new InternalCompassOrientationProvider(view.getViewContext()), view.getMapView());
+        mLocationOverlay.enableCompass();
         view.getMapView().getOverlays().add(mLocationOverlay);
 
-        org.osmdroid.views.a.d.d_2 mGpsOverlay = new org.osmdroid.views.a.d.d_2(view.getMapView());
-        mGpsOverlay.i();
-        mGpsOverlay.a().a((location, gpsMyLocationProvider) -> {
+        org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay mGpsOverlay = new org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay(view.getMapView());
+        mGpsOverlay.enableMyLocation();
+        mGpsOverlay.getMyLocationProvider().startLocationProvider((location, gpsMyLocationProvider) -> {
             onLocationChanged(view, location, gpsMyLocationProvider);
         });
         view.getMapView().getOverlays().add(mGpsOverlay);
 
         // Until the first location callback, zoomToUser uses this starting value.
-        userLocation = mGpsOverlay.b();
+        userLocation = mGpsOverlay.getMyLocation();
 
         Location userPosition = new Location("gps");
-        userMarker = new e(view.getMapView());
-        userMarker.a(new f(userPosition));
+        userMarker = new Marker(view.getMapView());
+        userMarker.setPosition(new GeoPoint(userPosition));
 
         Drawable userPin = new SvgDrawable(AppConfig.getIconFile(IconSet.Icon.i_route_user_location).getAbsolutePath()).getDrawable(view.getViewContext());
         if (userPin != null) {
             userPin.setColorFilter(UiTools.getColor(view.getViewContext(), UiTools.ColorKey.primaryColor), PorterDuff.Mode.SRC_IN);
         }
 
-        userMarker.a(userPin);
+        userMarker.setIcon(userPin);
         // The user marker gets userPin even when the SVG gave no drawable; only the tint is
         // skipped.
-        userMarker.a((org.osmdroid.views.a.b.c_2) null);
+        userMarker.setInfoWindow((org.osmdroid.views.overlay.infowindow.MarkerInfoWindow) null);
 
         view.getMapView().getOverlays().add(userMarker);
 
@@ -125,15 +125,15 @@ public class RouteMapPresenter extends MvpBasePresenter<OpenMapView> {
      * Nothing happens until showPins has built routePolyline. Until then userMarker keeps its
      * initial position.
      */
-    private void onLocationChanged(OpenMapView view, Location location, org.osmdroid.views.a.d.c_2 provider) {
+    private void onLocationChanged(OpenMapView view, Location location, org.osmdroid.views.overlay.mylocation.IMyLocationProvider provider) {
         if(routePolyline!=null) {
-            userLocation = new f(location);
-            userMarker.a(userLocation);
+            userLocation = new GeoPoint(location);
+            userMarker.setPosition(userLocation);
 
             view.getMapView().invalidate();
 
             // The user counts as off route when farther than 100 from the polyline
-            if (!routePolyline.a(userLocation, 100, view.getMapView())) {
+            if (!routePolyline.isCloseTo(userLocation, 100, view.getMapView())) {
                 // The toast and sound fire once per departure. Coming back within range clears the
                 // flag, so leaving again notifies again.
                 if(outOfRouteNotified){
@@ -180,13 +180,13 @@ public class RouteMapPresenter extends MvpBasePresenter<OpenMapView> {
         routePoints.clear();
 
         for (RouteStop p : route.getPoints()) {
-            f pos = new f(p.getLocation().getLat(), p.getLocation().getLng());
+            GeoPoint pos = new GeoPoint(p.getLocation().getLat(), p.getLocation().getLng());
             routePoints.add(pos);
 
             if (p.getTitle() != null && !p.getTitle().isEmpty()) {
-                e marker = new e(view.getMapView());
+                Marker marker = new Marker(view.getMapView());
                 pinMarkers.add(marker);
-                marker.a(pos);
+                marker.setPosition(pos);
 
                 RouteInfoWindow infoWindow = new RouteInfoWindow(R.layout.route_info_window, view.getMapView());
                 infoWindow.init();
@@ -194,72 +194,72 @@ public class RouteMapPresenter extends MvpBasePresenter<OpenMapView> {
                 // Audio guide takes priority. Otherwise a non-zero radius makes the pin an exhibit
                 // with a clickable info window; else it is a plain pin.
                 if ((p.getAudioguide() != null &&! p.getAudioguide().isEmpty())) {
-                    marker.a(audioPin);
+                    marker.setIcon(audioPin);
                 } else {
                     if (p.getRadius() != 0) {
                         infoWindow.setOnInfoClickListener(v -> openItemDetails(view, p, v));
-                        marker.a(exhibitPin);
+                        marker.setIcon(exhibitPin);
                     } else {
-                        marker.a(defaultPin);
+                        marker.setIcon(defaultPin);
                     }
                 }
 
-                marker.a(0.5f, 1.0f);
-                marker.a(infoWindow);
-                marker.a(p.getTitle());
-                marker.a((m, mapView) -> onMarkerTapped(p, view, infoWindow, m, mapView));
+                marker.setAnchor(0.5f, 1.0f);
+                marker.setInfoWindow(infoWindow);
+                marker.setTitle(p.getTitle());
+                marker.setOnMarkerClickListener((m, mapView) -> onMarkerTapped(p, view, infoWindow, m, mapView));
             }
         }
     }
 
     private static void openItemDetails(OpenMapView view, RouteStop p, View v) {
-        // The stop's radius value is what gets passed to forItem. The cast requires the view to be
+        // The stop's radius value is what gets passed to setItemId. The cast requires the view to be
         // hosted in MainActivity.
-        NavigationParams navigationParams = new NavigationParams(new ItemController().forItem(p.getRadius()), "EventController", true, false);
-        ((MainActivity)view.getViewContext()).navigateTo(navigationParams);
+        NavigationParams navigationParams = new NavigationParams(new ItemController().setItemId(p.getRadius()), "EventController", true, false);
+        ((MainActivity)view.getViewContext()).navigate(navigationParams);
     }
 
-    private boolean onMarkerTapped(RouteStop p, OpenMapView view, RouteInfoWindow infoWindow, e marker, MapView mapView) {
+    private boolean onMarkerTapped(RouteStop p, OpenMapView view, RouteInfoWindow infoWindow, Marker marker, MapView mapView) {
         // Running playback is paused before toggleAudio starts this stop's guide.
         if (p.getAudioguide() != null && !p.getAudioguide().isEmpty()) {
-            if(((MainActivity)view.getViewContext()).getAudioController().isPlaying()) {
-                ((MainActivity) view.getViewContext()).getAudioController().pause();
+            if(((MainActivity)view.getViewContext()).getPlayerService().isPlaying()) {
+                ((MainActivity) view.getViewContext()).getPlayerService().requestPause();
                 UiTools.setEnabledFlag(false);
             }
             view.toggleAudio(p.getAudioguide());
         }
 
-        com.a.a.g.a.a_2 target = new com.a.a.g.a.a_2<Bitmap>(){
+        com.bumptech.glide.request.target.BaseTarget target = new com.bumptech.glide.request.target.BaseTarget<Bitmap>(){
 
             @Override
-            public void a(g size) {
+            public void getSize(SizeReadyCallback size) {
                 // The image is requested at 250 by 250.
-                size.a(250, 250);
+                size.onSizeReady(250, 250);
             }
 
             @Override
-            public void b(g size) {
+            public void removeCallback(SizeReadyCallback size) {
             }
 
             @Override
-            public void a(Bitmap bitmap, com.a.a.g.b.d_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 infoWindow.getIconView().setImageBitmap(bitmap);
-                // marker.c() runs on both the loaded and the failed path.
-                marker.c();
+                // marker.showInfoWindow() runs on both the loaded and the failed path.
+                marker.showInfoWindow();
             }
 
             @Override
-            public void c(Drawable errorDrawable) {
-                super.c(errorDrawable);
-                marker.c();
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                marker.showInfoWindow();
             }
         };
 
-        e_2.b(view.getViewContext())
-                .f()
-                .a(p.getImageUrl())
-                .a(com.a.a.g.g.a().j())
-                .a(target);
+        Glide.with(view.getViewContext())
+                .asBitmap()
+                .load(p.getImageUrl())
+                .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform().centerCrop())
+                .into(target);
 
         // The title is set again on every tap, alongside the image load.
         infoWindow.setTitle(p.getTitle());
@@ -273,7 +273,7 @@ public class RouteMapPresenter extends MvpBasePresenter<OpenMapView> {
 
     private void doZoomToStart(OpenMapView view) {
         // Reads the first route point, so showRoutePath must have filled routePoints.
-        view.getMapView().getController().a(routePoints.get(0), 16.0, 1000L);
+        view.getMapView().getController().animateTo(routePoints.get(0), 16.0, 1000L);
         view.getMapView().invalidate();
     }
 
@@ -282,7 +282,7 @@ public class RouteMapPresenter extends MvpBasePresenter<OpenMapView> {
     }
 
     private void doZoomToUser(OpenMapView view) {
-        view.getMapView().getController().a(userLocation, 16.0, 1000L);
+        view.getMapView().getController().animateTo(userLocation, 16.0, 1000L);
         view.getMapView().invalidate();
     }
 
@@ -295,21 +295,21 @@ public class RouteMapPresenter extends MvpBasePresenter<OpenMapView> {
      * once it exists.
      */
     private void drawRoutePath(OpenMapView view) {
-        routePolyline = new i();
-        routePolyline.a(routePoints);
-        routePolyline.a().setStyle(Paint.Style.STROKE);
-        routePolyline.a().setStrokeWidth(10f);
-        routePolyline.a().setStrokeCap(Paint.Cap.ROUND);
-        routePolyline.a().setStrokeJoin(Paint.Join.ROUND);
-        routePolyline.a().setColor(route.getColor());
+        routePolyline = new Polyline();
+        routePolyline.setPoints(routePoints);
+        routePolyline.getPaint().setStyle(Paint.Style.STROKE);
+        routePolyline.getPaint().setStrokeWidth(10f);
+        routePolyline.getPaint().setStrokeCap(Paint.Cap.ROUND);
+        routePolyline.getPaint().setStrokeJoin(Paint.Join.ROUND);
+        routePolyline.getPaint().setColor(route.getColor());
         // Dashes of 10 on and 10 off, with the pattern shifted by 10.
-        routePolyline.a().setPathEffect(new DashPathEffect(new float[]{10,10}, 10));
-        routePolyline.a((org.osmdroid.views.a.b.b_2) null);
+        routePolyline.getPaint().setPathEffect(new DashPathEffect(new float[]{10,10}, 10));
+        routePolyline.setInfoWindow((org.osmdroid.views.overlay.infowindow.InfoWindow) null);
 
         view.getMapView().getOverlayManager().add(routePolyline);
 
         // Pins are added after the polyline, so they come later in the overlay list.
-        for (e m : pinMarkers) {
+        for (Marker m : pinMarkers) {
             view.getMapView().getOverlays().add(m);
         }
 
@@ -321,7 +321,7 @@ public class RouteMapPresenter extends MvpBasePresenter<OpenMapView> {
     }
 
     private void drawElevationChart(OpenMapView view) {
-        List<com.github.mikephil.charting.d.i> entries = new ArrayList<>();
+        List<com.github.mikephil.charting.data.Entry> entries = new ArrayList<>();
         // previousLocation starts at the first stop, so the first leg adds 0 and the first entry
         // sits at x = 0.
         RoutePoint previousPoint = route.getPoints().get(0).getLocation();
@@ -334,11 +334,11 @@ public class RouteMapPresenter extends MvpBasePresenter<OpenMapView> {
         // Each entry uses the distance before its own leg. Legs of 120.7 m and 80.6 m give x = 0,
         // 120, 200, because each sum is truncated to an int.
         for(RouteStop p : route.getPoints()) {
-            com.github.mikephil.charting.d.i entry = new com.github.mikephil.charting.d.i(distance, p.getElevation());
+            com.github.mikephil.charting.data.Entry entry = new com.github.mikephil.charting.data.Entry(distance, p.getElevation().floatValue());
             // Here the title must be non-null. A title of "Brak" is treated like an empty one and
             // gets no icon.
             if (!p.getTitle().isEmpty() && !p.getTitle().equals("Brak")) {
-                entry.a(view.getViewContext().getDrawable(R.drawable.ic_add_black_24dp));
+                entry.setIcon(view.getViewContext().getDrawable(R.drawable.ic_add_black_24dp));
             }
             entries.add(entry);
 
@@ -350,14 +350,14 @@ public class RouteMapPresenter extends MvpBasePresenter<OpenMapView> {
             previousLocation = location;
         }
 
-        com.github.mikephil.charting.d.k dataSet = new com.github.mikephil.charting.d.k(entries, "Elevation");
+        com.github.mikephil.charting.data.LineDataSet dataSet = new com.github.mikephil.charting.data.LineDataSet(entries, "Elevation");
 
-        com.github.mikephil.charting.d.j lineData = new com.github.mikephil.charting.d.j(dataSet);
+        com.github.mikephil.charting.data.LineData lineData = new com.github.mikephil.charting.data.LineData(dataSet);
 
-        view.getChart().getAxisLeft().a(false);
-        view.getChart().getAxisRight().a(false);
-        view.getChart().getLegend().b(false);
-        view.getChart().getDescription().b(false);
+        view.getChart().getAxisLeft().setDrawGridLines(false);
+        view.getChart().getAxisRight().setDrawGridLines(false);
+        view.getChart().getLegend().setEnabled(false);
+        view.getChart().getDescription().setEnabled(false);
         view.getChart().setGridBackgroundColor(UiTools.getColor(view.getViewContext(), UiTools.ColorKey.alternativeColor));
         view.getChart().setData(lineData);
         view.getChart().invalidate();

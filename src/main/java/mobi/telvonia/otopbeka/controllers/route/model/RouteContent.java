@@ -3,7 +3,7 @@ package mobi.telvonia.otopbeka.controllers.route.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.y;
+import io.realm.RealmModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import mobi.telvonia.otopbeka.controllers.offline.content.route.OfflineRouteCata
  * One level of the offline route tree: direct subcategories and routes of one category, in the
  * current language only.
  */
-public class RouteContent implements y {
+public class RouteContent implements RealmModel {
 
     @Expose
     @SerializedName("categories")

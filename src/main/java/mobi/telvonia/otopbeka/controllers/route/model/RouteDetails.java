@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.y;
+import io.realm.RealmModel;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import mobi.telvonia.otopbeka.controllers.offline.content.route.OfflineRouteCata
 /**
  * Route details built either from JSON or from the offline catalog.
  */
-public class RouteDetails extends DetailsModel implements y {
+public class RouteDetails extends DetailsModel implements RealmModel {
 
     @Expose
     @SerializedName("desc")

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.y;
+import io.realm.RealmModel;
 
 import mobi.telvonia.otopbeka.controllers.base.base_list.ListItem;
 import mobi.telvonia.otopbeka.controllers.offline.content.route.OfflineRoute;
@@ -14,7 +14,7 @@ import mobi.telvonia.otopbeka.controllers.offline.content.route.OfflineRoute;
 /**
  * List row for one route, also buildable from an offline route.
  */
-public class RouteListItem extends ListItem implements y {
+public class RouteListItem extends ListItem implements RealmModel {
 
     @Expose
     @SerializedName("color")

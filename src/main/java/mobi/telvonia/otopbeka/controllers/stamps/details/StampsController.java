@@ -17,17 +17,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.h.v;
+import androidx.core.view.ViewCompat;
 import androidx.gridlayout.widget.GridLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c.b.p;
-import com.a.a.e_2;
-import com.a.a.g.a.h;
-import com.a.a.g.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.snackbar.Snackbar;
 import com.hannesdorfmann.mosby3.conductor.viewstate.MvpViewStateController;
 
@@ -91,7 +93,7 @@ public class StampsController extends MvpViewStateController<StampsView, StampsP
   @Override
   protected void onAttach(@NonNull View view) {
     super.onAttach(view);
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
 
     ((MainActivity) getActivity()).supportPostponeEnterTransition();
 
@@ -209,23 +211,23 @@ public class StampsController extends MvpViewStateController<StampsView, StampsP
     // The field is null once the view is unbound.
     if (stampBanner != null) {
       shimmerMain.stopShimmerAnimation();
-      e_2.b(this.getApplicationContext()).a(url).a(com.a.a.c.d.c.c_2.c()).a(new f<Drawable>() {
+      Glide.with(this.getApplicationContext()).load(url).transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener<Drawable>() {
         @Override
-        public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
           if (Build.VERSION.SDK_INT >= 21) {
-            ((MainActivity) getActivity()).supportPostponeEnterTransition();
+            ((MainActivity) getActivity()).supportStartPostponedEnterTransition();
           }
           return false;
         }
 
         @Override
-        public boolean a(Drawable resource, Object model, h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
           if (Build.VERSION.SDK_INT >= 21) {
-            ((MainActivity) getActivity()).supportPostponeEnterTransition();
+            ((MainActivity) getActivity()).supportStartPostponedEnterTransition();
           }
           return false;
         }
-      }).a(stampBanner);
+      }).into(stampBanner);
     }
   }
 
@@ -364,8 +366,8 @@ public class StampsController extends MvpViewStateController<StampsView, StampsP
               @Override
               public void onClick(View view) {}
             })
-            .e(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.alternativeColor))
-            .d();
+            .setActionTextColor(UiTools.getColor(getApplicationContext(), UiTools.ColorKey.alternativeColor))
+            .show();
   }
 
   @Override
@@ -373,7 +375,7 @@ public class StampsController extends MvpViewStateController<StampsView, StampsP
     View rootView = inflater.inflate(R.layout.fragment_stamps, container, false);
     // Views must be bound before stampBanner is used on the next line.
     ButterKnife.bind(this, rootView);
-    v.a(stampBanner, transitionName);
+    ViewCompat.setTransitionName(stampBanner, transitionName);
     return rootView;
   }
 
@@ -387,8 +389,8 @@ public class StampsController extends MvpViewStateController<StampsView, StampsP
   protected void onDetach(@NonNull View view) {
     ((MainActivity) getActivity()).setDetailMode(false);
     ((MainActivity) getActivity()).setNavigationVisible(true);
-    EventBus.getDefault().c(new CouponEventMarker());
-    EventBus.getDefault().b(this);
+    EventBus.getDefault().post(new CouponEventMarker());
+    EventBus.getDefault().unregister(this);
     super.onDetach(view);
   }
 }

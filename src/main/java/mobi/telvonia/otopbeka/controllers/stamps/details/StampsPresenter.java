@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -28,7 +28,7 @@ import mobi.telvonia.otopbeka.controllers.stamps.details.model.StampItem;
 import mobi.telvonia.otopbeka.controllers.stamps.details.model.StampItemBuilder;
 import mobi.telvonia.otopbeka.controllers.stamps.details.model.response.CouponsResponse;
 import mobi.telvonia.otopbeka.controllers.stamps.details.dialog.ScanDialogFragment;
-import mobi.telvonia.otopbeka.navigation.ControllerTransaction;
+import mobi.telvonia.otopbeka.event.NavigationParams;
 
 /**
  * Loads one stamp card by id, builds its grid items and sends stamp codes or collect requests;
@@ -64,14 +64,14 @@ public class StampsPresenter extends MvpBasePresenter<StampsView> {
     private void requestStampCard(final Context context, final StampsView v) {
         JsonObject body = new JsonObject();
         String uuid = AuthHelper.getInstance(v.getContext()).getUuid();
-        body.a("uuid", new Gson().a(uuid));
-        body.a("lang", new Gson().a(ThisApplication.getSettings().getLanguage().getCode()));
-        body.a("id", new Gson().a(cardId));
-        b_2<CampaignInfo> call = api.getCampaignDetails(body);
-        call.a(new d_2<CampaignInfo>() {
+        body.add("uuid", new Gson().toJsonTree(uuid));
+        body.add("lang", new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode()));
+        body.add("id", new Gson().toJsonTree(cardId));
+        Call<CampaignInfo> call = api.getCampaignDetails(body);
+        call.enqueue(new Callback<CampaignInfo>() {
             @Override
-            public void a(b_2<CampaignInfo> call, l<CampaignInfo> result) {
-                campaign = result.d();
+            public void onResponse(Call<CampaignInfo> call, Response<CampaignInfo> result) {
+                campaign = result.body();
                 if (!loaded) {
                     loaded = true;
                 }
@@ -79,7 +79,7 @@ public class StampsPresenter extends MvpBasePresenter<StampsView> {
             }
 
             @Override
-            public void a(b_2<CampaignInfo> call, Throwable t) {
+            public void onFailure(Call<CampaignInfo> call, Throwable t) {
                 Log.e("Error", "failure");
             }
         });
@@ -109,7 +109,7 @@ public class StampsPresenter extends MvpBasePresenter<StampsView> {
             stamps.add(stamp);
         }
         // Only the next slot opens the scanner; later slots carry no listener.
-        if (campaign.getCollected() != campaign.getAmount()) {
+        if (!campaign.getCollected().equals(campaign.getAmount())) {
             StampItem stageStamp = new StampItemBuilder()
                     .setType(3)
                     .setClickListener(v -> onStampClick(context, v))
@@ -167,14 +167,14 @@ public class StampsPresenter extends MvpBasePresenter<StampsView> {
     public void openCoupons(Context context) {
         if (couponsResponse != null && couponsResponse.getCoupons().size() > 0) {
             if (couponsResponse.getCoupons().size() == 1) {
-                ((MainActivity) context).navigateTo(
-                        new ControllerTransaction(new CouponDetailsController()
+                ((MainActivity) context).navigate(
+                        new NavigationParams(new CouponDetailsController()
                                 .setCouponId(couponsResponse.getCoupons().get(0).getCouponId()),
                                 "ControllerCouponDetail",
                                 true,
                                 false));
             } else {
-                ((MainActivity) context).navigateTo(new ControllerTransaction(
+                ((MainActivity) context).navigate(new NavigationParams(
                         new CategoriesController()
                                 .setStartPosition(0),
                         "CouponsController", true, false));
@@ -196,17 +196,17 @@ public class StampsPresenter extends MvpBasePresenter<StampsView> {
     private void submitStampCode(String code, Context context, StampsView v) {
         JsonObject body = new JsonObject();
         String uuid = AuthHelper.getInstance(v.getContext()).getUuid();
-        body.a("uuid", new Gson().a(uuid));
-        body.a("id", new Gson().a(cardId));
-        body.a("code", new Gson().a(code));
+        body.add("uuid", new Gson().toJsonTree(uuid));
+        body.add("id", new Gson().toJsonTree(cardId));
+        body.add("code", new Gson().toJsonTree(code));
         // Cleared before sending, so openCoupons shows the empty message while the request is
         // pending or if no body comes back.
         couponsResponse = null;
-        b_2<CouponsResponse> call = api.addCampaignStampByCode(body);
-        call.a(new d_2<CouponsResponse>() {
+        Call<CouponsResponse> call = api.addCampaignStampByCode(body);
+        call.enqueue(new Callback<CouponsResponse>() {
             @Override
-            public void a(b_2<CouponsResponse> call, l<CouponsResponse> result) {
-                couponsResponse = result.d();
+            public void onResponse(Call<CouponsResponse> call, Response<CouponsResponse> result) {
+                couponsResponse = result.body();
                 if (couponsResponse != null && couponsResponse.getResponse() != null) {
                     // The error flag arrives as a string read with parseBoolean, so anything but
                     // "true" in any case counts as success.
@@ -222,7 +222,7 @@ public class StampsPresenter extends MvpBasePresenter<StampsView> {
                         populateStamps(context);
                         // Filling the card with coupons in the response sends the
                         // stamps_get_coupon text through showError.
-                        if (campaign.getCollected() == campaign.getAmount()
+                        if (campaign.getCollected().equals(campaign.getAmount())
                                 && couponsResponse.getCoupons() != null && couponsResponse.getCoupons().size() > 0) {
                             reportError(context.getString(R.string.stamps_get_coupon));
                         }
@@ -231,7 +231,7 @@ public class StampsPresenter extends MvpBasePresenter<StampsView> {
             }
 
             @Override
-            public void a(b_2<CouponsResponse> call, Throwable t) {
+            public void onFailure(Call<CouponsResponse> call, Throwable t) {
                 Log.e("Error", "failure while adding stamp");
             }
         });
@@ -255,13 +255,13 @@ public class StampsPresenter extends MvpBasePresenter<StampsView> {
     private void sendCollectStamp(Context context, StampsView v) {
         JsonObject body = new JsonObject();
         String uuid = AuthHelper.getInstance(v.getContext()).getUuid();
-        body.a("uuid", new Gson().a(uuid));
-        body.a("id", new Gson().a(cardId));
-        b_2<CouponsResponse> call = api.addCampaignStamp(body);
-        call.a(new d_2<CouponsResponse>() {
+        body.add("uuid", new Gson().toJsonTree(uuid));
+        body.add("id", new Gson().toJsonTree(cardId));
+        Call<CouponsResponse> call = api.addCampaignStamp(body);
+        call.enqueue(new Callback<CouponsResponse>() {
             @Override
-            public void a(b_2<CouponsResponse> call, l<CouponsResponse> result) {
-                couponsResponse = result.d();
+            public void onResponse(Call<CouponsResponse> call, Response<CouponsResponse> result) {
+                couponsResponse = result.body();
                 if (couponsResponse != null) {
                     // Increment, rebuild and date save run under lock, so overlapping collect
                     // responses apply one after another.
@@ -278,7 +278,7 @@ public class StampsPresenter extends MvpBasePresenter<StampsView> {
                             // Stores the local time of this collection in epoch milliseconds
                             // against the card id.
                             AuthHelper.saveStampDate(cardId, lastCollectionDate.getTime(), context);
-                            if (campaign.getCollected() == campaign.getAmount()
+                            if (campaign.getCollected().equals(campaign.getAmount())
                                     && couponsResponse.getCoupons() != null && couponsResponse.getCoupons().size() > 0) {
                                 if (couponsResponse.getCoupons().size() > 0) {
                                     reportError(context.getString(R.string.stamps_get_coupon));
@@ -294,7 +294,7 @@ public class StampsPresenter extends MvpBasePresenter<StampsView> {
             }
 
             @Override
-            public void a(b_2<CouponsResponse> call, Throwable t) {
+            public void onFailure(Call<CouponsResponse> call, Throwable t) {
                 Log.e("Error", "failure while adding stamp");
             }
         });

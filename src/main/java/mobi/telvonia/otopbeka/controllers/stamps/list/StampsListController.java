@@ -28,7 +28,7 @@ import mobi.telvonia.otopbeka.di.ApiService;
 import mobi.telvonia.otopbeka.controllers.stamps.list.campaigns.CampaignListViewState;
 import mobi.telvonia.otopbeka.controllers.stamps.list.recyclerview.StampAdapter;
 import mobi.telvonia.otopbeka.event.Placeholder;
-import mobi.telvonia.otopbeka.ui.UserUtil;
+import mobi.telvonia.otopbeka.ui.AuthHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,7 +63,7 @@ public class StampsListController extends MvpViewStateController<StampsListView,
     @Override
     protected void onAttach(@NonNull View view) {
         super.onAttach(view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         swipeRefreshLayout.setColorSchemeResources(
                 R.color.karta_dark_blue_color,
                 R.color.karta_orange);
@@ -80,7 +80,7 @@ public class StampsListController extends MvpViewStateController<StampsListView,
      * adapter is notified right after clearing so it stops showing the removed rows.
      */
     private void reloadCampaigns() {
-        UserUtil.getInstance(getContext()).getCookies().clear();
+        AuthHelper.getInstance(getContext()).getCache().clear();
         getPresenter().getCampaigns().clear();
         getPresenter().setLoading(false);
         getPresenter().fetchCampaigns();
@@ -98,7 +98,7 @@ public class StampsListController extends MvpViewStateController<StampsListView,
         // Only a recreated instance rebuilds from the saved campaigns; a retained one keeps its
         // presenter data.
         if (!instanceStateRetained) {
-            UserUtil.getInstance(getContext()).refresh();
+            AuthHelper.getInstance(getContext()).saveState();
             getPresenter().setLoading(true);
 
             getPresenter().setCampaigns(
@@ -108,14 +108,14 @@ public class StampsListController extends MvpViewStateController<StampsListView,
 
             // Scrolls back only when a position was saved.
             if (getViewState().getRvPosition() != null) {
-                recyclerView.a(getViewState().getRvPosition());
+                recyclerView.scrollToPosition(getViewState().getRvPosition());
             }
         }
     }
 
     @Override
     protected void onSaveViewState(@NonNull View view, @NonNull Bundle outState) {
-        UserUtil.getInstance(getContext()).refresh();
+        AuthHelper.getInstance(getContext()).saveState();
         super.onSaveViewState(view, outState);
 
     }
@@ -182,13 +182,13 @@ public class StampsListController extends MvpViewStateController<StampsListView,
         if (recyclerView != null) {
             // Assumes a LinearLayoutManager, which showList installs.
             getViewState().setRvPosition(
-                    ((LinearLayoutManager) recyclerView.getLayoutManager()).m());
+                    ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
         }
     }
 
     @Override
     protected void onDetach(@NonNull View view) {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Cleared so later callbacks pass through the null checks on the list instead of touching
         // a detached view.
         recyclerView = null;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.Log;
 import android.view.animation.AlphaAnimation;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.google.gson.e;
-import com.google.gson.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import mobi.telvonia.otopbeka.di.ApiService;
 import mobi.telvonia.otopbeka.application.ThisApplication;
 import mobi.telvonia.otopbeka.controllers.stamps.list.campaigns.CampaignItem;
 import mobi.telvonia.otopbeka.controllers.stamps.list.recyclerview.StampView;
-import mobi.telvonia.otopbeka.ui.UserUtil;
+import mobi.telvonia.otopbeka.ui.AuthHelper;
 
 /**
  * Owns the campaign list and fetches it. Every view update goes through ifViewAttached, so nothing
@@ -55,32 +55,32 @@ public class StampsListPresenter extends MvpBasePresenter<StampsListView> {
     }
 
     private void requestCampaigns(StampsListView attachedView) {
-        m body = new m();
+        JsonObject body = new JsonObject();
         // Shows the progress bar before the request body is built and sent.
         ifViewAttached(StampsListPresenter::showLoading);
-        body.a("uuid", new e().a(
-                UserUtil.getInstance(attachedView.getContext()).getUuid()
+        body.add("uuid", new Gson().toJsonTree(
+                AuthHelper.getInstance(attachedView.getContext()).getUuid()
         ));
 
-        body.a("lang", new e().a(
+        body.add("lang", new Gson().toJsonTree(
                 ThisApplication.getSettings().getLanguage().getCode())
         );
 
-        b_2<List<CampaignItem>> call = api.listCampaigns(body)
+        Call<List<CampaignItem>> call = api.listCampaigns(body)
                 ;
 
-        call.a(new d_2<List<CampaignItem>>() {
+        call.enqueue(new Callback<List<CampaignItem>>() {
             @Override
-            public void a(b_2<List<CampaignItem>> call, l<List<CampaignItem>> response) {
+            public void onResponse(Call<List<CampaignItem>> call, Response<List<CampaignItem>> response) {
                 // Replaces the list with the value from the response. A null result makes
                 // showCampaigns report not found.
-                campaigns = response.d();
+                campaigns = response.body();
                 showCampaigns();
 
             }
 
             @Override
-            public void a(b_2<List<CampaignItem>> call, Throwable t) {
+            public void onFailure(Call<List<CampaignItem>> call, Throwable t) {
                 Log.e("Error", "failure" + t.getMessage());
             }
         });

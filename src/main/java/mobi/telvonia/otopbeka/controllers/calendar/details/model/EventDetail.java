@@ -3,11 +3,11 @@ package mobi.telvonia.otopbeka.controllers.calendar.details.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.y;
+import io.realm.RealmModel;
 
 import mobi.telvonia.otopbeka.controllers.base.base_details.DetailsModel;
 
-public class EventDetail extends DetailsModel implements y {
+public class EventDetail extends DetailsModel implements RealmModel {
 
     @SerializedName(value = "lead")
     @Expose

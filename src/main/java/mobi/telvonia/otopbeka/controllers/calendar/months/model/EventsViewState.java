@@ -20,12 +20,12 @@ import mobi.telvonia.otopbeka.controllers.calendar.months.CalendarMonthsView;
  * Saves the events list and the cache into the Bundle as JSON strings under "EVENTS_LIST" and
  * "EVENTS_MAP".
  */
-public class EventsViewState implements RestorableViewState {
+public class EventsViewState implements RestorableViewState<CalendarMonthsView> {
 	private List<EventItem> events;
 	private Map<String, List<EventItem>> eventsCache;
 
 	@Override
-	public void apply(MvpView view, boolean retained) {
+	public void apply(CalendarMonthsView view, boolean retained) {
 		applyState((CalendarMonthsView) view, retained);
 	}
 

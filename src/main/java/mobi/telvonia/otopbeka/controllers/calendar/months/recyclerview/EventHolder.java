@@ -203,7 +203,7 @@ public class EventHolder extends RecyclerView.ViewHolder implements EventHolderV
 
 	private static void openEventDetails(Context context, Long eventId, View v) {
 		((MainActivity) context).navigate(new NavigationParams(
-				new EventController().withEventId((int) (long) eventId),
+				new EventController().setItemId((int) (long) eventId),
 				"EventController", true, false));
 	}
 }

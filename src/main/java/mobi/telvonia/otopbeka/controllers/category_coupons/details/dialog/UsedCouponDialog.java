@@ -104,7 +104,7 @@ public class UsedCouponDialog extends DialogFragment {
 
     private void onOrderClick(View view) {
         // Only this path emits CouponUsedEvent.
-        EventBus.getDefault().c(new CouponUsedEvent());
+        EventBus.getDefault().post(new CouponUsedEvent());
         dismiss();
     }
 

@@ -1,49 +1,49 @@
 package mobi.telvonia.otopbeka.controllers.category_coupons.details.model;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Coupon data read with Gson. All fields are boxed, so an absent key leaves null.
  */
 public class Coupon {
 
-    @a_2
-    @c_2(a = "id_coupon")
+    @Expose
+    @SerializedName("id_coupon")
     private Integer couponId;
-    @a_2
-    @c_2(a = "from_campaign")
+    @Expose
+    @SerializedName("from_campaign")
     private Integer fromCampaign;
-    @a_2
-    @c_2(a = "discount")
+    @Expose
+    @SerializedName("discount")
     private Integer discount;
-    @a_2
-    @c_2(a = "discount_type")
+    @Expose
+    @SerializedName("discount_type")
     private String discountType;
-    @a_2
-    @c_2(a = "title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c_2(a = "desc")
+    @Expose
+    @SerializedName("desc")
     private String description;
-    @a_2
-    @c_2(a = "expiration_date")
+    @Expose
+    @SerializedName("expiration_date")
     private String expirationDate;
-    @a_2
-    @c_2(a = "image")
+    @Expose
+    @SerializedName("image")
     private String image;
     /**
      * Unboxed by Long.toString in the presenter, so it must be present before rendering or
      * stamping.
      */
-    @a_2
-    @c_2(a = "code")
+    @Expose
+    @SerializedName("code")
     private Long code;
     /**
      * Kept as text. The presenter treats only "true", in any case, as repeated.
      */
-    @a_2
-    @c_2(a = "repeated")
+    @Expose
+    @SerializedName("repeated")
     private String repeated;
 
     public Integer getCouponId() {

@@ -25,12 +25,12 @@ public class CouponViewState implements RestorableViewState<CouponDetailsView> {
     @Override
     public void saveInstanceState(Bundle out) {
         // Stored as JSON under "MAIN_COUPON". restoreInstanceState reads the same key.
-        out.putString("MAIN_COUPON", new Gson().b(coupon));
+        out.putString("MAIN_COUPON", new Gson().toJson(coupon));
     }
 
     @Override
     public RestorableViewState<CouponDetailsView> restoreInstanceState(Bundle in) {
-        coupon = new Gson().a(in.getString("MAIN_COUPON"), Coupon.class);
+        coupon = new Gson().fromJson(in.getString("MAIN_COUPON"), Coupon.class);
         return null;
     }
 

@@ -2,10 +2,11 @@ package mobi.telvonia.otopbeka.controllers.category_coupons.details.qrcode;
 
 import android.graphics.Bitmap;
 
-import com.google.a.b.b_2;
-import com.google.a.c_2;
-import com.google.a.e_2;
-import com.google.a.h;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -13,15 +14,15 @@ import java.util.Map;
 public class QrCodeEncoder {
 
     /**
-     * Returns null for null contents or when the writer throws IllegalArgumentException. h is
+     * Returns null for null contents or when the writer throws IllegalArgumentException. WriterException is
      * declared and propagates.
      */
     public static Bitmap encodeBitmap(String contents,
-                                      com.google.a.a_2 format,
+                                      BarcodeFormat format,
                                       int width,
                                       int height,
                                       int colorWhite,
-                                      int colorBlack) throws h {
+                                      int colorBlack) throws WriterException {
 
         String encoding;
         if (contents == null) {
@@ -35,23 +36,23 @@ public class QrCodeEncoder {
             encoding = null;
         }
 
-        Map<c_2, Object> hints = null;
+        Map<EncodeHintType, Object> hints = null;
         if (encoding != null) {
-            hints = new EnumMap<c_2, Object>(c_2.class);
-            hints.put(c_2.CHARACTER_SET, encoding);
+            hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
+            hints.put(EncodeHintType.CHARACTER_SET, encoding);
         }
 
-        e_2 writer = new e_2();
-        b_2 result = null;
+        MultiFormatWriter writer = new MultiFormatWriter();
+        BitMatrix result = null;
         try {
-            result = writer.a(contents, format, width, height, hints);
+            result = writer.encode(contents, format, width, height, hints);
         } catch (IllegalArgumentException iae) {
             return null;
         }
 
         // The bitmap takes the matrix size, not the requested width and height.
-        int matrixWidth = result.b();
-        int matrixHeight = result.c();
+        int matrixWidth = result.getWidth();
+        int matrixHeight = result.getHeight();
 
         int[] pixels = new int[matrixWidth * matrixHeight];
         for (int y = 0; y < matrixHeight; y++) {
@@ -59,7 +60,7 @@ public class QrCodeEncoder {
             // lands at 203.
             int offset = y * matrixWidth;
             for (int x = 0; x < matrixWidth; x++) {
-                pixels[offset + x] = result.a(x, y) ? colorBlack : colorWhite;
+                pixels[offset + x] = result.get(x, y) ? colorBlack : colorWhite;
             }
         }
 

@@ -17,14 +17,14 @@ import mobi.telvonia.otopbeka.controllers.category_coupons.list.CategoriesView;
 /**
  * Saves the category and coupon lists to the bundle as JSON strings.
  */
-public class CategoryCouponsViewState implements RestorableViewState {
+public class CategoryCouponsViewState implements RestorableViewState<CategoriesView> {
     
     private Integer rvPosition;
-    private List<Category> categories;
-    private List<Coupon> coupons;
+    private List<Category> categories = new ArrayList<>();
+    private List<Coupon> coupons = new ArrayList<>();
 
     @Override
-    public void apply(MvpView view, boolean retained) {
+    public void apply(CategoriesView view, boolean retained) {
         applyToView((CategoriesView) view, retained);
     }
 

@@ -53,11 +53,11 @@ public class NewsDashboardAdapter extends RecyclerView.Adapter {
     public void bindHolder(NewsDashboardHolder holder, int position) {
         NewsItem newsItem = items.get(position);
         holder.setDate(newsItem.getDate());
-        holder.setImage(newsItem.getImage());
+        holder.setImageUrl(newsItem.getImage());
         holder.setLead(newsItem.getLead());
         holder.setTitle(newsItem.getTitle());
         // getNewsId is unboxed here, so a null id throws.
-        holder.setOnItemClick(Long.valueOf(newsItem.getNewsId().intValue()), context);
+        holder.bindDetailClick(Long.valueOf(newsItem.getNewsId().intValue()), context);
         // Called last, so the texts are restacked after the other fields have been queued.
         holder.setPosition(position);
     }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
-import com.a.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -24,7 +24,7 @@ import java.util.Locale;
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.controllers.news.details.NewsDetailController;
-import mobi.telvonia.otopbeka.controllers.news.list.recyclerview.NewsView;
+import mobi.telvonia.otopbeka.controllers.news.list.recyclerview.NewsItemView;
 import mobi.telvonia.otopbeka.event.NavigationParams;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
@@ -32,7 +32,7 @@ import mobi.telvonia.otopbeka.ui.UiTools;
  * Row for the dashboard news list. Each setter hops to the UI thread through the held context, so
  * that context must be a MainActivity or the cast throws.
  */
-public class NewsDashboardHolder extends RecyclerView.ViewHolder implements NewsView {
+public class NewsDashboardHolder extends RecyclerView.ViewHolder implements NewsItemView {
 
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
 
@@ -131,39 +131,39 @@ public class NewsDashboardHolder extends RecyclerView.ViewHolder implements News
     }
 
     @Override
-    public void setImage(String img) {
+    public void setImageUrl(String img) {
         ((MainActivity) context).runOnUiThread(() -> loadImage(img));
     }
 
     private void loadImage(String img) {
         // Skipped once the views have been unbound.
         if (image != null) {
-            e_2.b(context.getApplicationContext())
-                    .a(img)
-                    .a(g.a())
-                    .a(image);
+            Glide.with(context.getApplicationContext())
+                    .load(img)
+                    .apply(RequestOptions.centerCropTransform())
+                    .into(image);
         }
     }
 
     @Override
-    public void setOnItemClick(Long itemId, Context context) {
+    public void bindDetailClick(Long itemId, Context context) {
         // Rebinding replaces the previous listener, so a recycled row always opens its current
         // item. The passed context, not the field, must be a MainActivity.
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) context).navigateTo(new NavigationParams(new NewsDetailController().createController(itemId.intValue()), "ControllerNewsDetail", true, false));
+                ((MainActivity) context).navigate(new NavigationParams(new NewsDetailController().setItemId(itemId.intValue()), "ControllerNewsDetail", true, false));
             }
         });
     }
 
     @Override
-    public void onAnimationStart(AlphaAnimation alphaAnimation) {
+    public void animateIn(AlphaAnimation alphaAnimation) {
         playEntranceAnimation();
     }
 
     @Override
-    public void stopAnimation() {
+    public void clearContainerAnimation() {
         container.clearAnimation();
     }
 }

@@ -3,7 +3,7 @@ package mobi.telvonia.otopbeka.controllers.nested.details.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.y;
+import io.realm.RealmModel;
 
 import mobi.telvonia.otopbeka.controllers.base.base_details.DetailsModel;
 import mobi.telvonia.otopbeka.controllers.offline.content.OfflineItem;
@@ -12,7 +12,7 @@ import mobi.telvonia.otopbeka.controllers.offline.content.OfflineItem;
  * Detail model for one nested item, adding location, video and audio guide fields to the shared
  * detail fields.
  */
-public class NestedDetail extends DetailsModel implements y {
+public class NestedDetail extends DetailsModel implements RealmModel {
 
 
     @Expose

@@ -3,14 +3,14 @@ package mobi.telvonia.otopbeka.controllers.nested.list.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.y;
+import io.realm.RealmModel;
 
 import mobi.telvonia.otopbeka.controllers.offline.content.OfflineCategory;
 
 /**
  * Adds the description to the shared content fields, serialized under "description".
  */
-public class NestedCategory extends NestedContent implements y {
+public class NestedCategory extends NestedContent implements RealmModel {
 
     @Expose
     @SerializedName(value = "description")

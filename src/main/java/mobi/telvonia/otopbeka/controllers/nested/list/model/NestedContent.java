@@ -3,11 +3,11 @@ package mobi.telvonia.otopbeka.controllers.nested.list.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.y;
+import io.realm.RealmModel;
 
 import mobi.telvonia.otopbeka.controllers.offline.content.OfflineCategory;
 
-public class NestedContent implements y {
+public class NestedContent implements RealmModel {
 
     @Expose
     @SerializedName("id")

@@ -3,7 +3,7 @@ package mobi.telvonia.otopbeka.controllers.nested.list.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 import mobi.telvonia.otopbeka.controllers.offline.content.OfflineItem;
 
 /**
@@ -20,7 +20,7 @@ public class NestedItem {
     private Integer itemId;
     @Expose
     @SerializedName("media")
-    private NewsItem media;
+    private NewsMedia media;
     @Expose
     @SerializedName("lang")
     private String language;
@@ -55,7 +55,7 @@ public class NestedItem {
         return title;
     }
 
-    public NewsItem getMedia() {
+    public NewsMedia getMedia() {
         return media;
     }
 }

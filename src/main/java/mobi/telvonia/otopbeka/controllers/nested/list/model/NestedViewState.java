@@ -12,13 +12,13 @@ import mobi.telvonia.otopbeka.controllers.nested.list.NestedView;
  * Keeps the shown section and scroll position across recreation, stored as JSON strings in the
  * bundle.
  */
-public class NestedViewState implements RestorableViewState {
+public class NestedViewState implements RestorableViewState<NestedView> {
 
     private Integer position;
     private NestedSection content;
 
     @Override
-    public void apply(MvpView view, boolean retained) {
+    public void apply(NestedView view, boolean retained) {
 
         applyToView((NestedView) view, retained);
     }

@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
-import com.a.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -24,7 +25,7 @@ import mobi.telvonia.otopbeka.controllers.nested.details.ItemController;
 import mobi.telvonia.otopbeka.controllers.nested.list.NestedController;
 import mobi.telvonia.otopbeka.controllers.nested.list.NestedPresenter;
 import mobi.telvonia.otopbeka.event.NavigationParams;
-import mobi.telvonia.otopbeka.event.TextScaleEvent;
+import mobi.telvonia.otopbeka.event.Placeholder;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,7 +56,7 @@ public class NestedHolder extends RecyclerView.ViewHolder implements NestedItemV
 
         super(view);
         ButterKnife.bind(this, view);
-        // Needed for onEvent to receive TextScaleEvent; EventBus holds a reference to the holder
+        // Needed for onEvent to receive Placeholder; EventBus holds a reference to the holder
         // while it is registered.
         EventBus.getDefault().register(this);
         this.context = context;
@@ -70,8 +71,8 @@ public class NestedHolder extends RecyclerView.ViewHolder implements NestedItemV
     private void bindStyles() {
 
         UiTools.setPrimaryTextColor(itemView.getContext(), new TextView[]{title, lead});
-        UiTools.applyTypeface(UiTools.FontStyle.bold, title, lead);
-        divider.setBackgroundColor(UiTools.getColor(itemView.getContext(), UiTools.DefaultColorProvider.alternativeColor));
+        UiTools.applyTypeface(UiTools.FontWeight.bold, title, lead);
+        divider.setBackgroundColor(UiTools.getColor(itemView.getContext(), UiTools.ColorKey.alternativeColor));
     }
 
     /**
@@ -93,7 +94,7 @@ public class NestedHolder extends RecyclerView.ViewHolder implements NestedItemV
         UiTools.setScaledTextSize(itemView.getContext(), 1f, new TextView[]{title, lead});
         // Odd rows get a tinted background
         if (position % 2 == 1) {
-            container.setBackgroundColor(UiTools.getColor(itemView.getContext(), UiTools.DefaultColorProvider.kolor2));
+            container.setBackgroundColor(UiTools.getColor(itemView.getContext(), UiTools.ColorKey.kolor2));
         } else {
             container.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -117,12 +118,12 @@ public class NestedHolder extends RecyclerView.ViewHolder implements NestedItemV
 
         // Loading runs only while the image view is still bound.
         if (this.image != null)
-            e_2.b(image.getContext().getApplicationContext())
-                    .a(imageUrl)
-                    .a(g.a())
-                    .a(com.a.a.c.d.c.c_2.c())
-                    .a(0.4f)
-                    .a(image);
+            Glide.with(image.getContext().getApplicationContext())
+                    .load(imageUrl)
+                    .apply(RequestOptions.centerCropTransform())
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .thumbnail(0.4f)
+                    .into(image);
     }
 
     /**
@@ -159,7 +160,7 @@ public class NestedHolder extends RecyclerView.ViewHolder implements NestedItemV
     }
 
     @Subscribe
-    public void onEvent(TextScaleEvent event) {
+    public void onEvent(Placeholder event) {
 
         // Same size call as in applyRowColor, so rows already on screen follow a scale change
         // without a rebind.

@@ -1,22 +1,22 @@
 package mobi.telvonia.otopbeka.controllers.news.details.model;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.y;
+import io.realm.RealmModel;
 
 import mobi.telvonia.otopbeka.controllers.base.base_details.DetailsModel;
 
 /**
  * Adds an image URL and a location string to the shared details model.
  */
-public class NewsDetail extends DetailsModel implements y {
+public class NewsDetail extends DetailsModel implements RealmModel {
 
-    @a_2
-    @c_2(a = "image")
+    @Expose
+    @SerializedName("image")
     private String image;
-    @a_2
-    @c_2(a = "latitude")
+    @Expose
+    @SerializedName("latitude")
     private String latitude;
 
     public String getImage() {

@@ -3,23 +3,23 @@ package mobi.telvonia.otopbeka.controllers.news.details.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.aa;
+import io.realm.RealmObject;
 import io.realm.am;
-import io.realm.internal.n;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * One media entry: a URL plus a description, parcelable so it can travel in a Parcel.
  */
-public class NewsMedia extends aa implements Parcelable, am {
+public class NewsMedia extends RealmObject implements Parcelable, am {
 
-    @a_2
-    @c_2(a = "url")
+    @Expose
+    @SerializedName("url")
     private String url;
-    @a_2
-    @c_2(a = "description")
+    @Expose
+    @SerializedName("description")
     private String description;
 
     /**
@@ -78,14 +78,14 @@ public class NewsMedia extends aa implements Parcelable, am {
     };
 
     public NewsMedia() {
-        if (this instanceof n) {
-            ((n) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public NewsMedia(String url) {
-        if (this instanceof n) {
-            ((n) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         a(url);
     }
@@ -94,8 +94,8 @@ public class NewsMedia extends aa implements Parcelable, am {
      * Reads url then description, the order writeToParcel writes them.
      */
     protected NewsMedia(Parcel in) {
-        if (this instanceof n) {
-            ((n) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         a(in.readString());
         b(in.readString());

@@ -22,7 +22,7 @@ public class NewsListViewState implements RestorableViewState<NewsView> {
     private Integer position;
 
     @Override
-    public void apply(MvpView view, boolean retained) {
+    public void apply(NewsView view, boolean retained) {
         applyToView((NewsView) view, retained);
     }
 

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
-import com.a.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -177,10 +177,10 @@ public class NewsHolder extends RecyclerView.ViewHolder implements NewsItemView 
     private void loadImage(String urlString) {
         // Skipped once the views are unbound.
         if (image != null) {
-            e_2.b(context.getApplicationContext())
-                    .a(urlString)
-                    .a(g.a())
-                    .a(image);
+            Glide.with(context.getApplicationContext())
+                    .load(urlString)
+                    .apply(RequestOptions.centerCropTransform())
+                    .into(image);
         }
     }
 

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
-import com.a.a.g.a.f;
-import com.a.a.g.b.d_2;
-import com.a.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import io.realm.s;
+import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -115,10 +115,10 @@ public class NotificationsHolder extends RecyclerView.ViewHolder implements Noti
         for (Integer i : tags) {
             Category category;
             Chip chip = new Chip(itemView.getContext());
-            s realm = s.k();
-            realm.b();
-            category = realm.a(Category.class).a("id", i).b();
-            realm.c();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            category = realm.where(Category.class).equalTo("id", i).findFirst();
+            realm.commitTransaction();
 
             // A tag with no Category of that id gets no chip.
             if(category != null) {
@@ -171,21 +171,21 @@ public class NotificationsHolder extends RecyclerView.ViewHolder implements Noti
 
     @Override
     public void setPhoto(String url) {
-            // The image view becomes visible only with the drawable passed to a, and is set to
-            // GONE when c runs.
-            e_2.b(photo.getContext())
-                .a(url)
-                .a(new g().f())
-                .a(new f<Drawable>(){
+            // The image view becomes visible only with the drawable passed to onResourceReady, and is set
+            // to GONE when onLoadFailed runs.
+            Glide.with(photo.getContext())
+                .load(url)
+                .apply(new RequestOptions().fitCenter())
+                .into(new SimpleTarget<Drawable>(){
                         @Override
-                        public void a(Drawable resource, d_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             photo.setVisibility(View.VISIBLE);
                             photo.setImageDrawable(resource);
                         }
 
                         @Override
-                        public void c(Drawable errorDrawable) {
-                            super.c(errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             photo.setVisibility(View.GONE);
                         }
                     });

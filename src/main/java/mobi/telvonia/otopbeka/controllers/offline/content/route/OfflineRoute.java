@@ -8,7 +8,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 import mobi.telvonia.otopbeka.controllers.route.model.RoutePoint;
 import mobi.telvonia.otopbeka.controllers.route.model.RouteStop;
 
@@ -47,7 +47,7 @@ public class OfflineRoute extends RealmObject implements OfflineRouteRealmProxyI
     private String outOfRouteSound;
     @SerializedName("media")
     @Expose
-    private RealmList<NewsItem> media;
+    private RealmList<NewsMedia> media;
     @SerializedName("duration")
     @Expose
     private Double duration;
@@ -125,7 +125,7 @@ public class OfflineRoute extends RealmObject implements OfflineRouteRealmProxyI
         return realmGet$outOfRouteSound();
     }
 
-    public RealmList<NewsItem> getMedia() {
+    public RealmList<NewsMedia> getMedia() {
         return realmGet$media();
     }
 
@@ -155,7 +155,7 @@ public class OfflineRoute extends RealmObject implements OfflineRouteRealmProxyI
     }
 
     /**
-     * Raw RealmList as the proxy interface declares. The NewsItem element type is not checked on
+     * Raw RealmList as the proxy interface declares. The NewsMedia element type is not checked on
      * assignment.
      */
     @Override

@@ -34,14 +34,14 @@ public class PlannerAdapter extends RecyclerView.Adapter  {
 
     public void bindHolder(PlannerHolder holder, int position) {
         // Listeners are bound before the item data on every bind.
-        listener.bindListeners(position,holder,context);
-        listener.bindItem(position,holder);
+        listener.bindItem(position,holder,context);
+        listener.fadeInItem(position,holder);
     }
 
     public void detachHolder(PlannerHolder holder) {
         // Calls the superclass directly because this class's override routes back here.
         super.onViewDetachedFromWindow(holder);
-        listener.onItemDetached(holder);
+        listener.releaseHolder(holder);
     }
 
     @Override

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.c.d.c.c_2;
-import com.a.a.e_2;
-import com.a.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
@@ -147,18 +147,18 @@ public class PlannerHolder extends RecyclerView.ViewHolder implements PlannerIte
 
     @Override
     public Long getPlannerId() {
-        return listener.getPlannerId(position);
+        return listener.getPlaceId(position);
     }
 
     private void loadImage(String imageUrl)
 	{
 		if (this.image != null)
 		{
-			e_2.b(context.getApplicationContext())
-				.a(imageUrl)
-					.a(c_2.c())
-						.a(g.a())
-							.a(this.image);
+			Glide.with(context.getApplicationContext())
+				.load(imageUrl)
+					.transition(DrawableTransitionOptions.withCrossFade())
+						.apply(RequestOptions.centerCropTransform())
+							.into(this.image);
 		}
 	}
 
@@ -186,11 +186,11 @@ public class PlannerHolder extends RecyclerView.ViewHolder implements PlannerIte
      * Static, so it uses only its arguments. The context must be a MainActivity.
      */
     private static void openItem(Context context, Long id, View v) {
-        ((MainActivity)context).showController(new NavigationParams(new ItemController().setItemId(id.intValue()),"ItemController",true,false,true));
+        ((MainActivity)context).navigate(new NavigationParams(new ItemController().setItemId(id.intValue()),"ItemController",true,false,true));
     }
 
     private void removeItem(Long id, View v) {
-        listener.removePlanner(position,id);
+        listener.deletePlace(position,id);
     }
 
 

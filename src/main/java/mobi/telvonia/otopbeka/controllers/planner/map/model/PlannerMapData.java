@@ -1,6 +1,6 @@
 package mobi.telvonia.otopbeka.controllers.planner.map.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,12 +12,12 @@ import mobi.telvonia.otopbeka.controllers.planner.model.PlannerPlace;
  */
 public class PlannerMapData {
 
-    @com.google.gson.a.a_2
-    @c_2(a = "name")
+    @com.google.gson.annotations.Expose
+    @SerializedName("name")
     private String name;
 
-    @com.google.gson.a.a_2
-    @c_2(a = "items")
+    @com.google.gson.annotations.Expose
+    @SerializedName("items")
     private List<PlannerPlace> items;
 
     public PlannerMapData() {

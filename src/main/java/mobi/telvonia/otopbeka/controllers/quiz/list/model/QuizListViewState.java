@@ -20,7 +20,7 @@ import mobi.telvonia.otopbeka.controllers.quiz.list.QuizListView;
  * Only the quiz list is written on save. Position is read back from "RV_POSITION_QUIZ", which
  * saveInstanceState does not write, so it stays null unless that key is put elsewhere.
  */
-public class QuizListViewState implements RestorableViewState {
+public class QuizListViewState implements RestorableViewState<QuizListView> {
 
     @Getter
     @Setter
@@ -31,7 +31,7 @@ public class QuizListViewState implements RestorableViewState {
     private List<Quiz> quizzes;
 
     @Override
-    public void apply(MvpView view, boolean retained) {
+    public void apply(QuizListView view, boolean retained) {
         renderView((QuizListView) view, retained);
     }
 

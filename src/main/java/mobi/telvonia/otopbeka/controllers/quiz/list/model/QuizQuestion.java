@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import mobi.telvonia.otopbeka.controllers.news.details.model.NewsItem;
+import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 
 /**
  * A question with up to ten answers, where answer_N pairs with correct_answer_N at index N-1 (0 to
@@ -101,7 +101,7 @@ public class QuizQuestion {
 
     @SerializedName("media")
     @Expose
-    private List<NewsItem> media = null;
+    private List<NewsMedia> media = null;
 
     private List<Integer> correctAnswers;
 
@@ -113,18 +113,20 @@ public class QuizQuestion {
         return question;
     }
 
-    public List<NewsItem> getMedia() {
+    public List<NewsMedia> getMedia() {
         return media;
     }
 
     /**
-     * Stores 1 for a hit and 0 for a miss, in call order.
+     * Stores 1 for a hit and 0 for a miss at the index of the answer it belongs to. Calls come one
+     * per shown box, and empty answers get no box, so they are stored as 0 (not checked) first.
      */
     public void addResult(boolean hit) {
         if (results == null) {
             results = new ArrayList<>();
         }
-
+        while (results.size() < getAnswerCount() && (getAnswer(results.size()) == null || getAnswer(results.size()).equals("")))
+            results.add(0);
         results.add(hit ? 1 : 0);
     }
 

@@ -51,7 +51,7 @@ public class QuizzesAdapter extends RecyclerView.Adapter {
      */
     public void bindHolder(QuizzesHolder holder, int position) {
         viewState.bindItem(position, holder, context);
-        viewState.bindItemState(position,holder);
+        viewState.startItemAnimation(position,holder);
     }
 
     /**
@@ -59,7 +59,7 @@ public class QuizzesAdapter extends RecyclerView.Adapter {
      */
     public void detachHolder(QuizzesHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        viewState.detachItem(holder);
+        viewState.resetItem(holder);
     }
 
     @Override

@@ -13,13 +13,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
-import com.a.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -38,8 +40,8 @@ import mobi.telvonia.otopbeka.ui.UiTools;
 import mobi.telvonia.otopbeka.start_section.model.config.IconSet;
 import mobi.telvonia.otopbeka.start_section.model.config.app.AppConfig;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * One row of the quiz list. It finds its quiz in the presenter by the position given through
@@ -82,7 +84,7 @@ public class QuizzesHolder extends RecyclerView.ViewHolder implements QuizItemVi
 
         // Registered once per holder, so every created holder handles events for its last assigned
         // position.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         this.context = context;
         this.viewState = viewState;
@@ -106,14 +108,14 @@ public class QuizzesHolder extends RecyclerView.ViewHolder implements QuizItemVi
         SvgDrawable svgNear = new SvgDrawable(AppConfig.getIconFile(IconSet.Icon.i_planner_localization_arrow).getAbsolutePath());
         Drawable d = svgNear.getDrawable(context);
         if (d != null) {
-            d.setColorFilter(androidx.core.a.a_2.c(itemView.getContext(), R.color.karta_white), PorterDuff.Mode.SRC_IN);
+            d.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.karta_white), PorterDuff.Mode.SRC_IN);
             nearBtn.setBackground(d);
         }
 
         SvgDrawable svgGoTo = new SvgDrawable(AppConfig.getIconFile(IconSet.Icon.i_quiz_distance_to).getAbsolutePath());
         Drawable dd = svgGoTo.getDrawable(context);
         if (dd != null) {
-            dd.setColorFilter(androidx.core.a.a_2.c(itemView.getContext(), R.color.karta_white), PorterDuff.Mode.SRC_IN);
+            dd.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.karta_white), PorterDuff.Mode.SRC_IN);
             goTo.setBackground(dd);
         }
 
@@ -170,7 +172,7 @@ public class QuizzesHolder extends RecyclerView.ViewHolder implements QuizItemVi
         }
     }
 
-    @m
+    @Subscribe
     public void onEvent(LocationEvent locationEvent) {
         // The presenter's list must still hold this index when the event arrives.
         Quiz quiz = viewState.getItems().get(position);
@@ -229,7 +231,7 @@ public class QuizzesHolder extends RecyclerView.ViewHolder implements QuizItemVi
     private void requestLocationAccess(Location qLocation, Quiz quiz, View v) {
         new RxPermissions((MainActivity) context)
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .a((granted) ->
+                .subscribe((granted) ->
                         openMap(qLocation, quiz, granted)
                 , (err) -> handleError(err)
         );
@@ -252,10 +254,10 @@ public class QuizzesHolder extends RecyclerView.ViewHolder implements QuizItemVi
 
     private void loadPhoto(String url) {
         if (photo != null) {
-            e_2.b(context.getApplicationContext()).a(url)
-                    .a(com.a.a.c.d.c.c_2.c())
-                    .a(g.a())
-                    .a(photo);
+            Glide.with(context.getApplicationContext()).load(url)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.centerCropTransform())
+                    .into(photo);
         }
     }
 
@@ -267,7 +269,7 @@ public class QuizzesHolder extends RecyclerView.ViewHolder implements QuizItemVi
     /**
      * Placeholder events reset the title to its unscaled size.
      */
-    @m
+    @Subscribe
     public void onEvent(Placeholder placeholder) {
         UiTools.setScaledTextSize(itemView.getContext(), (float) 1.0, titleQuiz);
     }

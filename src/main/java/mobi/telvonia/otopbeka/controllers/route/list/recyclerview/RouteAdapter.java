@@ -81,9 +81,9 @@ public class RouteAdapter extends ListAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Positions below the route count are type 0, and the rest are type 1. With 3 routes and 5
-        // items, positions 3 and 4 are type 1.
-        if (position < ((RoutesListPresenter)presenter).getRouteData().getRoutes().size()) {
+        // Positions below the category count are type 0, and the rest are type 1. With 3 categories
+        // and 5 items, positions 3 and 4 are type 1.
+        if (position < ((RoutesListPresenter)presenter).getRouteData().getCategories().size()) {
             return 0;
         } else {
             return 1;

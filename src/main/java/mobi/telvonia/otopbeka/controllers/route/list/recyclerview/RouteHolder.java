@@ -55,7 +55,7 @@ public class RouteHolder extends BaseHolder<RouteItemView, RouteListItem, Routes
 
     public RouteHolder(View view, Context context, RoutesListPresenter presenter, Drawable lenghtIcon, Drawable time, Drawable duration) {
         super(view, context, presenter);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         UiTools.setScaledTextSize(context,1.6f,title);
         UiTools.applyTypeface(UiTools.FontWeight.light, timeText, lenghtText, durationText);
         UiTools.applyTypeface(UiTools.FontWeight.regular, title);
@@ -77,8 +77,8 @@ public class RouteHolder extends BaseHolder<RouteItemView, RouteListItem, Routes
         if (route.getStartPoint() != null && presenter.getLocation() != null) {
 
             Location s = new Location("gps");
-            s.setLongitude(route.getStartPoint().getLongitude());
-            s.setLatitude(route.getStartPoint().getLatitude());
+            s.setLongitude(route.getStartPoint().getLng());
+            s.setLatitude(route.getStartPoint().getLat());
             // distanceTo gives metres, so it is divided by 1000 for km. For example, 2500 m is
             // shown as "2.50 KM".
             float distance = s.distanceTo(presenter.getLocation());
@@ -134,10 +134,10 @@ public class RouteHolder extends BaseHolder<RouteItemView, RouteListItem, Routes
     }
 
     private void openDetails(int position, View v) {
-        ((MainActivity) context).navigateTo(new NavigationParams(new RouteDetailsController().withRouteId(position), "RouteDetailsController", true, false));
+        ((MainActivity) context).navigate(new NavigationParams(new RouteDetailsController().withRouteId(position), "RouteDetailsController", true, false));
     }
 
     private void openRoutesList(int position, View v) {
-        ((MainActivity) context).navigateTo(new NavigationParams(new RoutesListController().setRouteId(position), "RoutesListController", true, false));
+        ((MainActivity) context).navigate(new NavigationParams(new RoutesListController().setRouteId(position), "RoutesListController", true, false));
     }
 }

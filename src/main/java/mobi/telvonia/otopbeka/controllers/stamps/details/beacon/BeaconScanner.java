@@ -97,7 +97,7 @@ public class BeaconScanner implements BeaconConsumer {
 
     @Override
     public void onBeaconServiceConnect() {
-        AppConfig settings = ThisApplication.getInstance().getSettings();
+        AppConfig settings = ThisApplication.getSettings().getAppConfig();
         ArrayList<Identifier> identifiers = new ArrayList<>();
         identifiers.add(Identifier.parse(settings.getBeaconsUuid()));
         region = new Region(Identifier.parse(settings.getBeaconsUuid()).toString(), identifiers);

@@ -52,7 +52,7 @@ public class CollectedDialogFragment extends DialogFragment {
 
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         textView = (TextView)rootView.findViewById(R.id.textView2);
-        UiTools.applyTypeface(UiTools.FontStyle.bold, textView);
+        UiTools.applyTypeface(UiTools.FontWeight.bold, textView);
 
         SVGImageView icon = (SVGImageView) rootView.findViewById(R.id.scan_dialog_image);
 

@@ -132,9 +132,9 @@ public class ScanDialogFragment extends DialogFragment {
         numberInputLayout              = (TextInputLayout) rootView.findViewById(R.id.scan_dialog_number_input);
         divider   = (View) rootView.findViewById(R.id.campaign_divider);
 
-        divider.setBackgroundColor(UiTools.getColor(getActivity(), UiTools.AppColor.kolor2));
-        qrButton.setBackgroundColor(UiTools.getColor(getActivity(), UiTools.AppColor.alternativeColor));
-        sendButton.setBackgroundColor(UiTools.getColor(getActivity(), UiTools.AppColor.alternativeColor));
+        divider.setBackgroundColor(UiTools.getColor(getActivity(), UiTools.ColorKey.kolor2));
+        qrButton.setBackgroundColor(UiTools.getColor(getActivity(), UiTools.ColorKey.alternativeColor));
+        sendButton.setBackgroundColor(UiTools.getColor(getActivity(), UiTools.ColorKey.alternativeColor));
 
 
         bottomSheetText     = (TextView)rootView.findViewById(R.id.scan_dialog_bottom_sheet_text);
@@ -142,19 +142,19 @@ public class ScanDialogFragment extends DialogFragment {
         getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        bottomSheetText.setTextColor(UiTools.getColor(getActivity(), UiTools.AppColor.alternativeColor));
-        bottomSheetText.setBackgroundColor(UiTools.getColor(getActivity(), UiTools.AppColor.primaryColor));
+        bottomSheetText.setTextColor(UiTools.getColor(getActivity(), UiTools.ColorKey.alternativeColor));
+        bottomSheetText.setBackgroundColor(UiTools.getColor(getActivity(), UiTools.ColorKey.primaryColor));
 
-        qrButton.setTextColor(UiTools.getColor(getActivity(), UiTools.AppColor.primaryColor));
-        sendButton.setTextColor(UiTools.getColor(getActivity(), UiTools.AppColor.primaryColor));
-        bottomSheetText.setBackgroundColor(UiTools.getColor(getActivity(), UiTools.AppColor.primaryColor));
+        qrButton.setTextColor(UiTools.getColor(getActivity(), UiTools.ColorKey.primaryColor));
+        sendButton.setTextColor(UiTools.getColor(getActivity(), UiTools.ColorKey.primaryColor));
+        bottomSheetText.setBackgroundColor(UiTools.getColor(getActivity(), UiTools.ColorKey.primaryColor));
 
-        UiTools.applyTypeface(UiTools.FontStyle.bold, bottomSheetText,numberField,sendButton,qrButton,infoText);
+        UiTools.applyTypeface(UiTools.FontWeight.bold, bottomSheetText,numberField,sendButton,qrButton,infoText);
 
         bottomSheetText.setOnClickListener(this::expandBottomSheet);
-        numberInputLayout.setTypeface(UiTools.getTypeface(UiTools.FontStyle.light));
-        AppConfig settings = ThisApplication.getInstance().getSettings();
-        UiTools.setSizedFileBackground(getActivity(), icon, AppConfig.getIconFile(IconSet.IconName.i_beacons_off),355,355,settings.getOthersElements());
+        numberInputLayout.setTypeface(UiTools.getTypeface(UiTools.FontWeight.light));
+        AppConfig settings = ThisApplication.getSettings().getAppConfig();
+        UiTools.setSizedFileBackground(getActivity(), icon, AppConfig.getIconFile(IconSet.Icon.i_beacons_off),355,355,settings.getOthersElements());
 
 
         // Pulses the icon: alpha 0 to 1 and scale 0.8 to 0.88 over 1 s, reversing with no end. It
@@ -218,7 +218,7 @@ public class ScanDialogFragment extends DialogFragment {
         // On denial the dialog stays open. On grant it opens the QR scanner for campId and then
         // closes. The cast requires the host activity to be MainActivity.
         if(granted){
-            ((MainActivity) getActivity()).showController(new NavigationParams(
+            ((MainActivity) getActivity()).navigate(new NavigationParams(
                     new ScannerController().setTargetId(campId), "ControllerQrScan", true, false, true));
             dismiss();
         }

@@ -1,9 +1,11 @@
 package mobi.telvonia.otopbeka.controllers.stamps.details.holder;
 
+import mobi.telvonia.otopbeka.controllers.stamps.details.events.RestoreBarsEvent;
+
 /**
  * Has no fields, so instances differ from each other only by their class.
  */
-public class EmptyHolderD {
+public class EmptyHolderD extends RestoreBarsEvent {
     public EmptyHolderD() {
 
     }

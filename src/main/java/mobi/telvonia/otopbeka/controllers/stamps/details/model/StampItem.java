@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.gridlayout.widget.GridLayout;
-import androidx.l.a.a.i;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
@@ -94,17 +94,17 @@ public class StampItem {
         Resources.Theme theme = layout.getContext().getTheme();
         switch (type) {
             case 1:
-                UiTools.setDottedClickableBackground(context, layout, UiTools.resolveColor(context,UiTools.ColorKey.primaryColor));
+                UiTools.setDottedClickableBackground(context, layout, UiTools.getColor(context,UiTools.ColorKey.primaryColor));
                 break;
             case 2:
-                UiTools.setDottedStrokeBackground(context, layout, UiTools.resolveColor(context,UiTools.ColorKey.primaryColor));
+                UiTools.setDottedStrokeBackground(context, layout, UiTools.getColor(context,UiTools.ColorKey.primaryColor));
                 break;
             case 3:
-                i drawable =
-                        i.a(resources, R.drawable.ic_add_black_24dp, theme);
-                drawable.setTint(UiTools.resolveColor(context,UiTools.ColorKey.primaryColor));
+                VectorDrawableCompat drawable =
+                        VectorDrawableCompat.create(resources, R.drawable.ic_add_black_24dp, theme);
+                drawable.setTint(UiTools.getColor(context,UiTools.ColorKey.primaryColor));
                 stampImage.setImageDrawable(drawable);
-                UiTools.setDottedClickableBackground(context, layout, UiTools.resolveColor(context,UiTools.ColorKey.primaryColor));
+                UiTools.setDottedClickableBackground(context, layout, UiTools.getColor(context,UiTools.ColorKey.primaryColor));
                 break;
         }
     }
@@ -119,7 +119,7 @@ public class StampItem {
         if (type == 2) {
 
             if (imageUrl != null && imageUrl.isEmpty()) {
-                stampImage.setImageDrawable(androidx.core.a.a_2.a(layout.getContext(), R.mipmap.ic_launcher));
+                stampImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(layout.getContext(), R.mipmap.ic_launcher));
             } else {
                 ((MainActivity) context).runOnUiThread(
                         () -> loadImage(context)
@@ -137,7 +137,7 @@ public class StampItem {
     private void loadImage(Context context) {
         ImageLoader.with(context.getApplicationContext())
                 .load(imageUrl)
-                .transition(com.a.a.c.d.c.c_2.a(1000))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
                 .into(stampImage);
     }
 

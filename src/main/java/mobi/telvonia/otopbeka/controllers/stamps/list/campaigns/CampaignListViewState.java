@@ -15,12 +15,12 @@ import java.util.List;
 import mobi.telvonia.otopbeka.controllers.stamps.list.StampsListView;
 
 @SuppressWarnings("deprecation")
-public class CampaignListViewState implements RestorableViewState {
+public class CampaignListViewState implements RestorableViewState<StampsListView> {
     private List<CampaignItem> campaigns;
     private Integer rvPosition;
 
     @Override
-    public void apply(MvpView view, boolean retained) {
+    public void apply(StampsListView view, boolean retained) {
         applyToView((StampsListView)view , retained);
     }
 

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.c.d.c.c_2;
-import com.a.a.e_2;
-import com.a.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,11 +136,11 @@ public class StampHolder extends RecyclerView.ViewHolder implements StampView {
     private void updateImage(String imageUrl){
         if (image != null) {
             // Uses the application context rather than the holder's context.
-            e_2.b(context.getApplicationContext())
-                    .a(imageUrl)
-                    .a(c_2.c())
-                    .a(g.a())
-                    .a(image);
+            Glide.with(context.getApplicationContext())
+                    .load(imageUrl)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.centerCropTransform())
+                    .into(image);
         }
     }
 

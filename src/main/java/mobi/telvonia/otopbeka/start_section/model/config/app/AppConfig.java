@@ -16,7 +16,7 @@ import mobi.telvonia.otopbeka.start_section.model.config.ColorPair;
 import mobi.telvonia.otopbeka.start_section.model.config.IconSet;
 import mobi.telvonia.otopbeka.start_section.model.config.ModuleConfig;
 import mobi.telvonia.otopbeka.start_section.model.config.SliderItem;
-import mobi.telvonia.otopbeka.util.LocationUtils;
+import mobi.telvonia.otopbeka.location.LocationParser;
 
 /**
  * Plain Gson model of the app settings, not stored in Realm. Colors, flags and the main location
@@ -320,7 +320,11 @@ public class AppConfig {
    * form.
    */
   public Location getMainLocation() {
-    return LocationUtils.parseLocation(mainLocalization);
+    return LocationParser.parseLocation(mainLocalization);
+  }
+
+  public String getMainLocalization() {
+    return mainLocalization;
   }
 
   public void setMainLocalization(String mainLocalization) {
@@ -428,6 +432,10 @@ public class AppConfig {
    */
   public FontFamily getFontFamilyValue() {
     return FontFamily.fromName(font);
+  }
+
+  public String getFont() {
+    return font;
   }
 
   public void setFont(String font) {

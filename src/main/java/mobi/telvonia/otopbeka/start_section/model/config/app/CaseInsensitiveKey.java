@@ -7,6 +7,10 @@ public class CaseInsensitiveKey {
         return value;
     }
 
+    public String getCode() {
+        return value;
+    }
+
     /**
      * Lowercasing keeps hashCode consistent with equals: "Abc" and "aBC" are equal and hash alike;
      * null hashes to 0.

@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -90,7 +90,7 @@ public class CouponHolder extends ItemHolder implements CouponItem {
         UiTools.applyTypeface(UiTools.FontWeight.light, expired);
 
         UiTools.setPrimaryTextColor(itemView.getContext(), title, expired);
-        divider.setBackgroundColor(settings.getColorScheme().getDividerColor());
+        divider.setBackgroundColor(settings.getOthersElements().getPictogramColor());
         divider.setBackgroundColor(UiTools.getColor(itemView.getContext(), UiTools.ColorKey.primaryColor));
 
         // Default scheme: primary-coloured discount text on an alternative-colour background.
@@ -216,7 +216,7 @@ public class CouponHolder extends ItemHolder implements CouponItem {
     private void applyImage(String urlException) {
         if (image != null) {
             // Passes the application context here, not the activity held in context.
-            e_2.b(context.getApplicationContext()).a(urlException).a(image);
+            Glide.with(context.getApplicationContext()).load(urlException).into(image);
         }
 
     }

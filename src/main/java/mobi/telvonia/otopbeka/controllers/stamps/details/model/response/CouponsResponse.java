@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import mobi.telvonia.otopbeka.api.model.ApiResponse;
+import mobi.telvonia.otopbeka.di.model.ApiResponse;
 
 /**
  * Gson model; coupons stays null when the couponsList key is absent from the response.

@@ -1,0 +1,4 @@
+package mobi.telvonia.otopbeka.event;
+
+public class TextScaleChangedEvent {
+}
