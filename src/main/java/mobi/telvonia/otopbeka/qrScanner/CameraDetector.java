@@ -155,10 +155,6 @@ public class CameraDetector {
         return previewHeight;
     }
 
-    public int getCameraFacing() {
-        return cameraFacing;
-    }
-
     private void onPreviewFrame(byte[] data, Camera source) {
         final QrDetectionProcessor current;
         synchronized (processorLock) {

@@ -119,7 +119,10 @@ public class MainActivity extends BaseActivity implements MainView, ControllerCh
     private final ServiceConnection playerConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            playerService = ((PlayerService.PlayerBinder) binder).getService();
+            // A test host may connect without a binder.
+            if (binder instanceof PlayerService.PlayerBinder) {
+                playerService = ((PlayerService.PlayerBinder) binder).getService();
+            }
         }
 
         @Override
@@ -405,11 +408,11 @@ public class MainActivity extends BaseActivity implements MainView, ControllerCh
      * Pauses and hides the audio bar; the floating button brings it back.
      */
     public void hide() {
+        setProgressVisible(false);
         if (presenter.isTimerRunning()) {
             presenter.stopProgressTimer();
         }
         showPlaying(false);
-        setProgressVisible(false);
     }
 
     @Override

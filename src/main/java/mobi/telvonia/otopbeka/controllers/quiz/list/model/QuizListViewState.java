@@ -28,7 +28,7 @@ public class QuizListViewState implements RestorableViewState<QuizListView> {
 
     @Getter
     @Setter
-    private List<Quiz> quizzes;
+    private List<Quiz> quizzes = new ArrayList<>();
 
     @Override
     public void apply(QuizListView view, boolean retained) {

@@ -16,7 +16,7 @@ import mobi.telvonia.otopbeka.controllers.stamps.list.StampsListView;
 
 @SuppressWarnings("deprecation")
 public class CampaignListViewState implements RestorableViewState<StampsListView> {
-    private List<CampaignItem> campaigns;
+    private List<CampaignItem> campaigns = new ArrayList<>();
     private Integer rvPosition;
 
     @Override
