@@ -1,8 +1,9 @@
 // Stand-in for the Mosby–Conductor plugin (com.hannesdorfmann.mosby3:mvp-conductor):
 // MvpViewStateController, an MvpController with a Mosby ViewState. When a created view is first
-// attached: a view state kept in memory (controller retained) is applied with retained = true, one
-// restored from the controller's saved view-state bundle with retained = false, each followed by
-// onViewStateInstanceRestored(retained); with neither, createViewState() and onNewViewStateInstance().
+// attached: a view state kept in memory (the controller outlived its old view) or restored from the
+// controller's saved view-state bundle is applied to the new view, with retained = true only while the
+// activity changes configuration, and followed by onViewStateInstanceRestored(retained); with neither,
+// createViewState() and onNewViewStateInstance().
 // A RestorableViewState is written into the saved view-state bundle.
 package com.hannesdorfmann.mosby3.conductor.viewstate;
 
@@ -26,7 +27,6 @@ public abstract class MvpViewStateController<V extends MvpView, P extends MvpPre
     private static final String KEY_VIEW_STATE_SAVED = "com.hannesdorfmann.mosby3.conductor.viewstate.saved";
 
     protected VS viewState;
-    private boolean restoredFromBundle;
     private boolean viewStateHandled;
 
     public MvpViewStateController() {
@@ -48,7 +48,6 @@ public abstract class MvpViewStateController<V extends MvpView, P extends MvpPre
                     if (created instanceof RestorableViewState) {
                         RestorableViewState restored = ((RestorableViewState) created).restoreInstanceState(savedViewState);
                         viewState = restored != null ? (VS) restored : created;
-                        restoredFromBundle = true;
                     }
                 }
             }
@@ -63,8 +62,7 @@ public abstract class MvpViewStateController<V extends MvpView, P extends MvpPre
                     viewState = newViewState();
                     onNewViewStateInstance();
                 } else {
-                    boolean retained = !restoredFromBundle;
-                    restoredFromBundle = false;
+                    boolean retained = getActivity() != null && getActivity().isChangingConfigurations();
                     viewState.apply(getMvpView(), retained);
                     onViewStateInstanceRestored(retained);
                 }

@@ -213,9 +213,9 @@ public class SettingsController extends MvpController<SettingsView, OfflineDownl
 
     @Override
     public void showProgress(Double current, Double max) {
-        // Completion is reached when the ratio current/max equals 1.0. The bar is then hidden and
-        // the finished text is shown.
-        if (current == max || (current / max) == 1.0d) {
+        // Completion is reached when current equals max (also 0 of 0, after every task failed) or
+        // the ratio current/max equals 1.0. The bar is then hidden and the finished text is shown.
+        if (current.equals(max) || (current / max) == 1.0d) {
             progressBar.setVisibility(View.INVISIBLE);
             progressText.setText(R.string.content_downloaded);
         } else {

@@ -16,6 +16,7 @@ import io.realm.Realm;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 
 import mobi.telvonia.otopbeka.R;
@@ -46,7 +47,8 @@ public class EventPresenter extends DetailsPresenter<EventView, EventDetail> {
     private void populateView(EventView view) {
         view.setDescription(item.getDescription());
         view.setTitle(item.getTitle());
-        view.showMedia(((EventDetail) item).getMedia());
+        // An event without "media" has a null list; it shows as no media.
+        view.showMedia(item.getMedia() != null ? ((EventDetail) item).getMedia() : Collections.emptyList());
 
         // Coordinates are parsed from the getLatitude() value alone. A null result skips
         // showLocation.

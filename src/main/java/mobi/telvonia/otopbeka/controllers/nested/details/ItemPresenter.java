@@ -15,6 +15,7 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.io.IOException;
+import java.util.Collections;
 
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.application.ThisApplication;
@@ -53,7 +54,8 @@ public class ItemPresenter extends DetailsPresenter<ItemView, NestedDetail> {
     private void showDetails(ItemView view) {
         view.setDescription(item.getDescription());
         view.setTitle(item.getTitle());
-        view.showMedia(item.getMedia());
+        // An item without "media" has a null list; it shows as no media.
+        view.showMedia(item.getMedia() != null ? item.getMedia() : Collections.emptyList());
         // The audio and video buttons appear only for non-null, non-empty values.
         if (item.getAudioguide() != null && !item.getAudioguide().isEmpty()) {
             view.showAudioButton(item.getAudioguide(), item.getTitle());
