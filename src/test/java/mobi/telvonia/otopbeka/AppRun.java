@@ -19,7 +19,14 @@ import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
+
+import mobi.telvonia.otopbeka.activities.HelpActivity;
+import mobi.telvonia.otopbeka.activities.main.MainActivity;
+import mobi.telvonia.otopbeka.start_section.StartActivity;
+
+import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +40,11 @@ public final class AppRun {
 
     /** Starts stubs/backend on the loopback port of the api.base.url setting. */
     public static void startBackend() {
-        backend.BackendStub.start(URI.create(System.getProperty("api.base.url")).getPort());
+        try {
+            backend.BackendStub.start(URI.create(System.getProperty("api.base.url")).getPort());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (and waits for the app's own threads) until the condition holds. */
@@ -123,6 +134,32 @@ public final class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * Starts the app as the launcher does and walks its first run: the start screen (choosing the
+     * language labelled so), help (skipped), then the main screen, handing each screen to the
+     * consumer once it is shown.
+     */
+    public static MainActivity startApp(String language, BiConsumer<String, Activity> onScreen) {
+        StartActivity start = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app(), StartActivity.class.getName()));
+        View root = start.getWindow().getDecorView();
+        waitFor("the language choice", () -> findText(root, language) != null);
+        onScreen.accept("start", start);
+        findText(root, language).performClick();
+
+        Intent help = waitForNextActivity(start);
+        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+        HelpActivity helpActivity = launch(help);
+        onScreen.accept("help", helpActivity);
+        helpActivity.onSkipPressed(null);
+
+        Intent main = waitForNextActivity(helpActivity);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity mainActivity = launch(main);
+        onScreen.accept("main", mainActivity);
+        return mainActivity;
     }
 
     public static android.app.Application app() {
