@@ -414,6 +414,11 @@ final class Backend {
         return status(true, "true", "Firebase token saved");
     }
 
+    /** The Firebase token kept for the uuid, as a JSON string ("" when none). */
+    synchronized JsonElement firebaseToken(String uuid) {
+        return new JsonPrimitive(firebaseTokens.getOrDefault(uuid, ""));
+    }
+
     private JsonElement subscribedTags(JsonObject b) throws ApiError {
         JsonArray ids = new JsonArray();
         subscriptions.getOrDefault(uuid(b), Set.of()).forEach(ids::add);

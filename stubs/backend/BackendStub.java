@@ -113,6 +113,11 @@ public final class BackendStub {
                 serveFile(exchange, path.substring(files + "/files/".length()));
                 return;
             }
+            int state = path.indexOf("/state/firebase/");
+            if (state >= 0) { // what the stub keeps of a device's push registration (read by tests)
+                sendJson(exchange, 200, backend.firebaseToken(path.substring(state + "/state/firebase/".length())));
+                return;
+            }
             String endpoint = backend.resolve(path);
             if (endpoint == null) {
                 sendJson(exchange, 404, Backend.error("Unknown endpoint " + path));

@@ -128,7 +128,7 @@ public class StartActivity extends BaseActivity implements StartView {
             // Offline, the config saved on an earlier run is reused. If no modules were stored,
             // the screen waits on the snackbar until a retry succeeds.
             setLoading(true);
-            languageView.setVisibility(View.GONE);
+            languageView.setVisibility(View.INVISIBLE);
             if(ThisApplication.getSettings().getAppConfig().getModules() != null) {
                 if (ThisApplication.getSettings().isHelpRequired()) {
                     openActivity(HelpActivity.class);

@@ -1,16 +1,29 @@
 package mobi.telvonia.otopbeka.start_section;
 
+import android.content.Intent;
+import android.view.View;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import mobi.telvonia.otopbeka.AppRun;
+import mobi.telvonia.otopbeka.R;
+import mobi.telvonia.otopbeka.activities.HelpActivity;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
+import mobi.telvonia.otopbeka.application.ThisApplication;
+import mobi.telvonia.otopbeka.shell.Shell;
+import mobi.telvonia.otopbeka.start_section.model.config.ModuleConfig;
+import mobi.telvonia.otopbeka.ui.UiTools;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -20,11 +33,53 @@ public class StartActivityTest {
         AppRun.startBackend();
     }
 
+    /** One dashboard tile per configured module, titled from the config in the chosen language. */
     @Test
     public void startRunsFromLauncherThroughHelpToDashboard() {
         MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
-        List<String> texts = AppRun.texts(main.getWindow().getDecorView());
-        System.out.println(texts);
-        assertTrue(texts.size() > 0);
+        List<String> expected = new ArrayList<>();
+        for (ModuleConfig module : ThisApplication.getSettings().getAppConfig().getModules()) {
+            expected.add(UiTools.getTitle(module));
+        }
+        assertEquals(15, expected.size());
+        assertEquals("Scanner", expected.get(0));
+        assertEquals(expected, Shell.tileTitles(main.getWindow().getDecorView()));
+    }
+
+    /** Offline on a first run: the snackbar, a retry that waits while offline, then goes on once online. */
+    @Test
+    public void offlineStartWithoutStoredConfigRetriesOnceOnline() {
+        Shell.setOnline(false);
+        StartActivity start = launchStart(new Intent());
+        View root = start.getWindow().getDecorView();
+        String retry = start.getString(R.string.no_internet_connection_retry_btn);
+        assertNotNull(AppRun.findText(root, start.getString(R.string.no_internet_connection)));
+
+        AppRun.findText(root, retry).performClick();
+        AppRun.waitFor("a retry while offline", () -> AppRun.findText(root, retry) != null);
+        assertNull(AppRun.findText(root, "EN"));
+        assertNull(shadowOf(start).getNextStartedActivity());
+
+        Shell.setOnline(true);
+        AppRun.findText(root, retry).performClick();
+        AppRun.waitFor("the language choice", () -> AppRun.findText(root, "EN") != null);
+        AppRun.findText(root, "EN").performClick();
+        assertEquals(HelpActivity.class.getName(), AppRun.waitForNextActivity(start).getComponent().getClassName());
+    }
+
+    /** Offline with the config of an earlier run: the main screen opens at once, with the action ids. */
+    @Test
+    public void offlineStartWithStoredConfigOpensNextScreen() {
+        AppRun.startApp("EN", (name, activity) -> { });
+        Shell.setOnline(false);
+        StartActivity start = launchStart(new Intent().putExtra("action_id", 6).putExtra("action_detail_id", 2));
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6, next.getExtras().getInt("action_id"));
+        assertEquals(2, next.getExtras().getInt("action_detail_id"));
+    }
+
+    private static StartActivity launchStart(Intent extras) {
+        return AppRun.launch(extras.setClassName(AppRun.app(), StartActivity.class.getName()));
     }
 }

@@ -370,11 +370,11 @@ public class CouponDetailsController extends MvpViewStateController<CouponDetail
                     if (code.length() == 8) {
                         // The bars use alternativeColor on a primaryColor background, the reverse
                         // of the discover button.
-                        eanImage.setImageBitmap(QrCodeEncoder.encodeBitmap(code, com.google.zxing.BarcodeFormat.EAN_8, 800, 120, UiTools.getColor(CouponDetailsController.this.getContext(), UiTools.ColorKey.alternativeColor), UiTools.getColor(CouponDetailsController.this.getContext(), UiTools.ColorKey.primaryColor)));
+                        eanImage.setImageBitmap(QrCodeEncoder.encodeBitmap(code, com.google.zxing.BarcodeFormat.EAN_8, 800, 120, UiTools.getColor(CouponDetailsController.this.getContext(), UiTools.ColorKey.primaryColor), UiTools.getColor(CouponDetailsController.this.getContext(), UiTools.ColorKey.alternativeColor)));
                     }
 
                     if (code.length() == 13) {
-                        eanImage.setImageBitmap(QrCodeEncoder.encodeBitmap(code, com.google.zxing.BarcodeFormat.EAN_13, 800, 120, UiTools.getColor(CouponDetailsController.this.getContext(), UiTools.ColorKey.alternativeColor), UiTools.getColor(CouponDetailsController.this.getContext(), UiTools.ColorKey.primaryColor)));
+                        eanImage.setImageBitmap(QrCodeEncoder.encodeBitmap(code, com.google.zxing.BarcodeFormat.EAN_13, 800, 120, UiTools.getColor(CouponDetailsController.this.getContext(), UiTools.ColorKey.primaryColor), UiTools.getColor(CouponDetailsController.this.getContext(), UiTools.ColorKey.alternativeColor)));
                     }
                 } catch (com.google.zxing.WriterException ex) {
 
