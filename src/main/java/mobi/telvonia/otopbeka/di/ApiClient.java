@@ -1,5 +1,7 @@
 package mobi.telvonia.otopbeka.di;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import retrofit2.Retrofit;
@@ -27,6 +29,8 @@ public class ApiClient {
     private static Retrofit.Builder apiRetrofitBuilder =
             new Retrofit.Builder()
                     .baseUrl(BASE_URL)
+                    // callbacks on the main thread, as Retrofit does on Android (not on a plain JVM)
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .addConverterFactory(GsonConverterFactory.create());
 
     private static Retrofit apiRetrofit = apiRetrofitBuilder.build();

@@ -1,8 +1,10 @@
 package mobi.telvonia.otopbeka.commerce;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -18,7 +21,6 @@ import com.google.zxing.common.HybridBinarizer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import mobi.telvonia.otopbeka.AppRun;
@@ -28,7 +30,10 @@ import mobi.telvonia.otopbeka.controllers.category_coupons.details.CouponDetails
 import mobi.telvonia.otopbeka.controllers.category_coupons.list.CategoriesController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
@@ -42,62 +47,59 @@ public class CouponsTest {
     public void couponListOpensDetailsAndUsingShowsTheCodeAsTextAndBarcode() throws Exception {
         MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
         RecyclerView grid = openList(main);
-        System.out.println("LIST " + Shop.texts(grid));
         assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertTrue(Shop.texts(grid), Shop.texts(grid).contains("50 %|Coffee in the café|Valid until 2027-03-31"));
 
-        CouponDetailsController details = open(main, grid, "Coffee in the café");
-        View view = details.getView();
-        System.out.println("DETAILS " + Shop.texts(view));
-        view.findViewById(R.id.coupon_text_discover).performClick();
-        Shop.idle();
-        View dialog = main.getFragmentManager().findFragmentByTag("UsedDialog").getView();
-        dialog.findViewById(R.id.used_dialog_order).performClick();
-        Shop.await("the code", () -> ((TextView) view.findViewById(R.id.coupon_discover_ean_text)).length() > 0);
-        System.out.println("CODE " + Shop.texts(view));
-        assertEquals("5901234123495", ((TextView) view.findViewById(R.id.coupon_text_discover_code)).getText().toString());
-        Bitmap bars = ((BitmapDrawable) ((ImageView) view.findViewById(R.id.coupon_discover_ean)).getDrawable()).getBitmap();
-        int[] pixels = new int[bars.getWidth() * bars.getHeight()];
-        bars.getPixels(pixels, 0, bars.getWidth(), 0, 0, bars.getWidth(), bars.getHeight());
-        assertEquals("5901234123495", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bars.getWidth(), bars.getHeight(), pixels)))).getText());
+        View view = useCoupon(main, open(main, grid, "Coffee in the café"));
+        assertEquals("5901234123495", text(view, R.id.coupon_text_discover_code));
+        assertEquals("5901234123495", text(view, R.id.coupon_discover_ean_text));
+        assertEquals("5901234123495", barcode(view));
 
-        main.onBackPressed();
-        main.onBackPressed();
-        Shop.idle();
-        System.out.println("AFTER " + Shop.texts(openList(main)));
+        Shop.back(main);
+        Shop.back(main);
+        assertNull("a used single-use coupon is gone", AppRun.findText(openList(main), "Coffee in the café"));
     }
 
     @Test
-    public void repeatableCouponIsKeptPendingFirstAndReopensWithItsCode() {
+    public void repeatableCouponIsKeptPendingFirstAndReopensWithItsCode() throws Exception {
         MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
-        CouponDetailsController details = open(main, openList(main), "Museum shop");
-        details.getView().findViewById(R.id.coupon_text_discover).performClick();
-        Shop.idle();
-        main.getFragmentManager().findFragmentByTag("UsedDialog").getView().findViewById(R.id.used_dialog_order).performClick();
-        Shop.await("the code", () -> ((TextView) details.getView().findViewById(R.id.coupon_discover_ean_text)).length() > 0);
-        main.onBackPressed();
-        main.onBackPressed();
-        Shop.idle();
+        useCoupon(main, open(main, openList(main), "Museum shop"));
+        Shop.back(main);
+        Shop.back(main);
+
         RecyclerView grid = openList(main);
-        System.out.println("PENDING " + Shop.texts(grid));
-        CouponDetailsController again = open(main, grid, "Museum shop");
-        Shop.await("the code", () -> ((TextView) again.getView().findViewById(R.id.coupon_discover_ean_text)).length() > 0);
-        System.out.println("AGAIN " + Shop.texts(again.getView()));
+        assertEquals("Museum shop", text(grid.getChildAt(0), R.id.coupon_text_title));
+        View view = open(main, grid, "Museum shop").getView();
+        Shop.await("the code", () -> text(view, R.id.coupon_discover_ean_text).length() > 0);
+        assertEquals(View.GONE, view.findViewById(R.id.coupon_text_discover).getVisibility());
+        assertEquals("96385074", barcode(view));
     }
 
     @Test
     public void restoringTheDetailsSendsNoUsage() {
         MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
-        open(main, openList(main), "Coffee in the café");
-        Bundle state = new Bundle();
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
-        MainActivity restored = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
+        CouponDetailsController details = open(main, openList(main), "Reduced ticket");
+        main.recreate();
+        Shop.await("the restored coupon", () -> details.getActivity() != main && details.isAttached()
+                && AppRun.findText(details.getView(), "Use coupon") != null);
         Shop.idle();
-        System.out.println("RESTORED " + Shop.top(restored) + " " + Shop.texts(restored.getWindow().getDecorView()));
-        restored.onBackPressed();
-        restored.onBackPressed();
-        Shop.idle();
-        System.out.println("RLIST " + Shop.texts(openList(restored)));
+        assertEquals("", text(details.getView(), R.id.coupon_discover_ean_text));
+    }
+
+    @Test
+    public void offlineListShowsRetrySnackbarAndRefreshReloads() throws Exception {
+        MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Shop.openModule(main, 10);
+        CategoriesController list = Shop.screen(main, CategoriesController.class);
+        TextView retry = AppRun.findText(main.getWindow().getDecorView(), "Retry");
+        assertNotNull(Shop.texts(main.getWindow().getDecorView()), retry);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        retry.performClick();
+        RecyclerView grid = list.getView().findViewById(R.id.listView);
+        Shop.await("coupons", () -> AppRun.findText(grid, "Reduced ticket") != null);
     }
 
     static RecyclerView openList(MainActivity main) {
@@ -117,5 +119,28 @@ public class CouponsTest {
         CouponDetailsController details = Shop.screen(main, CouponDetailsController.class);
         Shop.await("the coupon", () -> AppRun.findText(details.getView(), title) != null);
         return details;
+    }
+
+    /** Taps "use", confirms in the dialog and waits for the code. */
+    static View useCoupon(MainActivity main, CouponDetailsController details) {
+        View view = details.getView();
+        view.findViewById(R.id.coupon_text_discover).performClick();
+        Shop.idle();
+        main.getFragmentManager().findFragmentByTag("UsedDialog").getView().findViewById(R.id.used_dialog_order).performClick();
+        Shop.await("the code", () -> text(view, R.id.coupon_discover_ean_text).length() > 0);
+        return view;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Reads the barcode image back with ZXing. */
+    static String barcode(View view) throws Exception {
+        Bitmap bars = ((BitmapDrawable) ((ImageView) view.findViewById(R.id.coupon_discover_ean)).getDrawable()).getBitmap();
+        int[] pixels = new int[bars.getWidth() * bars.getHeight()];
+        bars.getPixels(pixels, 0, bars.getWidth(), 0, 0, bars.getWidth(), bars.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bars.getWidth(), bars.getHeight(), pixels)))).getText();
     }
 }

@@ -70,6 +70,13 @@ final class Shop {
         idle();
     }
 
+    /** Presses back and lets the change to the screen below end. */
+    static void back(MainActivity main) {
+        main.onBackPressed();
+        idle();
+        idle();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }

@@ -1,33 +1,68 @@
 package mobi.telvonia.otopbeka.content;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
+import java.io.IOException;
+import java.net.URI;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import mobi.telvonia.otopbeka.AppRun;
+import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
+import mobi.telvonia.otopbeka.services.PlayerService;
+import mobi.telvonia.otopbeka.di.ApiClient;
+import retrofit2.Retrofit;
 
 /** Steps shared by the content tests: taps as a user makes them, and the screen on top. */
 final class ContentRun {
 
+    /** The audio player the main screen binds (bound by start). */
+    static PlayerService player;
+
     private ContentRun() {
+    }
+
+    /**
+     * Starts the app from its launcher (English). Retrofit answers on the main thread as on a
+     * device (on the plain JVM it would answer on OkHttp's threads).
+     */
+    static MainActivity start() {
+        player = Robolectric.setupService(PlayerService.class);
+        shadowOf(AppRun.app()).setComponentNameAndServiceForBindService(new ComponentName(AppRun.app(), PlayerService.class),
+                player.onBind(new Intent(AppRun.app(), PlayerService.class)));
+        ReflectionHelpers.setStaticField(ApiClient.class, "apiRetrofit", ReflectionHelpers.<Retrofit.Builder>getStaticField(ApiClient.class, "apiRetrofitBuilder").callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
+        shown = AppRun.startApp("EN", (name, activity) -> { });
+        frame = null;
+        return shown;
     }
 
     /** Taps the middle of the text shown below the view, as a finger does: the window hands the touch on. */
     static void tap(View root, String text) {
-        AppRun.waitFor("\"" + text + "\" on screen", () -> AppRun.findText(root, text) != null);
+        AppRun.waitFor("\"" + text + "\" on screen", () -> AppRun.findText(root, text) != null || scrollOn(root));
         tap(AppRun.findText(root, text));
     }
 
@@ -44,6 +79,25 @@ final class ContentRun {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
+    }
+
+    /** Scrolls the lists below the view a little further, as a finger does; false (to go on waiting). */
+    private static boolean scrollOn(View view) {
+        if (view instanceof RecyclerView) {
+            view.scrollBy(0, 60);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollOn(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return false;
+    }
+
+    /** Opens the main screen's left drawer (the menu) and taps its row. */
+    static void tapMenu(MainActivity main, String row) {
+        ((DrawerLayout) main.findViewById(R.id.drawer)).openDrawer(GravityCompat.START);
+        settle();
+        tap(main.findViewById(R.id.left_drawer_view), row);
     }
 
     /** Taps the dashboard tile titled so: its clickable part (the icon or the whole tile). */
@@ -69,9 +123,25 @@ final class ContentRun {
         return null;
     }
 
-    /** Lets screen changes and their animations finish. */
+    /** The main screen of the running test (set by start). */
+    private static MainActivity shown;
+    private static Canvas frame;
+
+    /**
+     * Lets a second pass as the host does: the clock moves on frame by frame and each frame is
+     * drawn, which runs view animations, pager scrolls and drawer slides.
+     */
     static void settle() {
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (shown != null) {
+                View root = shown.getWindow().getDecorView();
+                if (frame == null) {
+                    frame = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
+                }
+                root.draw(frame);
+            }
+        }
     }
 
     /** The controller on top of the main screen's router, once it is of the type. */
@@ -90,6 +160,61 @@ final class ContentRun {
         }
         stack = router.getBackstack();
         return type.cast(stack.get(stack.size() - 1).controller());
+    }
+
+    /** Runs the steps with the backend unreachable (stopped), then starts it again. */
+    static void offline(Runnable steps) {
+        int port = URI.create(ApiClient.BASE_URL).getPort();
+        try {
+            backend.BackendStub.start(port).stop();
+            steps.run();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        } finally {
+            AppRun.startBackend();
+        }
+    }
+
+    /** The URL under which the stub serves the path. */
+    static String stubUrl(String path) {
+        return ApiClient.BASE_URL + path;
+    }
+
+    /** Drags a finger down from the top of the view, as a pull to refresh. */
+    static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        long start = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, at[0] + fromX, at[1] + fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20, MotionEvent.ACTION_MOVE,
+                    at[0] + fromX + (toX - fromX) * i / 10, at[1] + fromY + (toY - fromY) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start + 220, MotionEvent.ACTION_UP, at[0] + toX, at[1] + toY, 0));
+        settle();
+    }
+
+    static void pullDown(View view) {
+        drag(view, view.getWidth() / 2f, 10, view.getWidth() / 2f, view.getHeight() * 0.9f);
+    }
+
+    /** Swipes the pager one page on (right to left) or back. */
+    static void swipe(View pager, boolean forward) {
+        float from = pager.getWidth() * (forward ? 0.9f : 0.1f);
+        float to = pager.getWidth() * (forward ? 0.1f : 0.9f);
+        drag(pager, from, pager.getHeight() / 2f, to, pager.getHeight() / 2f);
+    }
+
+    /** The page a pager shows now. */
+    static View shownChild(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() == pager.getScrollX() && child.getWidth() > 0) {
+                return child;
+            }
+        }
+        throw new AssertionError("no page shown at " + pager.getScrollX());
     }
 
     /** Waits until the view below shows the text. */

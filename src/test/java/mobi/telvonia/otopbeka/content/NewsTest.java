@@ -1,6 +1,12 @@
 package mobi.telvonia.otopbeka.content;
 
+import android.Manifest;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -10,12 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import mobi.telvonia.otopbeka.AppRun;
+import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
+import mobi.telvonia.otopbeka.controllers.ControllerMap;
 import mobi.telvonia.otopbeka.controllers.news.details.NewsDetailController;
 import mobi.telvonia.otopbeka.controllers.news.list.NewsController;
+import mobi.telvonia.otopbeka.views.CustomViewPager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -25,17 +35,34 @@ public class NewsTest {
         AppRun.startBackend();
     }
 
+    /** News tile: newest first with date, HTML lead and image; pull to refresh; details with media and map. */
     @Test
-    public void newsTileListsNewsAndOpensDetails() {
-        MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
+    public void newsTileListsNewsRefreshesAndOpensDetails() {
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = ContentRun.start();
         ContentRun.tapTile(main, "News");
         NewsController news = ContentRun.top(main, NewsController.class);
         ContentRun.waitForText(news.getView(), "Sculpture workshops");
-        List<String> texts = AppRun.texts(news.getView());
-        System.out.println(texts);
+        assertEquals(List.of("Sculpture workshops", "2026-12-15", "Sign up for the winter workshops.",
+                "Opening hours change", "2026-12-10"), AppRun.texts(news.getView()).subList(0, 5));
+        ImageView image = news.getView().findViewById(R.id.news_image);
+        AppRun.waitFor("the row's image", () -> image.getDrawable() != null);
+
+        ContentRun.pullDown(news.getView().findViewById(R.id.listView));
+        SwipeRefreshLayout refresh = news.getView().findViewById(R.id.swipeRefreshLayout);
+        for (int i = 0; i < 5; i++) { ContentRun.settle(); System.out.println("DBG refresh " + refresh.isRefreshing() + AppRun.texts(news.getView())); }
+        AppRun.waitFor("the reloaded list", () -> !refresh.isRefreshing() && AppRun.findText(news.getView(), "Sculpture workshops") != null);
+
         ContentRun.tap(news.getView(), "Sculpture workshops");
         NewsDetailController details = ContentRun.top(main, NewsDetailController.class);
         ContentRun.waitForText(details.getView(), "Workshops for children and adults every Saturday.");
-        System.out.println(AppRun.texts(details.getView()));
+        CustomViewPager pager = details.getView().findViewById(R.id.custom_viewpager);
+        assertEquals(2, pager.getAdapter().getCount()); // the item's image, then its one media entry
+        View location = details.getView().findViewById(R.id.icon1);
+        assertEquals(View.VISIBLE, location.getVisibility());
+        ContentRun.tap(location);
+        ControllerMap map = ContentRun.top(main, ControllerMap.class);
+        assertEquals(new LatLng(52.2310, 21.0130), map.getArgs().getParcelable("argPersonLocaiton"));
+        assertEquals("Sculpture workshops", map.getArgs().getString("argPersonPlace"));
     }
 }

@@ -3,7 +3,7 @@ package mobi.telvonia.otopbeka.maps;
 import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,6 +14,7 @@ import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.controllers.ControllerMap;
+import mobi.telvonia.otopbeka.event.NavigationParams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,16 +32,26 @@ public class LocationMapTest {
     public void mapTileShowsMainLocationAndDistance() {
         MapsRun.userAt(52.2427, 21.0122);
         MainActivity main = MapsRun.openTile("Map");
-        ControllerMap map = MapsRun.top(main, ControllerMap.class);
-        View view = map.getView();
+        View view = MapsRun.top(main, ControllerMap.class).getView();
         AppRun.waitFor("the distance", () -> AppRun.findText(view, "1.45 KM") != null);
-        System.out.println(AppRun.texts(view));
-        SupportMapFragment fragment = (SupportMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.map_container);
-        GoogleMap[] googleMap = new GoogleMap[1];
-        fragment.getMapAsync(m -> googleMap[0] = m);
-        AppRun.waitFor("the map", () -> googleMap[0] != null);
-        assertEquals(52.2297, googleMap[0].getCameraPosition().target.latitude, 1e-6);
-        assertEquals(16f, googleMap[0].getCameraPosition().zoom, 1e-6);
+        GoogleMap map = MapsRun.googleMap(main, view);
+        assertEquals(52.2297, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(21.0122, map.getCameraPosition().target.longitude, 1e-6);
+        assertEquals(16f, map.getCameraPosition().zoom, 1e-6);
         assertNotNull("info window with the title", AppRun.findText(view, main.getString(R.string.app_name)));
+    }
+
+    /** A quiz's map (radius 200 m): the distance counts from the circle's edge; inside it, "reached". */
+    @Test
+    public void radiusIsTakenOffTheDistanceAndInsideItThePlaceIsReached() {
+        MapsRun.userAt(52.2427, 21.0122);
+        MainActivity main = MapsRun.start();
+        main.navigate(new NavigationParams(ControllerMap.newInstanceWithRadius("Museum quiz",
+                new LatLng(52.2297, 21.0122), 200), "ControllerMap", true, false, true));
+        View view = MapsRun.top(main, ControllerMap.class).getView();
+        AppRun.waitFor("the distance less the radius", () -> AppRun.findText(view, "1.25 KM") != null);
+
+        MapsRun.userAt(52.2306, 21.0122);
+        AppRun.waitFor("the reached text", () -> AppRun.findText(view, main.getString(R.string.map_location_reached)) != null);
     }
 }

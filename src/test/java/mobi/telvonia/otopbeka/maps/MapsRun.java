@@ -1,21 +1,36 @@
 package mobi.telvonia.otopbeka.maps;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.fragment.app.Fragment;
+
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
 import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
+import mobi.telvonia.otopbeka.di.ApiClient;
+import mobi.telvonia.otopbeka.services.PlayerService;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,9 +58,19 @@ final class MapsRun {
         }
     }
 
+    /** Starts the app in English, with the player service bound as the host binds it. */
+    static MainActivity start() {
+        PlayerService player = Robolectric.setupService(PlayerService.class);
+        shadowOf(AppRun.app()).setComponentNameAndServiceForBindService(new ComponentName(AppRun.app(), PlayerService.class),
+                player.onBind(new Intent(AppRun.app(), PlayerService.class)));
+        // workaround: ApiClient's rx Retrofit (used with plain Call callbacks) has no main-thread callback executor
+        ReflectionHelpers.setStaticField(ApiClient.class, "rxRetrofit", ReflectionHelpers.<Retrofit.Builder>getStaticField(ApiClient.class, "rxRetrofitBuilder").callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
+        return AppRun.startApp("EN", (name, activity) -> { });
+    }
+
     /** Starts the app in English and taps the dashboard tile with the title. */
     static MainActivity openTile(String title) {
-        MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
+        MainActivity main = start();
         tap(main, title);
         return main;
     }
@@ -118,6 +143,49 @@ final class MapsRun {
             return type.isInstance(top[0]) && top[0].getView() != null;
         });
         return (T) top[0];
+    }
+
+    /** A private field of the app's own object (state the screen keeps for itself). */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        try {
+            Class<?> type = owner.getClass();
+            while (true) {
+                try {
+                    Field field = type.getDeclaredField(name);
+                    field.setAccessible(true);
+                    return (T) field.get(owner);
+                } catch (NoSuchFieldException e) {
+                    type = type.getSuperclass();
+                    if (type == null) {
+                        throw e;
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The Google map that the SupportMapFragment in the view hands out. */
+    static GoogleMap googleMap(MainActivity main, View view) {
+        GoogleMap[] map = new GoogleMap[1];
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SupportMapFragment && fragment.getView() != null && isBelow(fragment.getView(), view)) {
+                ((SupportMapFragment) fragment).getMapAsync(m -> map[0] = m);
+            }
+        }
+        AppRun.waitFor("the map", () -> map[0] != null);
+        return map[0];
+    }
+
+    private static boolean isBelow(View child, View ancestor) {
+        for (View v = child; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == ancestor) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static Router router(MainActivity main) {

@@ -1,16 +1,23 @@
 package mobi.telvonia.otopbeka.notify;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.telvonia.otopbeka.AppRun;
+import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
+import mobi.telvonia.otopbeka.di.ApiClient;
+import retrofit2.Retrofit;
 
 /** Steps of a user on the main screen, for the notify-area tests. */
 final class Screens {
@@ -18,12 +25,26 @@ final class Screens {
     private Screens() {
     }
 
-    /** Opens the main screen's left drawer (as the swipe does) and taps the row with the label. */
+    /**
+     * Harness work-around (one line): Retrofit on the plain JVM calls back on OkHttp threads, on
+     * Android on the main thread, which the screens' callbacks rely on.
+     */
+    static void mainThreadCallbacks() {
+        ((Retrofit.Builder) ReflectionHelpers.getStaticField(ApiClient.class, "apiRetrofitBuilder")).callbackExecutor(new Handler(Looper.getMainLooper())::post);
+    }
+
+    /** Taps the row with the label in the main screen's left drawer. */
     static void openMenu(MainActivity main, String label) {
         View root = main.getWindow().getDecorView();
-        all(root, DrawerLayout.class).get(0).openDrawer(Gravity.START, false);
+        openDrawer(main);
         AppRun.waitFor("the drawer row " + label, () -> AppRun.findText(root, label) != null);
         AppRun.findText(root, label).performClick();
+    }
+
+    /** Opens the main screen's left drawer (module rows and the settings button), as the swipe does. */
+    static void openDrawer(MainActivity main) {
+        all(main.getWindow().getDecorView(), DrawerLayout.class).get(0).openDrawer(Gravity.START, false);
+        AppRun.waitFor("the drawer", () -> main.findViewById(R.id.settings).isShown());
     }
 
     /** The views of the type below the view, in layout order. */

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class TagsTest {
         AppRun.startBackend();
     }
 
+    @Before
+    public void callbacks() {
+        Screens.mainThreadCallbacks();
+    }
+
     /**
      * The list's subscribe button shows a chip per stored category, checked when subscribed; a tap
      * toggles the subscription of this device only, and reopening shows the new state.
@@ -57,6 +63,8 @@ public class TagsTest {
         assertTrue("another device keeps its own subscriptions", subscribed("another-device").isEmpty());
 
         main.onBackPressed();
+        main.onBackPressed();
+        Screens.openMenu(main, "Notifications");
         chips = openTags(root);
         assertEquals(!before, checked(chips.get(1)));
     }

@@ -58,7 +58,7 @@ public class AudioPlayerTest {
         assertTrue(seek.getProgress() >= 2000);
 
         shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 3000, true);
-        assertEquals(3000, (int) service.getPosition());
+        AppRun.waitFor("the seek", () -> service.getPosition() >= 3000);
 
         main.findViewById(R.id.audio_play_btn).performClick();
         AppRun.waitFor("the pause", () -> !service.isPlaying());

@@ -1,5 +1,6 @@
 package mobi.telvonia.otopbeka.shell;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import mobi.telvonia.otopbeka.tree.NodeList;
 import mobi.telvonia.otopbeka.tree.NodeRef;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeaconGuideTest {
@@ -52,7 +54,9 @@ public class BeaconGuideTest {
     /** Ranged beacons of the config's uuid: the nearest is reached, the popup counts the rest and its button walks them. */
     @Test
     public void rangedBeaconsShowPendingPopupWhoseButtonMarksThemDone() {
-        Beacon.setDistanceCalculator((txPower, rssi) -> (txPower - rssi) / 10.0); // the device's estimate
+        // the device: Bluetooth LE, and its distance estimate
+        shadowOf(AppRun.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Beacon.setDistanceCalculator((txPower, rssi) -> (txPower - rssi) / 10.0);
         NearestSeen nearest = new NearestSeen();
         EventBus.getDefault().register(nearest);
         MainActivity main = AppRun.startApp("EN", (name, activity) -> { });

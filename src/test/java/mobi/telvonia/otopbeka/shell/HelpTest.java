@@ -41,7 +41,7 @@ public class HelpTest {
         AppRun.findText(startRoot, "EN").performClick();
         HelpActivity help = AppRun.launch(AppRun.waitForNextActivity(start));
 
-        ViewPager pager = Shell.find(help.getWindow().getDecorView(), ViewPager.class);
+        ViewPager pager = (ViewPager) Shell.find(help.getWindow().getDecorView(), v -> v instanceof ViewPager);
         assertEquals(14, pager.getAdapter().getCount());
         int page = 0;
         for (ModuleConfig module : ThisApplication.getSettings().getAppConfig().getModules()) {
@@ -59,7 +59,11 @@ public class HelpTest {
         assertTrue(help.isFinishing());
 
         MainActivity mainActivity = AppRun.launch(main);
-        Shell.clickTile(mainActivity.getWindow().getDecorView(), "Help");
+        for (View tile : Shell.tiles(mainActivity.getWindow().getDecorView())) {
+            if (AppRun.texts(tile).contains("Help")) {
+                Shell.find(tile, View::hasOnClickListeners).performClick();
+            }
+        }
         assertEquals(HelpActivity.class.getName(), shadowOf(mainActivity).getNextStartedActivity().getComponent().getClassName());
     }
 }

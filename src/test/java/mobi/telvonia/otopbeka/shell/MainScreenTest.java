@@ -76,6 +76,10 @@ public class MainScreenTest {
         settle();
         assertEquals("ControllerSubpage", Shell.top(main).getClass().getSimpleName());
         assertTrue(AppRun.texts(Shell.top(main).getView()).contains("Contact"));
+        assertTrue(AppRun.texts(Shell.top(main).getView()).contains("1 Market Square, phone 22 000 00 00"));
+        Shell.find(Shell.top(main).getView(), v -> v.getId() == R.id.fragment_media_picture_resize).performClick();
+        settle();
+        assertEquals("GalleryController", Shell.top(main).getClass().getSimpleName());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.START));
         assertTrue(backArrow(main));
 

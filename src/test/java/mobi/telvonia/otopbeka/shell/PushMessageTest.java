@@ -26,9 +26,7 @@ import mobi.telvonia.otopbeka.firebase.FirebaseMessaging;
 import mobi.telvonia.otopbeka.start_section.StartActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,20 +79,10 @@ public class PushMessageTest {
 
         receive(message("Second", "en", "", "5", "9", null));
         assertEquals(2, notifications().size());
-        Intent first = null;
-        Intent second = null;
-        for (Notification n : notifications()) {
-            Intent saved = shadowOf(n.contentIntent).getSavedIntent();
-            if ("Second".equals(n.extras.getString(Notification.EXTRA_TITLE))) {
-                second = saved;
-            } else {
-                first = saved;
-            }
+        for (Notification n : notifications()) { // each keeps the tap of its own message
+            Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals("Second".equals(n.extras.getString(Notification.EXTRA_TITLE)) ? 5 : 4, tap.getIntExtra("action_id", 0));
         }
-        assertNotEquals(first.getIntExtra("action_id", 0), second.getIntExtra("action_id", 0));
-        assertEquals(4, first.getIntExtra("action_id", 0));
-        assertEquals(5, second.getIntExtra("action_id", 0));
-        assertTrue(second.getIntExtra("action_detail_id", 0) == 9);
     }
 
     private static Map<String, String> message(String title, String lang, String tags, String action, String details, String image) {

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.R;
@@ -42,68 +43,34 @@ public final class Shell {
     }
 
     public static Controller top(MainActivity main) {
-        List<com.bluelinelabs.conductor.RouterTransaction> stack = router(main).getBackstack();
-        return stack.get(stack.size() - 1).controller();
+        return router(main).getBackstack().get(router(main).getBackstackSize() - 1).controller();
     }
 
-    /** The first view of the type below the view. */
-    public static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the dashboard tile titled so, as bound by the dashboard's recycler adapter. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void clickTile(View root, String title) {
-        RecyclerView list = find(root, RecyclerView.class);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (AppRun.texts(holder.itemView).contains(title)) {
-                clickable(holder.itemView).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + title);
-    }
-
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
+    /** The first view below the view that passes the test. */
+    public static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    /** The texts of every tile the dashboard's recycler adapter holds, bound one by one. */
+    /** Every tile the dashboard's recycler adapter holds, bound one by one. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static List<String> tileTitles(View root) {
-        RecyclerView list = find(root, RecyclerView.class);
+    public static List<View> tiles(View root) {
+        RecyclerView list = (RecyclerView) find(root, v -> v instanceof RecyclerView);
         RecyclerView.Adapter adapter = list.getAdapter();
-        List<String> titles = new ArrayList<>();
+        List<View> tiles = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            titles.add(String.join(" ", AppRun.texts(holder.itemView)));
+            tiles.add(holder.itemView);
         }
-        return titles;
+        return tiles;
     }
 }

@@ -43,7 +43,11 @@ public class StartActivityTest {
         }
         assertEquals(15, expected.size());
         assertEquals("Scanner", expected.get(0));
-        assertEquals(expected, Shell.tileTitles(main.getWindow().getDecorView()));
+        List<String> tiles = new ArrayList<>();
+        for (View tile : Shell.tiles(main.getWindow().getDecorView())) {
+            tiles.add(String.join(" ", AppRun.texts(tile)));
+        }
+        assertEquals(expected, tiles);
     }
 
     /** Offline on a first run: the snackbar, a retry that waits while offline, then goes on once online. */

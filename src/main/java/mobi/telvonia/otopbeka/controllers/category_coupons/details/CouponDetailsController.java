@@ -301,9 +301,9 @@ public class CouponDetailsController extends MvpViewStateController<CouponDetail
 
     @Override
     public void cacheCoupon(boolean cached) {
-        // Writes to the cache only when the coupon did not come from it. The key is
-        // couponId.intValue(), so ids above Integer.MAX_VALUE wrap to other keys.
-        if (!cached) {
+        // Writes to the cache only the coupons the presenter marks to keep (repeated, not from a
+        // campaign). The key is couponId.intValue(), so ids above Integer.MAX_VALUE wrap to other keys.
+        if (cached) {
             AuthHelper.getInstance(getContext())
                     .getCache()
                     .put(couponId.intValue(), new TimedCoupon(getPresenter().getCoupon()));

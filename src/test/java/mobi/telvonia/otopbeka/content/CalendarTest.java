@@ -1,0 +1,142 @@
+package mobi.telvonia.otopbeka.content;
+
+import android.app.AlarmManager;
+import android.content.Intent;
+import android.provider.CalendarContract;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import io.realm.Realm;
+import mobi.telvonia.otopbeka.AppRun;
+import mobi.telvonia.otopbeka.R;
+import mobi.telvonia.otopbeka.activities.main.MainActivity;
+import mobi.telvonia.otopbeka.controllers.calendar.details.EventController;
+import mobi.telvonia.otopbeka.controllers.calendar.details.model.EventDetail;
+import mobi.telvonia.otopbeka.controllers.calendar.months.CalendarController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppRun.startBackend();
+    }
+
+    /** Opens the calendar and moves with the arrows to December 2026, where the test data's events are. */
+    private static CalendarController openDecember2026(MainActivity main) {
+        ContentRun.tapTile(main, "Calendar");
+        CalendarController calendar = ContentRun.top(main, CalendarController.class);
+        Calendar now = Calendar.getInstance();
+        int steps = (2026 - now.get(Calendar.YEAR)) * 12 + Calendar.DECEMBER - now.get(Calendar.MONTH);
+        for (int i = 0; i < Math.abs(steps); i++) {
+            ContentRun.tap(calendar.getView().findViewById(steps > 0 ? R.id.incButtonSVG : R.id.decButtonSVG));
+        }
+        return calendar;
+    }
+
+    private static TextView day(View calendarView, String day) {
+        ContentRun.waitForText(calendarView, day);
+        return AppRun.findText(calendarView, day);
+    }
+
+    /** Month list and grid, day filter, next month, add to calendar, reminder, details. */
+    @Test
+    public void calendarShowsMonthEventsFiltersByDayAndOpensDetails() throws Exception {
+        MainActivity main = ContentRun.start();
+        CalendarController calendar = openDecember2026(main);
+        View root = calendar.getView();
+        View list = root.findViewById(R.id.recyclerView);
+        ContentRun.waitForText(list, "Carol concert");
+        assertEquals(List.of("Vernissage", "2026-12-18\n18:00", "Landscape exhibition opening", "Carol concert",
+                "2026-12-22\n17:00", "Concert in the ballroom"), AppRun.texts(list));
+        View grid = root.findViewById(R.id.calendarView);
+        assertTrue(day(grid, "18").getText() instanceof Spanned
+                && ((Spanned) day(grid, "18").getText()).getSpans(0, 2, UnderlineSpan.class).length == 1);
+        assertFalse(((Object) day(grid, "19").getText()) instanceof Spanned);
+        Calendar today = Calendar.getInstance();
+        if (today.get(Calendar.YEAR) == 2026 && today.get(Calendar.MONTH) == Calendar.DECEMBER) {
+            TextView todayCell = day(grid, Integer.toString(today.get(Calendar.DAY_OF_MONTH)));
+            assertTrue(todayCell.getCurrentTextColor() != day(grid, "19").getCurrentTextColor()
+                    || today.get(Calendar.DAY_OF_MONTH) == 19);
+        }
+
+        ContentRun.tap((View) day(grid, "22").getParent());
+        System.out.println("DBG list " + AppRun.texts(list));
+        ((View) day(grid, "22").getParent()).findViewById(R.id.svgImageView).performClick();
+        ContentRun.settle();
+        System.out.println("DBG list2 " + AppRun.texts(list));
+        AppRun.waitFor("the day's events only", () -> AppRun.findText(list, "Vernissage") == null);
+        assertEquals(List.of("Carol concert", "2026-12-22\n17:00", "Concert in the ballroom"), AppRun.texts(list));
+
+        ContentRun.tap(list.findViewById(R.id.event_item_button_1));
+        Intent insert = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, insert.getAction());
+        assertEquals("Carol concert", insert.getStringExtra(CalendarContract.Events.TITLE));
+        ContentRun.tap(list.findViewById(R.id.event_item_button_2));
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(AppRun.app().getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-12-22 16:00").getTime(), alarm.triggerAtTime);
+
+        ContentRun.tap(list, "Carol concert");
+        EventController details = ContentRun.top(main, EventController.class);
+        ContentRun.waitForText(details.getView(), "The city choir invites you.");
+        main.onBackPressed();
+        ContentRun.settle();
+
+        ContentRun.tap(root.findViewById(R.id.incButtonSVG));
+        ContentRun.waitForText(list, "Night at the museum");
+        assertNull(AppRun.findText(list, "Carol concert"));
+    }
+
+    /** Without the backend: the month's events and their details come from the stored offline EventDetails. */
+    @Test
+    public void offlineCalendarShowsStoredEventsOfTheMonth() {
+        MainActivity main = ContentRun.start();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (String json : new String[]{
+                "{id:101,title:'Vernissage',lead:'Landscape exhibition opening',description:'Meet the curator.',date_start:'2026-12-18',hour_start:'18:00',date_end:'2026-12-18',timestamp_start:" + seconds("2026-12-18 18:00") + "}",
+                "{id:103,title:'Night at the museum',lead:'Night-time visit',date_start:'2027-01-16',hour_start:'20:00',date_end:'2027-01-17',timestamp_start:" + seconds("2027-01-16 20:00") + "}"}) {
+            realm.copyToRealm(new Gson().fromJson(json, EventDetail.class));
+        }
+        realm.commitTransaction();
+        realm.close();
+        ContentRun.offline(() -> {
+            CalendarController calendar = openDecember2026(main);
+            View list = calendar.getView().findViewById(R.id.recyclerView);
+            ContentRun.waitForText(list, "Vernissage");
+            assertNull(AppRun.findText(list, "Night at the museum"));
+            ContentRun.tap((View) day(calendar.getView().findViewById(R.id.calendarView), "18").getParent());
+            ContentRun.tap(list, "Vernissage");
+            EventController details = ContentRun.top(main, EventController.class);
+            ContentRun.waitForText(details.getView(), "Meet the curator.");
+        });
+    }
+
+    private static long seconds(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package mobi.telvonia.otopbeka.notify;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import io.realm.Realm;
+
+import mobi.telvonia.otopbeka.AppRun;
+import mobi.telvonia.otopbeka.R;
+import mobi.telvonia.otopbeka.activities.main.MainActivity;
+import mobi.telvonia.otopbeka.controllers.calendar.details.model.EventDetail;
+import mobi.telvonia.otopbeka.controllers.offline.content.OfflineCatalog;
+import mobi.telvonia.otopbeka.controllers.offline.content.OfflineCategory;
+import mobi.telvonia.otopbeka.controllers.offline.content.OfflineModuleUpdate;
+import mobi.telvonia.otopbeka.controllers.offline.content.route.OfflineRoute;
+import mobi.telvonia.otopbeka.controllers.offline.content.route.OfflineRouteCatalog;
+import mobi.telvonia.otopbeka.qblib.storage.StorageManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfflineDownloadTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppRun.startBackend();
+    }
+
+    @Before
+    public void callbacks() {
+        Screens.mainThreadCallbacks();
+    }
+
+    /**
+     * Settings → download: the offline catalogues of the chosen language land in Realm, their audio
+     * in the storage folder, the progress counts up to 100 % and shows the done text; without the
+     * backend the exhibits screen then reads the stored catalogue.
+     */
+    @Test
+    public void downloadStoresContentThatTheOfflinePathsRead() throws Exception {
+        MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
+        View root = main.getWindow().getDecorView();
+        Screens.openDrawer(main);
+        root.findViewById(R.id.settings).performClick();
+        AppRun.waitFor("the settings screen", () -> root.findViewById(R.id.offline_btn) != null);
+        TextView progress = root.findViewById(R.id.progressText);
+        List<String> shown = new ArrayList<>();
+
+        root.findViewById(R.id.offline_btn).performClick();
+        AppRun.waitFor("the download", () -> {
+            if (shown.isEmpty() || !shown.get(shown.size() - 1).contentEquals(progress.getText())) {
+                shown.add(progress.getText().toString());
+            }
+            return count(EventDetail.class) > 0 && count(OfflineRouteCatalog.class) > 0
+                    && "Content downloaded".contentEquals(progress.getText());
+        });
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.progressBar).getVisibility());
+        List<String> percentages = shown.subList(1, shown.size() - 1);
+        assertTrue(shown.toString(), percentages.size() > 2 && percentages.stream().allMatch(p -> p.matches("\\d{1,2}\\.\\d\\d %")));
+
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals("[4, 5, 15]", realm.where(OfflineModuleUpdate.class).findAll().stream()
+                .map(OfflineModuleUpdate::realmGet$moduleId).collect(Collectors.toList()).toString());
+        assertEquals(1, count(OfflineCatalog.class));
+        OfflineCatalog catalog = realm.where(OfflineCatalog.class).findFirst();
+        assertEquals("[Collections, Painting, Sculpture]", catalog.getCategories().stream()
+                .map(OfflineCategory::getTitle).collect(Collectors.toList()).toString());
+        assertTrue(catalog.getItems().stream().allMatch(item -> "en".equals(item.getLang())));
+        assertEquals("Old Town", ((OfflineRoute) realm.where(OfflineRouteCatalog.class).findFirst().getItems().get(0)).getTitle());
+        assertEquals(3, count(EventDetail.class));
+        File audio = StorageManager.peekInstance().getFile("audio.wav", StorageManager.StorageDir.Movies);
+        assertEquals(new File("stubs/backend/files/audio.wav").length(), audio.length());
+
+        // without a network the exhibits tree comes from the stored catalogue
+        backend.BackendStub stub = backend.BackendStub.start(URI.create(System.getProperty("api.base.url")).getPort());
+        stub.stop();
+        try {
+            main.onBackPressed();
+            AppRun.findText(root, "Collections").performClick();
+            AppRun.waitFor("the stored root category", () -> root.findViewById(R.id.listView) != null
+                    && ((RecyclerView) root.findViewById(R.id.listView)).getChildCount() == 1);
+            ((RecyclerView) root.findViewById(R.id.listView)).getChildAt(0).performClick();
+            AppRun.waitFor("the stored sub-categories", () -> AppRun.findText(root, "Sculpture") != null);
+            assertTrue(AppRun.findText(root, "Painting") != null);
+        } finally {
+            AppRun.startBackend();
+        }
+    }
+
+    private static long count(Class<? extends io.realm.RealmModel> type) {
+        return Realm.getDefaultInstance().where(type).findAll().size();
+    }
+}

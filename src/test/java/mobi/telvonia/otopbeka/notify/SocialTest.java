@@ -1,0 +1,91 @@
+package mobi.telvonia.otopbeka.notify;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import mobi.telvonia.otopbeka.AppRun;
+import mobi.telvonia.otopbeka.R;
+import mobi.telvonia.otopbeka.activities.main.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocialTest {
+
+    private static final String FACEBOOK = "com.facebook.katana";
+
+    @BeforeClass
+    public static void backend() {
+        AppRun.startBackend();
+    }
+
+    @Before
+    public void callbacks() {
+        Screens.mainThreadCallbacks();
+    }
+
+    /** Module 8 with the social app installed (recent enough, enabled): the app opens at the configured page. */
+    @Test
+    public void tileOpensTheInstalledSocialAppAtTheConfiguredPage() {
+        MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
+        install(3002850, true);
+        Screens.openMenu(main, "Facebook");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("fb://facewebmodal/f?href=https://www.facebook.com/", opened.getDataString());
+        assertNull(main.findViewById(R.id.social_web_view));
+    }
+
+    /** Without the app, with a too old or a disabled one, the social screen shows the configured URL. */
+    @Test
+    public void withoutUsableAppTheWebViewShowsTheConfiguredPage() {
+        MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
+        assertWebViewShown(main);
+        install(3002849, true);
+        assertWebViewShown(main);
+        install(3002850, false);
+        assertWebViewShown(main);
+    }
+
+    private static void assertWebViewShown(MainActivity main) {
+        Screens.openMenu(main, "Facebook");
+        AppRun.waitFor("the social web view", () -> main.findViewById(R.id.social_web_view) != null);
+        WebView web = main.findViewById(R.id.social_web_view);
+        assertEquals("https://www.facebook.com/", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.onBackPressed();
+        AppRun.waitFor("the dashboard", () -> main.findViewById(R.id.social_web_view) == null);
+    }
+
+    /** Installs the social app in the given version and state, with its activity for fb: links. */
+    private static void install(int versionCode, boolean enabled) {
+        ShadowPackageManager packages = shadowOf(AppRun.app().getPackageManager());
+        packages.deletePackage(FACEBOOK);
+        PackageInfo info = new PackageInfo();
+        info.packageName = FACEBOOK;
+        info.versionCode = versionCode;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = FACEBOOK;
+        info.applicationInfo.enabled = enabled;
+        packages.installPackage(info);
+        ComponentName activity = new ComponentName(FACEBOOK, FACEBOOK + ".LinkActivity");
+        packages.addActivityIfNotPresent(activity);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("fb");
+        packages.addIntentFilterForActivity(activity, links);
+    }
+}
