@@ -1,6 +1,7 @@
 package mobi.telvonia.otopbeka.commerce;
 
 import android.app.DialogFragment;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import mobi.telvonia.otopbeka.controllers.stamps.details.StampsController;
 import mobi.telvonia.otopbeka.controllers.stamps.list.StampsListController;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StampsTest {
@@ -41,6 +43,7 @@ public class StampsTest {
 
     @Test
     public void explore() {
+        shadowOf(AppRun.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
         StampsController card = openCard(main, "Visitor card");
         System.out.println("CARD " + cells(card) + " " + Shop.texts(card.getView()));

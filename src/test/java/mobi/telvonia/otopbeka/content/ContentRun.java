@@ -74,11 +74,26 @@ final class ContentRun {
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
+        View hit = hit(view.getRootView(), x, y);
+        if (hit != view) System.out.println("DBG tap " + view + " hits " + hit);
         long now = SystemClock.uptimeMillis();
         View window = view.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
+    }
+
+    static View hit(View v, float x, float y) {
+        int[] l = new int[2];
+        v.getLocationInWindow(l);
+        if (v.getVisibility() != View.VISIBLE || x < l[0] || y < l[1] || x >= l[0] + v.getWidth() || y >= l[1] + v.getHeight()) return null;
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View h = hit(((ViewGroup) v).getChildAt(i), x, y);
+                if (h != null) return h;
+            }
+        }
+        return v.isClickable() ? v : null;
     }
 
     /** Scrolls the lists below the view a little further, as a finger does; false (to go on waiting). */

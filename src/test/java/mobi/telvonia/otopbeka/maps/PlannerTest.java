@@ -7,7 +7,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import io.realm.Realm;
 import mobi.telvonia.otopbeka.AppRun;
@@ -15,11 +21,13 @@ import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.controllers.nested.details.ItemController;
 import mobi.telvonia.otopbeka.controllers.planner.list.PlannerListController;
+import mobi.telvonia.otopbeka.controllers.planner.map.MapFragmentController;
 import mobi.telvonia.otopbeka.controllers.planner.map.PlannerMapController;
 import mobi.telvonia.otopbeka.controllers.planner.model.PlannerPlace;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlannerTest {
@@ -44,9 +52,18 @@ public class PlannerTest {
         return count;
     }
 
+    /** The row of the list that shows the text. */
+    private static View row(View list, String text) {
+        View view = AppRun.findText(list, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /**
-     * Module 14: exhibits added from their details are listed with their distance; next shows them
-     * on the planner map.
+     * Module 14: exhibits added from their details are listed with their distance, a row's remove
+     * button deletes it, a tap opens the exhibit, and next shows the places on the planner map.
      */
     @Test
     public void plannerListsPlacesAddedFromDetailsAndMapsThem() {
@@ -54,15 +71,45 @@ public class PlannerTest {
         MainActivity main = MapsRun.start();
         addFromDetails(main, 101, "Landscape with a river");
         addFromDetails(main, 103, "Bust of the mayor");
-        assertEquals(2, stored());
+        addFromDetails(main, 102, "Portrait of a lady");
+        assertEquals(3, stored());
 
         MapsRun.tap(main, "Planner");
         View list = MapsRun.top(main, PlannerListController.class).getView();
-        AppRun.waitFor("the planned places", () -> AppRun.findText(list, "Bust of the mayor") != null);
-        System.out.println(AppRun.texts(list));
+        AppRun.waitFor("the planned places", () -> AppRun.texts(list).contains("0.07 KM"));
+        assertEquals(Arrays.asList("Landscape with a river", "0.05 KM", "Bust of the mayor", "0.07 KM",
+                "Portrait of a lady", "0.06 KM", main.getString(R.string.planner_next_btn_text)), AppRun.texts(list));
+
+        row(list, "Bust of the mayor").findViewById(R.id.planner_remove_button).performClick();
+        AppRun.waitFor("the row removed", () -> AppRun.findText(list, "Bust of the mayor") == null);
+        assertEquals(2, stored());
+
+        MapsRun.tap(main, "Portrait of a lady");
+        View item = MapsRun.top(main, ItemController.class).getView();
+        AppRun.waitFor("the exhibit", () -> AppRun.findText(item, "Portrait of a lady") != null);
+        main.onBackPressed();
 
         MapsRun.tap(main, main.getString(R.string.planner_next_btn_text));
-        View map = MapsRun.top(main, PlannerMapController.class).getView();
-        System.out.println(AppRun.texts(map));
+        PlannerMapController map = MapsRun.top(main, PlannerMapController.class);
+        MapFragmentController places = (MapFragmentController) map.getChildRouters().get(0).getBackstack().get(0).controller();
+        AppRun.waitFor("the places on the map", () -> places.isMapReady());
+        List<String> names = new ArrayList<>();
+        for (PlannerPlace place : MapsRun.<List<PlannerPlace>>field(places, "places")) {
+            names.add(place.getName());
+        }
+        assertEquals(Arrays.asList("Landscape with a river", "Portrait of a lady"), names);
+        GoogleMap googleMap = MapsRun.googleMap(main, map.getView());
+        assertEquals(52.23, googleMap.getCameraPosition().target.latitude, 1e-3);
+        assertTrue(googleMap.getCameraPosition().zoom > 15);
+    }
+
+    /** A second tap on the details' planner button takes the exhibit off the planner again. */
+    @Test
+    public void detailsPlannerButtonAddsThenRemoves() {
+        MainActivity main = MapsRun.start();
+        addFromDetails(main, 101, "Landscape with a river");
+        assertEquals(1, stored());
+        addFromDetails(main, 101, "Landscape with a river");
+        assertEquals(0, stored());
     }
 }

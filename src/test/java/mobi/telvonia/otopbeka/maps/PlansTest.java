@@ -70,7 +70,7 @@ public class PlansTest {
         ControllerMap map = MapsRun.field(plan, "mapController");
         AppRun.waitFor("the places", () -> MapsRun.field(map, "itemLocations") != null);
         assertEquals(Arrays.asList("Map of the old town"), names(MapsRun.field(map, "itemLocations")));
-        GoogleMap googleMap = MapsRun.googleMap(main, map.getView());
+        GoogleMap googleMap = MapsRun.googleMap(main, plan.getView());
         assertTrue("zoomed in on the place and user", googleMap.getCameraPosition().zoom >= 15);
         assertEquals(52.2297, googleMap.getCameraPosition().target.latitude, 1e-3);
 

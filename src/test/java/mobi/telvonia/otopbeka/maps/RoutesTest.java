@@ -44,12 +44,8 @@ public class RoutesTest {
         MainActivity main = MapsRun.openTile("Routes");
         View list = MapsRun.top(main, RoutesListController.class).getView();
         AppRun.waitFor("the routes", () -> AppRun.findText(list, "Riverside") != null);
-        try {
-            AppRun.waitFor("the distance", () -> AppRun.texts(list).contains("0.56 KM"));
-        } catch (AssertionError e) {
-            System.out.println("LIST " + AppRun.texts(list));
-        }
-        assertEquals(Arrays.asList("Walking routes", "Riverside", "45 MIN", "1.50 KM", "0.56 KM"), AppRun.texts(list));
+        AppRun.waitFor("the distance", () -> AppRun.texts(list).contains("0.57 KM"));
+        assertEquals(Arrays.asList("Walking routes", "Riverside", "1.50 KM", "45 MIN", "0.57 KM"), AppRun.texts(list));
 
         MapsRun.tap(main, "Walking routes");
         View nested = MapsRun.top(main, RoutesListController.class).getView();

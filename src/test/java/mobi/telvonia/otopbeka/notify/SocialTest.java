@@ -1,9 +1,10 @@
 package mobi.telvonia.otopbeka.notify;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -26,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SocialTest {
 
     private static final String FACEBOOK = "com.facebook.katana";
+    private static final String PAGE_LINK = "fb://facewebmodal/f?href=https://www.facebook.com/";
 
     @BeforeClass
     public static void backend() {
@@ -42,10 +44,14 @@ public class SocialTest {
     public void tileOpensTheInstalledSocialAppAtTheConfiguredPage() {
         MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
         install(3002850, true);
+        try { System.out.println("PKG " + AppRun.app().getPackageManager().getPackageInfo(FACEBOOK, 0).versionCode + " " + AppRun.app().getPackageManager().getPackageInfo(FACEBOOK, 0).applicationInfo.enabled); } catch (Exception e) { System.out.println("PKG " + e); }
+        System.out.println("RESOLVE " + new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE_LINK)).resolveActivity(AppRun.app().getPackageManager()));
         Screens.openMenu(main, "Facebook");
+        AppRun.waitFor("x", () -> true);
+        System.out.println("APP " + shadowOf(AppRun.app()).peekNextStartedActivity() + " web " + main.findViewById(R.id.social_web_view));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("fb://facewebmodal/f?href=https://www.facebook.com/", opened.getDataString());
+        assertEquals(PAGE_LINK, opened.getDataString());
         assertNull(main.findViewById(R.id.social_web_view));
     }
 
@@ -70,7 +76,7 @@ public class SocialTest {
         AppRun.waitFor("the dashboard", () -> main.findViewById(R.id.social_web_view) == null);
     }
 
-    /** Installs the social app in the given version and state, with its activity for fb: links. */
+    /** Installs the social app in the given version and state, with an activity for its page links. */
     private static void install(int versionCode, boolean enabled) {
         ShadowPackageManager packages = shadowOf(AppRun.app().getPackageManager());
         packages.deletePackage(FACEBOOK);
@@ -81,11 +87,10 @@ public class SocialTest {
         info.applicationInfo.packageName = FACEBOOK;
         info.applicationInfo.enabled = enabled;
         packages.installPackage(info);
-        ComponentName activity = new ComponentName(FACEBOOK, FACEBOOK + ".LinkActivity");
-        packages.addActivityIfNotPresent(activity);
-        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
-        links.addCategory(Intent.CATEGORY_DEFAULT);
-        links.addDataScheme("fb");
-        packages.addIntentFilterForActivity(activity, links);
+        ResolveInfo links = new ResolveInfo();
+        links.activityInfo = new ActivityInfo();
+        links.activityInfo.packageName = FACEBOOK;
+        links.activityInfo.name = FACEBOOK + ".LinkActivity";
+        packages.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE_LINK)), links);
     }
 }

@@ -24,6 +24,7 @@ import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.firebase.FirebaseMessaging;
 import mobi.telvonia.otopbeka.start_section.StartActivity;
+import mobi.telvonia.otopbeka.views.CustomViewPager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -57,6 +58,8 @@ public class PushMessageTest {
         MainActivity main = AppRun.launch(AppRun.waitForNextActivity(start));
         AppRun.waitFor("the news item", () -> Shell.router(main).getBackstackSize() == 3);
         assertEquals("NewsDetailController", Shell.top(main).getClass().getSimpleName());
+        View item = Shell.top(main).getView();
+        AppRun.waitFor("the item's media pages", () -> ((CustomViewPager) item.findViewById(R.id.custom_viewpager)).getAdapter() != null);
     }
 
     /** Other languages are dropped; an image makes the custom layout; distinct messages keep their own taps. */
