@@ -45,7 +45,7 @@ public class CouponsTest {
 
     @Test
     public void couponListOpensDetailsAndUsingShowsTheCodeAsTextAndBarcode() throws Exception {
-        MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
+        MainActivity main = Shop.start();
         RecyclerView grid = openList(main);
         assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertTrue(Shop.texts(grid), Shop.texts(grid).contains("50 %|Coffee in the café|Valid until 2027-03-31"));
@@ -62,7 +62,7 @@ public class CouponsTest {
 
     @Test
     public void repeatableCouponIsKeptPendingFirstAndReopensWithItsCode() throws Exception {
-        MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
+        MainActivity main = Shop.start();
         useCoupon(main, open(main, openList(main), "Museum shop"));
         Shop.back(main);
         Shop.back(main);
@@ -77,7 +77,7 @@ public class CouponsTest {
 
     @Test
     public void restoringTheDetailsSendsNoUsage() {
-        MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
+        MainActivity main = Shop.start();
         CouponDetailsController details = open(main, openList(main), "Reduced ticket");
         main.recreate();
         Shop.await("the restored coupon", () -> details.getActivity() != main && details.isAttached()
@@ -88,7 +88,7 @@ public class CouponsTest {
 
     @Test
     public void offlineListShowsRetrySnackbarAndRefreshReloads() throws Exception {
-        MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
+        MainActivity main = Shop.start();
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -1,10 +1,20 @@
 package mobi.telvonia.otopbeka.commerce;
 
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -14,6 +24,10 @@ import java.util.function.BooleanSupplier;
 import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.controllers.dashboard.actions.DashboardActionController;
+import mobi.telvonia.otopbeka.di.ApiClient;
+import mobi.telvonia.otopbeka.services.PlayerService;
+import retrofit2.Retrofit;
+import mobi.telvonia.otopbeka.ui.AuthHelper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +35,35 @@ import static org.robolectric.Shadows.shadowOf;
 final class Shop {
 
     private Shop() {
+    }
+
+    /**
+     * Starts the app (English) as a fresh install: a new device uuid, so the stub's stamps and used
+     * coupons start empty; the audio player service is bound as the host would bind it.
+     */
+    static MainActivity start() {
+        ReflectionHelpers.setStaticField(AuthHelper.class, "instance", null);
+        PlayerService player = Robolectric.setupService(PlayerService.class);
+        shadowOf(AppRun.app()).setComponentNameAndServiceForBindService(new ComponentName(AppRun.app(), PlayerService.class),
+                player.onBind(new Intent(AppRun.app(), PlayerService.class)));
+        // workaround: Retrofit on the JVM answers on OkHttp threads (on Android: the main thread)
+        ReflectionHelpers.setStaticField(ApiClient.class, "apiRetrofit", ReflectionHelpers.<Retrofit.Builder>getStaticField(ApiClient.class, "apiRetrofitBuilder").callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
+        return AppRun.startApp("EN", (name, activity) -> { });
+    }
+
+    /** Grants the location permissions and puts the user (GPS and network fix) at lat,lng. */
+    static void userAt(double lat, double lng) {
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) AppRun.app().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(manager).setProviderEnabled(provider, true);
+            Location location = new Location(provider);
+            location.setLatitude(lat);
+            location.setLongitude(lng);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(location);
+        }
     }
 
     static Router router(MainActivity main) {

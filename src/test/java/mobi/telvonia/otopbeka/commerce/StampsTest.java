@@ -25,10 +25,13 @@ import java.util.List;
 import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
+import mobi.telvonia.otopbeka.controllers.category_coupons.details.CouponDetailsController;
 import mobi.telvonia.otopbeka.controllers.stamps.details.StampsController;
 import mobi.telvonia.otopbeka.controllers.stamps.list.StampsListController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,64 +44,74 @@ public class StampsTest {
         AppRun.startBackend();
     }
 
+    /** Campaign list → card; the campaign's beacon (major 1, minor 10) and its typed code each add a stamp. */
     @Test
-    public void explore() {
-        shadowOf(AppRun.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
+    public void cardCollectsStampsByBeaconAndTypedCode() {
+        MainActivity main = Shop.start();
         StampsController card = openCard(main, "Visitor card");
-        System.out.println("CARD " + cells(card) + " " + Shop.texts(card.getView()));
-        BeaconManager manager = BeaconManager.getInstanceForApplication(AppRun.app());
-        List<RangeNotifier> before = new ArrayList<>(manager.getRangingNotifiers());
+        assertEquals("+..", cells(card));
+
         DialogFragment dialog = add(main, card);
-        System.out.println("DIALOG " + Shop.texts(dialog.getView()));
-        Shop.await("ranging", () -> manager.getRangingNotifiers().size() > before.size());
-        for (RangeNotifier notifier : new ArrayList<>(manager.getRangingNotifiers())) {
-            if (!before.contains(notifier)) {
-                notifier.didRangeBeaconsInRegion(Collections.singletonList(new Beacon.Builder().setId1(UUID).setId2("1").setId3("10").build()),
-                        new Region(UUID, Identifier.parse(UUID), null, null));
-            }
+        beacon(dialog, "1", "10");
+        Shop.await("the beacon's stamp", () -> cells(card).equals("X+."));
+        assertTrue("the dialog closes", !dialog.isAdded());
+
+        type(add(main, card), "STAMP-MUSEUM");
+        try {
+        Shop.await("the code's stamp", () -> cells(card).equals("XX+"));
+        } catch (AssertionError e) {
+            System.out.println("DIAG " + Shop.texts(main.getWindow().getDecorView()) + " " + cells(card) + " top " + Shop.top(main) + " " + card.isAttached() + " " + card.getPresenter().isViewAttached());
+            throw e;
         }
+        assertNotNull(AppRun.findText(main.getWindow().getDecorView(), "Stamp added"));
+    }
+
+    /** A wrong code is refused with the server's message; a beacon of another campaign adds nothing. */
+    @Test
+    public void wrongCodeAndOtherBeaconAddNoStamp() {
+        MainActivity main = Shop.start();
+        StampsController card = openCard(main, "Visitor card");
+        type(add(main, card), "STAMP-WRONG");
+        Shop.await("the refusal", () -> AppRun.findText(main.getWindow().getDecorView(), "Wrong stamp code") != null);
+        assertEquals("+..", cells(card));
+
+        DialogFragment dialog = add(main, card);
+        beacon(dialog, "1", "11");
         Shop.idle();
-        Shop.await("stamp", () -> cells(card).startsWith("X+"));
-        System.out.println("CARD2 " + cells(card) + " " + Shop.texts(main.getWindow().getDecorView()) + " dialog " + dialog.isAdded());
-        dialog = add(main, card);
-        ((EditText) dialog.getView().findViewById(R.id.scan_dialog_number)).setText("WRONG");
-        dialog.getView().findViewById(R.id.scan_dialog_send).performClick();
-        Shop.idle();
-        Shop.idle();
-        System.out.println("CARD3 " + cells(card) + " " + Shop.texts(main.getWindow().getDecorView()));
-        dialog = add(main, card);
-        ((EditText) dialog.getView().findViewById(R.id.scan_dialog_number)).setText("STAMP-MUSEUM");
-        dialog.getView().findViewById(R.id.scan_dialog_send).performClick();
-        Shop.await("stamp", () -> cells(card).startsWith("XX+"));
-        System.out.println("CARD4 " + cells(card) + " " + Shop.texts(main.getWindow().getDecorView()));
-        dialog = add(main, card);
-        ((EditText) dialog.getView().findViewById(R.id.scan_dialog_number)).setText("STAMP-MUSEUM");
-        dialog.getView().findViewById(R.id.scan_dialog_send).performClick();
-        Shop.await("full", () -> main.getFragmentManager().findFragmentByTag("CollectedDialog") != null);
-        Shop.idle();
-        System.out.println("CARD5 " + cells(card) + " " + Shop.texts(main.getWindow().getDecorView()));
-        DialogFragment collected = (DialogFragment) main.getFragmentManager().findFragmentByTag("CollectedDialog");
-        System.out.println("COLLECTED " + Shop.texts(collected.getView()));
-        collected.getView().performClick();
-        Shop.idle();
-        Shop.idle();
-        System.out.println("TOP " + Shop.top(main) + " " + Shop.texts(Shop.top(main).getView()));
+        assertTrue("the dialog stays", dialog.isAdded());
+        assertEquals("+..", cells(card));
+    }
+
+    /** The stamp that fills the card grants the coupon: collected dialog, whose tap opens that coupon. */
+    @Test
+    public void fullCardGrantsItsCouponAndCollectedDialogOpensIt() {
+        MainActivity main = Shop.start();
+        StampsController card = openCard(main, "Visitor card");
+        for (String expected : new String[] {"X+.", "XX+", "XXX"}) {
+            type(add(main, card), "STAMP-MUSEUM");
+            Shop.await(expected, () -> cells(card).equals(expected));
+        }
+        Shop.await("the collected dialog", () -> main.getFragmentManager().findFragmentByTag("CollectedDialog") != null);
+        assertNotNull(AppRun.findText(card.getView(), "Get your coupon"));
+        ((DialogFragment) main.getFragmentManager().findFragmentByTag("CollectedDialog")).getView().performClick();
+        CouponDetailsController coupon = Shop.screen(main, CouponDetailsController.class);
+        Shop.await("the granted coupon", () -> AppRun.findText(coupon.getView(), "Exhibition catalogue") != null);
     }
 
     static StampsController openCard(MainActivity main, String title) {
+        shadowOf(AppRun.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         Shop.openModule(main, 11);
         StampsListController list = Shop.screen(main, StampsListController.class);
         RecyclerView rows = list.getView().findViewById(R.id.listView);
         Shop.await("campaigns", () -> AppRun.findText(rows, title) != null);
-        System.out.println("LIST " + Shop.texts(rows));
+        assertEquals("Visitor card|Valid until 2027-03-31", Shop.texts(rows));
         View row = AppRun.findText(rows, title);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
         StampsController card = Shop.screen(main, StampsController.class);
-        Shop.await("the card", () -> cells(card).contains("+") || cells(card).length() > 0 && card.getView().findViewById(R.id.coupon_text_discover).getVisibility() == View.VISIBLE);
+        Shop.await("the card", () -> cells(card).length() > 0);
         return card;
     }
 
@@ -122,5 +135,24 @@ public class StampsTest {
         card.getView().findViewById(R.id.coupon_text_discover).performClick();
         Shop.idle();
         return (DialogFragment) main.getFragmentManager().findFragmentByTag("DialogScan");
+    }
+
+    static void type(DialogFragment dialog, String code) {
+        ((EditText) dialog.getView().findViewById(R.id.scan_dialog_number)).setText(code);
+        dialog.getView().findViewById(R.id.scan_dialog_send).performClick();
+        Shop.idle();
+    }
+
+    /** Bluetooth's part: the dialog's scanner is handed one ranged beacon of the app's uuid. */
+    static void beacon(DialogFragment dialog, String major, String minor) {
+        BeaconManager manager = BeaconManager.getInstanceForApplication(AppRun.app());
+        Shop.await("ranging", () -> !manager.getRangingNotifiers().isEmpty());
+        List<Beacon> ranged = Collections.singletonList(new Beacon.Builder().setId1(UUID).setId2(major).setId3(minor).build());
+        for (RangeNotifier notifier : new ArrayList<>(manager.getRangingNotifiers())) {
+            if (notifier.getClass().getName().contains("stamps")) {
+                notifier.didRangeBeaconsInRegion(ranged, new Region(UUID, Identifier.parse(UUID), null, null));
+            }
+        }
+        Shop.idle();
     }
 }

@@ -14,6 +14,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
@@ -35,6 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp") // a phone-sized screen
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: the day cells are as wide as their numbers
 public class CalendarTest {
 
     @BeforeClass
@@ -59,6 +63,12 @@ public class CalendarTest {
         return AppRun.findText(calendarView, day);
     }
 
+    /** Clicks the day's cell (its background image takes the click). */
+    private static void tapDay(View grid, String number) {
+        ((View) day(grid, number).getParent()).findViewById(R.id.svgImageView).performClick();
+        ContentRun.settle();
+    }
+
     /** Month list and grid, day filter, next month, add to calendar, reminder, details. */
     @Test
     public void calendarShowsMonthEventsFiltersByDayAndOpensDetails() throws Exception {
@@ -68,7 +78,7 @@ public class CalendarTest {
         View list = root.findViewById(R.id.recyclerView);
         ContentRun.waitForText(list, "Carol concert");
         assertEquals(List.of("Vernissage", "2026-12-18\n18:00", "Landscape exhibition opening", "Carol concert",
-                "2026-12-22\n17:00", "Concert in the ballroom"), AppRun.texts(list));
+                "2026-12-22\n17:00", "Concert in the ballroom"), AppRun.texts(list).subList(0, 6)); // then the list's blank end row
         View grid = root.findViewById(R.id.calendarView);
         assertTrue(day(grid, "18").getText() instanceof Spanned
                 && ((Spanned) day(grid, "18").getText()).getSpans(0, 2, UnderlineSpan.class).length == 1);
@@ -80,13 +90,9 @@ public class CalendarTest {
                     || today.get(Calendar.DAY_OF_MONTH) == 19);
         }
 
-        ContentRun.tap((View) day(grid, "22").getParent());
-        System.out.println("DBG list " + AppRun.texts(list));
-        ((View) day(grid, "22").getParent()).findViewById(R.id.svgImageView).performClick();
-        ContentRun.settle();
-        System.out.println("DBG list2 " + AppRun.texts(list));
+        tapDay(grid, "22");
         AppRun.waitFor("the day's events only", () -> AppRun.findText(list, "Vernissage") == null);
-        assertEquals(List.of("Carol concert", "2026-12-22\n17:00", "Concert in the ballroom"), AppRun.texts(list));
+        assertEquals(List.of("Carol concert", "2026-12-22\n17:00", "Concert in the ballroom"), AppRun.texts(list).subList(0, 3));
 
         ContentRun.tap(list.findViewById(R.id.event_item_button_1));
         Intent insert = shadowOf(main).getNextStartedActivity();
@@ -102,9 +108,10 @@ public class CalendarTest {
         main.onBackPressed();
         ContentRun.settle();
 
-        ContentRun.tap(root.findViewById(R.id.incButtonSVG));
-        ContentRun.waitForText(list, "Night at the museum");
-        assertNull(AppRun.findText(list, "Carol concert"));
+        View month = ContentRun.top(main, CalendarController.class).getView();
+        ContentRun.tap(month.findViewById(R.id.incButtonSVG));
+        ContentRun.waitForText(month.findViewById(R.id.recyclerView), "Night at the museum");
+        assertNull(AppRun.findText(month.findViewById(R.id.recyclerView), "Carol concert"));
     }
 
     /** Without the backend: the month's events and their details come from the stored offline EventDetails. */
@@ -125,7 +132,7 @@ public class CalendarTest {
             View list = calendar.getView().findViewById(R.id.recyclerView);
             ContentRun.waitForText(list, "Vernissage");
             assertNull(AppRun.findText(list, "Night at the museum"));
-            ContentRun.tap((View) day(calendar.getView().findViewById(R.id.calendarView), "18").getParent());
+            tapDay(calendar.getView().findViewById(R.id.calendarView), "18");
             ContentRun.tap(list, "Vernissage");
             EventController details = ContentRun.top(main, EventController.class);
             ContentRun.waitForText(details.getView(), "Meet the curator.");

@@ -60,6 +60,13 @@ final class ContentRun {
         return shown;
     }
 
+    /** Opens the main screen again as the app does after its start (e.g. after a config change). */
+    static MainActivity relaunch() {
+        shown = AppRun.launch(new Intent(AppRun.app(), MainActivity.class));
+        frame = null;
+        return shown;
+    }
+
     /** Taps the middle of the text shown below the view, as a finger does: the window hands the touch on. */
     static void tap(View root, String text) {
         AppRun.waitFor("\"" + text + "\" on screen", () -> AppRun.findText(root, text) != null || scrollOn(root));
@@ -74,26 +81,11 @@ final class ContentRun {
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        View hit = hit(view.getRootView(), x, y);
-        if (hit != view) System.out.println("DBG tap " + view + " hits " + hit);
         long now = SystemClock.uptimeMillis();
         View window = view.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
-    }
-
-    static View hit(View v, float x, float y) {
-        int[] l = new int[2];
-        v.getLocationInWindow(l);
-        if (v.getVisibility() != View.VISIBLE || x < l[0] || y < l[1] || x >= l[0] + v.getWidth() || y >= l[1] + v.getHeight()) return null;
-        if (v instanceof ViewGroup) {
-            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-                View h = hit(((ViewGroup) v).getChildAt(i), x, y);
-                if (h != null) return h;
-            }
-        }
-        return v.isClickable() ? v : null;
     }
 
     /** Scrolls the lists below the view a little further, as a finger does; false (to go on waiting). */
@@ -153,6 +145,10 @@ final class ContentRun {
                 View root = shown.getWindow().getDecorView();
                 if (frame == null) {
                     frame = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
+                }
+                Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+                if (attachInfo != null) {
+                    ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
                 }
                 root.draw(frame);
             }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -38,6 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp") // a phone-sized screen
 public class ExhibitsTest {
 
     @BeforeClass
@@ -80,7 +82,6 @@ public class ExhibitsTest {
         AppRun.waitFor("the audio guide playing", () -> audio.equals(player.getCurrentPath()) && player.isPlaying());
 
         assertNull(planned(101));
-        System.out.println("DBG icon1 " + item.getView().findViewById(R.id.icon1).getVisibility() + " " + item.getView().findViewById(R.id.icon1).getWidth()+ " " + item.getView().findViewById(R.id.icon1).isShown());
         ContentRun.tap(item.getView().findViewById(R.id.icon1));
         assertEquals("Landscape with a river", planned(101).getName());
         ContentRun.tap(item.getView().findViewById(R.id.icon1));

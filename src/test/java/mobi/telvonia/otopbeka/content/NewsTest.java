@@ -12,18 +12,21 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
+import mobi.telvonia.otopbeka.application.ThisApplication;
 import mobi.telvonia.otopbeka.controllers.ControllerMap;
 import mobi.telvonia.otopbeka.controllers.news.details.NewsDetailController;
 import mobi.telvonia.otopbeka.controllers.news.list.NewsController;
 import mobi.telvonia.otopbeka.views.CustomViewPager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +53,9 @@ public class NewsTest {
 
         ContentRun.pullDown(news.getView().findViewById(R.id.listView));
         SwipeRefreshLayout refresh = news.getView().findViewById(R.id.swipeRefreshLayout);
-        for (int i = 0; i < 5; i++) { ContentRun.settle(); System.out.println("DBG refresh " + refresh.isRefreshing() + AppRun.texts(news.getView())); }
+        assertTrue(refresh.isRefreshing());
+        // The widget tells its listener when its spinner animation has run, which needs real frames: hand it on.
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         AppRun.waitFor("the reloaded list", () -> !refresh.isRefreshing() && AppRun.findText(news.getView(), "Sculpture workshops") != null);
 
         ContentRun.tap(news.getView(), "Sculpture workshops");
@@ -64,5 +69,17 @@ public class NewsTest {
         ControllerMap map = ContentRun.top(main, ControllerMap.class);
         assertEquals(new LatLng(52.2310, 21.0130), map.getArgs().getParcelable("argPersonLocaiton"));
         assertEquals("Sculpture workshops", map.getArgs().getString("argPersonPlace"));
+    }
+
+    /** Dashboard layout S: its news strip lists the news and opens the same details. */
+    @Test
+    public void layoutSNewsStripOpensNewsDetails() {
+        ContentRun.start();
+        ThisApplication.getSettings().getAppConfig().setLayout("s"); // the config's layout letter
+        MainActivity main = ContentRun.relaunch();
+        View strip = main.findViewById(R.id.layout_news_recycler);
+        ContentRun.tap(strip, "Sculpture workshops");
+        NewsDetailController details = ContentRun.top(main, NewsDetailController.class);
+        ContentRun.waitForText(details.getView(), "Workshops for children and adults every Saturday.");
     }
 }

@@ -38,8 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The maps area's test helpers: the device's position and permission, the dashboard, the router. */
 final class MapsRun {
 
-    static boolean DEBUG = true;
-
     private MapsRun() {
     }
 
@@ -139,7 +137,6 @@ final class MapsRun {
         AppRun.waitFor(type.getSimpleName() + " on top", () -> {
             top[0] = router(main).getBackstack().isEmpty() ? null
                     : router(main).getBackstack().get(router(main).getBackstackSize() - 1).controller();
-            if (DEBUG) System.out.println("TOP " + top[0] + " " + (top[0] == null ? null : top[0].getView()));
             return type.isInstance(top[0]) && top[0].getView() != null;
         });
         return (T) top[0];

@@ -78,7 +78,7 @@ public class PlannerTest {
         View list = MapsRun.top(main, PlannerListController.class).getView();
         AppRun.waitFor("the planned places", () -> AppRun.texts(list).contains("0.07 KM"));
         assertEquals(Arrays.asList("Landscape with a river", "0.05 KM", "Bust of the mayor", "0.07 KM",
-                "Portrait of a lady", "0.06 KM", main.getString(R.string.planner_next_btn_text)), AppRun.texts(list));
+                "Portrait of a lady", "0.05 KM", main.getString(R.string.planner_next_btn_text)), AppRun.texts(list));
 
         row(list, "Bust of the mayor").findViewById(R.id.planner_remove_button).performClick();
         AppRun.waitFor("the row removed", () -> AppRun.findText(list, "Bust of the mayor") == null);

@@ -24,7 +24,9 @@ import mobi.telvonia.otopbeka.controllers.ControllerMap;
 import mobi.telvonia.otopbeka.controllers.map.model.Place;
 import mobi.telvonia.otopbeka.controllers.map.model.PlaceItem;
 import mobi.telvonia.otopbeka.controllers.map.plan.PlanController;
+import mobi.telvonia.otopbeka.controllers.calendar.details.EventController;
 import mobi.telvonia.otopbeka.controllers.nested.details.ItemController;
+import mobi.telvonia.otopbeka.controllers.news.details.NewsDetailController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,10 +86,19 @@ public class PlansTest {
                 "Night at the museum", "Map of the old town", "Landscape with a river", "Portrait of a lady",
                 "Bust of the mayor"), names(MapsRun.field(map, "itemLocations")));
 
+        // an info window opens the place's exhibit, news item or event
         List<Place> all = MapsRun.field(map, "itemLocations");
         map.onClusterItemInfoWindowClick(new PlaceItem(all.get(6)));
-        ItemController item = MapsRun.top(main, ItemController.class);
-        AppRun.waitFor("the exhibit", () -> AppRun.findText(item.getView(), "Landscape with a river") != null);
+        View item = MapsRun.top(main, ItemController.class).getView();
+        AppRun.waitFor("the exhibit", () -> AppRun.findText(item, "Landscape with a river") != null);
+        main.onBackPressed();
+        map.onClusterItemInfoWindowClick(new PlaceItem(all.get(1)));
+        View news = MapsRun.top(main, NewsDetailController.class).getView();
+        AppRun.waitFor("the news item", () -> AppRun.findText(news, "Sculpture workshops") != null);
+        main.onBackPressed();
+        map.onClusterItemInfoWindowClick(new PlaceItem(all.get(3)));
+        View event = MapsRun.top(main, EventController.class).getView();
+        AppRun.waitFor("the event", () -> AppRun.findText(event, "Carol concert") != null);
     }
 
     /** plans_type "plik": plans/images gives a spinner of plan titles and the chosen plan's image. */

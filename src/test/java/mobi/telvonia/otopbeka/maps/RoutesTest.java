@@ -1,5 +1,6 @@
 package mobi.telvonia.otopbeka.maps;
 
+import android.Manifest;
 import android.view.View;
 
 import org.junit.BeforeClass;
@@ -10,8 +11,17 @@ import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.Polyline;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import backend.BackendStub;
+
+import com.google.gson.JsonObject;
+
+import io.realm.Realm;
+
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,9 +32,14 @@ import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.controllers.route.details.RouteDetailsController;
 import mobi.telvonia.otopbeka.controllers.route.list.RoutesListController;
 import mobi.telvonia.otopbeka.controllers.route.map.OpenMapController;
+import mobi.telvonia.otopbeka.controllers.offline.content.route.OfflineRouteCatalog;
+import mobi.telvonia.otopbeka.di.ApiClient;
+import mobi.telvonia.otopbeka.di.ApiService;
+import mobi.telvonia.otopbeka.ui.AuthHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
@@ -50,14 +65,14 @@ public class RoutesTest {
         MapsRun.tap(main, "Walking routes");
         View nested = MapsRun.top(main, RoutesListController.class).getView();
         AppRun.waitFor("the nested routes", () -> AppRun.findText(nested, "Old Town") != null);
-        System.out.println(AppRun.texts(nested));
+        assertEquals(Arrays.asList("Old Town", "2.40 KM", "1 H 30 MIN", "0.00 KM"), AppRun.texts(nested));
 
         MapsRun.tap(main, "Old Town");
         View details = MapsRun.top(main, RouteDetailsController.class).getView();
         AppRun.waitFor("the description", () -> AppRun.findText(details, "A walk from the market square to the cathedral.") != null);
-        System.out.println(AppRun.texts(details));
-        assertTrue(AppRun.texts(details).containsAll(Arrays.asList("1 H 30 MIN", "2.40 KM")));
+        assertTrue(AppRun.texts(details).containsAll(Arrays.asList("Old Town", "1 H 30 MIN", "2.40 KM", "0.00 KM")));
 
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         details.findViewById(R.id.route_start_btn).performClick();
         OpenMapController route = MapsRun.top(main, OpenMapController.class);
         MapView mapView = route.getView().findViewById(R.id.map_view);
@@ -78,9 +93,12 @@ public class RoutesTest {
         assertEquals(3, lines[0]);
         assertEquals(Arrays.asList("Market square", "Museum", "Cathedral"), pins);
 
-        // off the route (2 km away): one warning and the info card; a further fix off it: none more
+        // off the route (2 km away): one warning, the info card and the sound; a further fix off it: none more
+        String sound = ApiClient.BASE_URL + "files/audio.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(5000, 0));
         MapsRun.userAt(52.25, 21.0122);
         AppRun.waitFor("the off-route warning", () -> main.getString(R.string.out_of_route_text).equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor("the off-route sound", () -> sound.equals(main.getPlayerService().getCurrentPath()));
         View card = route.getView().findViewById(R.id.route_info_container);
         assertEquals(View.VISIBLE, card.getVisibility());
         int toasts = ShadowToast.shownToastCount();
@@ -89,5 +107,31 @@ public class RoutesTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
         MapsRun.userAt(52.2299, 21.0115);
         AppRun.waitFor("back on the route", () -> card.getVisibility() != View.VISIBLE);
+    }
+
+    /** Offline (the backend unreachable): the list comes from the stored OfflineRouteCatalog. */
+    @Test
+    public void offlineRouteListComesFromStoredCatalog() throws Exception {
+        MapsRun.userAt(52.2297, 21.0122);
+        MainActivity main = MapsRun.start();
+        JsonObject request = new JsonObject();
+        request.addProperty("token", AuthHelper.getInstance(main).getToken(main));
+        request.addProperty("lang", "en");
+        OfflineRouteCatalog catalog = ApiClient.createService(ApiService.class).listOfflineRoutes(request).execute().body();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealm(catalog);
+        realm.commitTransaction();
+        realm.close();
+
+        BackendStub.start(URI.create(ApiClient.BASE_URL).getPort()).stop();
+        try {
+            MapsRun.tap(main, "Routes");
+            View list = MapsRun.top(main, RoutesListController.class).getView();
+            AppRun.waitFor("the stored routes", () -> AppRun.texts(list).contains("0.57 KM"));
+            assertEquals(Arrays.asList("Walking routes", "Riverside", "1.50 KM", "45 MIN", "0.57 KM"), AppRun.texts(list));
+        } finally {
+            AppRun.startBackend();
+        }
     }
 }

@@ -2,6 +2,7 @@ package mobi.telvonia.otopbeka.notify;
 
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,8 +45,11 @@ public class NotificationsTest {
         RecyclerView list = root.findViewById(R.id.notifications_list_recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
         View row = list.getLayoutManager().findViewByPosition(0);
+        // tag 2's chip: the categories are stored in Polish whatever the language (the start asks for "pl")
         assertEquals("[Notification 1, Notification text 1., Date: 2026-12-16 10:00, Wystawy]",
                 AppRun.texts(row).toString());
+        ImageView image = row.findViewById(R.id.notifications_image);
+        AppRun.waitFor("the row's image", () -> image.getVisibility() == View.VISIBLE && image.getDrawable() != null);
         Chip chip = Screens.all(row, Chip.class).get(0);
         assertEquals(Color.parseColor("#2E7D32"), chip.getChipBackgroundColor().getDefaultColor());
 

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,12 +46,14 @@ public class OfflineDownloadTest {
     @Before
     public void callbacks() {
         Screens.mainThreadCallbacks();
+        Glide.tearDown(); // a fresh process: Glide's caches in this app's folders
     }
 
     /**
-     * Settings → download: the offline catalogues of the chosen language land in Realm, their audio
-     * in the storage folder, the progress counts up to 100 % and shows the done text; without the
-     * backend the exhibits screen then reads the stored catalogue.
+     * Settings → download: the offline catalogues of the chosen language land in Realm, their
+     * pictures in Glide's cache, audio and video in the storage folders, the progress counts up to
+     * 100 % and shows the done text; without the backend the exhibits screen then reads the stored
+     * catalogue. (The map-tile step needs two permissions, not granted here: see the report.)
      */
     @Test
     public void downloadStoresContentThatTheOfflinePathsRead() throws Exception {
@@ -61,16 +65,18 @@ public class OfflineDownloadTest {
         TextView progress = root.findViewById(R.id.progressText);
         List<String> shown = new ArrayList<>();
 
+        int cachedPictures = cachedPictures();
         root.findViewById(R.id.offline_btn).performClick();
         AppRun.waitFor("the download", () -> {
             if (shown.isEmpty() || !shown.get(shown.size() - 1).contentEquals(progress.getText())) {
                 shown.add(progress.getText().toString());
             }
-            return count(EventDetail.class) > 0 && count(OfflineRouteCatalog.class) > 0
-                    && "Content downloaded".contentEquals(progress.getText());
+            // done once all three lists are stored (each counts its downloads when stored)
+            return count(OfflineCatalog.class) > 0 && count(OfflineRouteCatalog.class) > 0
+                    && count(EventDetail.class) > 0 && "Content downloaded".contentEquals(progress.getText());
         });
         assertEquals(View.INVISIBLE, root.findViewById(R.id.progressBar).getVisibility());
-        List<String> percentages = shown.subList(1, shown.size() - 1);
+        List<String> percentages = shown.stream().filter(p -> p.endsWith("%")).collect(Collectors.toList());
         assertTrue(shown.toString(), percentages.size() > 2 && percentages.stream().allMatch(p -> p.matches("\\d{1,2}\\.\\d\\d %")));
 
         Realm realm = Realm.getDefaultInstance();
@@ -83,8 +89,11 @@ public class OfflineDownloadTest {
         assertTrue(catalog.getItems().stream().allMatch(item -> "en".equals(item.getLang())));
         assertEquals("Old Town", ((OfflineRoute) realm.where(OfflineRouteCatalog.class).findFirst().getItems().get(0)).getTitle());
         assertEquals(3, count(EventDetail.class));
+        assertTrue("pictures fetched", cachedPictures() >= cachedPictures + 5);
         File audio = StorageManager.peekInstance().getFile("audio.wav", StorageManager.StorageDir.Movies);
         assertEquals(new File("stubs/backend/files/audio.wav").length(), audio.length());
+        File video = StorageManager.peekInstance().getFile("river.mp4", StorageManager.StorageDir.MP4);
+        assertEquals(new File("stubs/backend/files/river.mp4").length(), video.length());
 
         // without a network the exhibits tree comes from the stored catalogue
         backend.BackendStub stub = backend.BackendStub.start(URI.create(System.getProperty("api.base.url")).getPort());
@@ -100,6 +109,11 @@ public class OfflineDownloadTest {
         } finally {
             AppRun.startBackend();
         }
+    }
+
+    private static int cachedPictures() {
+        String[] files = Glide.getPhotoCacheDir(AppRun.app()).list();
+        return files == null ? 0 : files.length;
     }
 
     private static long count(Class<? extends io.realm.RealmModel> type) {

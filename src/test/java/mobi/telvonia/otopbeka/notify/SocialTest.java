@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.Before;
@@ -44,11 +43,7 @@ public class SocialTest {
     public void tileOpensTheInstalledSocialAppAtTheConfiguredPage() {
         MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
         install(3002850, true);
-        try { System.out.println("PKG " + AppRun.app().getPackageManager().getPackageInfo(FACEBOOK, 0).versionCode + " " + AppRun.app().getPackageManager().getPackageInfo(FACEBOOK, 0).applicationInfo.enabled); } catch (Exception e) { System.out.println("PKG " + e); }
-        System.out.println("RESOLVE " + new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE_LINK)).resolveActivity(AppRun.app().getPackageManager()));
         Screens.openMenu(main, "Facebook");
-        AppRun.waitFor("x", () -> true);
-        System.out.println("APP " + shadowOf(AppRun.app()).peekNextStartedActivity() + " web " + main.findViewById(R.id.social_web_view));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(PAGE_LINK, opened.getDataString());
@@ -79,7 +74,6 @@ public class SocialTest {
     /** Installs the social app in the given version and state, with an activity for its page links. */
     private static void install(int versionCode, boolean enabled) {
         ShadowPackageManager packages = shadowOf(AppRun.app().getPackageManager());
-        packages.deletePackage(FACEBOOK);
         PackageInfo info = new PackageInfo();
         info.packageName = FACEBOOK;
         info.versionCode = versionCode;

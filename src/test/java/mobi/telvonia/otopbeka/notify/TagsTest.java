@@ -23,7 +23,6 @@ import mobi.telvonia.otopbeka.di.ApiService;
 import mobi.telvonia.otopbeka.ui.AuthHelper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +45,7 @@ public class TagsTest {
      * toggles the subscription of this device only, and reopening shows the new state.
      */
     @Test
-    public void chipTapTogglesSubscriptionOfThisDevice() throws IOException {
+    public void chipTapTogglesSubscriptionOfThisDevice() {
         MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
         View root = main.getWindow().getDecorView();
         Screens.openMenu(main, "Notifications");
@@ -56,15 +55,14 @@ public class TagsTest {
         boolean before = checked(chips.get(1));
         String uuid = AuthHelper.getInstance(main).getUuid();
         assertEquals(before, subscribed(uuid).contains(2));
+        List<Integer> otherDevice = subscribed("another-device");
 
         chips.get(1).performClick();
         assertEquals(!before, checked(chips.get(1)));
         AppRun.waitFor("the toggle to reach the backend", () -> subscribed(uuid).contains(2) != before);
-        assertTrue("another device keeps its own subscriptions", subscribed("another-device").isEmpty());
+        assertEquals("another device keeps its own subscriptions", otherDevice, subscribed("another-device"));
 
         main.onBackPressed();
-        main.onBackPressed();
-        Screens.openMenu(main, "Notifications");
         chips = openTags(root);
         assertEquals(!before, checked(chips.get(1)));
     }

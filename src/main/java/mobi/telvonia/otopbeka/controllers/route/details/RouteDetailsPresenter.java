@@ -151,6 +151,8 @@ public class RouteDetailsPresenter extends DetailsPresenter<RouteDetailsView, Ro
 			}
 		}
 
+		view.setTitle(item.getTitle());
+		view.setDescription(item.getDescription());
 		view.showTime(item.getDuration());
 		view.showDistance(item.getLength());
 		view.showMedia(((RouteDetails) item).getMedia());

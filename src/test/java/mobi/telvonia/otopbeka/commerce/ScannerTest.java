@@ -1,0 +1,123 @@
+package mobi.telvonia.otopbeka.commerce;
+
+import android.Manifest;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+import mobi.telvonia.otopbeka.AppRun;
+import mobi.telvonia.otopbeka.R;
+import mobi.telvonia.otopbeka.activities.main.MainActivity;
+import mobi.telvonia.otopbeka.controllers.ScannerController;
+import mobi.telvonia.otopbeka.controllers.nested.details.ItemController;
+import mobi.telvonia.otopbeka.controllers.nested.list.NestedController;
+import mobi.telvonia.otopbeka.controllers.stamps.details.StampsController;
+import mobi.telvonia.otopbeka.qrScanner.CameraDetector;
+import mobi.telvonia.otopbeka.qrScanner.CameraSourcePreview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScannerTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppRun.startBackend();
+    }
+
+    /** Dashboard scanner: items_N and a plain number open the item, category_N the category. */
+    @Test
+    public void scannerOpensItemOrCategoryOfTheCodeInTheCameraFrame() {
+        MainActivity main = Shop.start();
+        camera();
+        Shop.openModule(main, 1);
+        show(Shop.screen(main, ScannerController.class), "items_102");
+        ItemController item = Shop.screen(main, ItemController.class);
+        Shop.await("the item", () -> AppRun.findText(item.getView(), "Portrait of a lady") != null);
+
+        Shop.back(main);
+        show(Shop.screen(main, ScannerController.class), "category_102");
+        NestedController category = Shop.screen(main, NestedController.class);
+        Shop.idle();
+        System.out.println("CATEGORY " + Shop.texts(category.getView()));
+
+        Shop.back(main);
+        show(Shop.screen(main, ScannerController.class), "104");
+        ItemController number = Shop.screen(main, ItemController.class);
+        Shop.await("the numbered item", () -> AppRun.findText(number.getView(), "Map of the old town") != null);
+    }
+
+    /** The card's QR way: a stamp code seen in several frames adds one stamp, and the scanner returns to the card. */
+    @Test
+    public void stampCodeInRepeatedFramesAddsOneStamp() {
+        MainActivity main = Shop.start();
+        camera();
+        StampsController card = StampsTest.openCard(main, "Visitor card");
+        StampsTest.add(main, card).getView().findViewById(R.id.scan_dialog_qr).performClick();
+        ScannerController scanner = Shop.screen(main, ScannerController.class);
+        byte[] frame = show(scanner, "stamp_STAMP-MUSEUM");
+        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.<CameraDetector>getField(scanner, "cameraSource"), "camera");
+        if (camera != null) {
+            shadowOf(camera).invokePreviewCallback(frame);
+        }
+        Shop.idle();
+        shadowOf(lastCamera).invokePreviewCallback(frame);
+        Shop.await("the card again", () -> Shop.top(main) == card && card.isAttached());
+        Shop.await("the card reloaded", () -> StampsTest.cells(card).equals("X+."));
+        Shop.idle();
+        assertEquals("X+.", StampsTest.cells(card));
+    }
+
+    private static Camera lastCamera;
+
+    /** The device has a back camera, and the app may use it. */
+    static void camera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /** The camera's part: the preview surface appears, then a preview frame (NV21) shows the QR code. */
+    static byte[] show(ScannerController scanner, String text) {
+        CameraSourcePreview preview = ReflectionHelpers.getField(scanner, "preview");
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview.getSurfaceView()).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        CameraDetector detector = ReflectionHelpers.getField(scanner, "cameraSource");
+        lastCamera = ReflectionHelpers.getField(detector, "camera");
+        int width = detector.getPreviewWidth();
+        int height = detector.getPreviewHeight();
+        BitMatrix code;
+        try {
+            code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, height, height);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xff);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                frame[y * width + x] = code.get(x, y) ? 0 : (byte) 0xff;
+            }
+        }
+        shadowOf(lastCamera).invokePreviewCallback(frame);
+        Shop.idle();
+        return frame;
+    }
+}
