@@ -1,8 +1,10 @@
 package mobi.telvonia.otopbeka.commerce;
 
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
-import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
@@ -18,6 +20,8 @@ import mobi.telvonia.otopbeka.controllers.quiz.details.ControllerQuizIntro;
 import mobi.telvonia.otopbeka.controllers.quiz.details.ControllerQuizScore;
 import mobi.telvonia.otopbeka.controllers.quiz.list.QuizListController;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,42 +32,100 @@ public class QuizTest {
         AppRun.startBackend();
     }
 
+    /** At the museum: near quizzes open, a far one shows its distance; timed quiz → score, share, next quiz. */
     @Test
-    public void explore() {
+    public void nearbyQuizRunsFromIntroThroughQuestionsToScoreAndNextQuiz() {
         Shop.userAt(52.2297, 21.0122);
         MainActivity main = Shop.start();
-        Shop.openModule(main, 9);
+        RecyclerView rows = openList(main);
+        assertEquals("Museum quiz|Town quiz|Castle quiz|1.95 KM", Shop.texts(rows));
+        assertTrue(row(rows, "Museum quiz").hasOnClickListeners());
+        assertTrue(!row(rows, "Castle quiz").hasOnClickListeners());
+
+        ControllerQuizScore score = run(main, rows, "Museum quiz", View.VISIBLE, "1920", "Mountains");
+        assertTrue(Shop.texts(score.getView()), Shop.texts(score.getView()).startsWith("Not bad|Museum quiz|Your score|1 / 2|"));
+        assertEquals(color(R.color.quiz_2_threshold), circle(score));
+
+        score.getView().findViewById(R.id.share_fab).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Museum quiz"));
+
+        score.getView().findViewById(R.id.quiz_next_quiz).performClick();
+        ControllerQuizIntro next = Shop.screen(main, ControllerQuizIntro.class);
+        assertEquals("Town quiz|Start", Shop.texts(next.getView()));
+    }
+
+    /** An empty answer_2 sits between the answers: boxes are scored by their own answer; 100 % and 0 % thresholds. */
+    @Test
+    public void answersAreScoredByTheirOwnAnswerAndThresholdsPickTextAndColour() {
+        MainActivity main = Shop.start();
+        ControllerQuizScore full = run(main, openList(main), "Town quiz", View.GONE, "Market square", "Cathedral");
+        assertTrue(Shop.texts(full.getView()), Shop.texts(full.getView()).startsWith("Full marks!|Town quiz|Your score|1 / 1|"));
+        assertEquals(color(R.color.quiz_4_threshold), circle(full));
+
+        full.getView().findViewById(R.id.quiz_next_quiz).performClick();
+        Shop.screen(main, QuizListController.class);
+        ControllerQuizScore none = run(main, openList(main), "Town quiz", View.GONE, "Airport");
+        assertTrue(Shop.texts(none.getView()), Shop.texts(none.getView()).startsWith("Try again|Town quiz|Your score|0 / 1|"));
+        assertEquals(color(R.color.quiz_1_threshold), circle(none));
+    }
+
+    static RecyclerView openList(MainActivity main) {
+        if (!(Shop.top(main) instanceof QuizListController)) {
+            Shop.openModule(main, 9);
+        }
         QuizListController list = Shop.screen(main, QuizListController.class);
         RecyclerView rows = list.getView().findViewById(R.id.quiz_list_recycler_view);
         Shop.await("quizzes", () -> AppRun.findText(rows, "Castle quiz") != null);
-        Shop.idle();
-        System.out.println("LIST " + Shop.texts(rows));
-        for (int i = 0; i < rows.getChildCount(); i++) System.out.println("ROW " + Shop.texts(rows.getChildAt(i)) + " click " + rows.getChildAt(i).hasOnClickListeners());
-        View row = AppRun.findText(rows, "Museum quiz");
-        while (row.getParent() != rows) row = (View) row.getParent();
-        row.performClick();
-        ControllerQuizIntro intro = Shop.screen(main, ControllerQuizIntro.class);
-        System.out.println("INTRO " + Shop.texts(intro.getView()));
-        intro.getView().findViewById(R.id.quiz_intro_start).performClick();
+        return rows;
+    }
+
+    static View row(RecyclerView rows, String name) {
+        View row = AppRun.findText(rows, name);
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Taps the quiz, starts it, ticks the named answers (one question after another) and ends it. */
+    static ControllerQuizScore run(MainActivity main, RecyclerView rows, String name, int timer, String... answers) {
+        row(rows, name).performClick();
+        Shop.screen(main, ControllerQuizIntro.class).getView().findViewById(R.id.quiz_intro_start).performClick();
         ControllerQuiz quiz = Shop.screen(main, ControllerQuiz.class);
-        Shop.await("question", () -> AppRun.findText(quiz.getView(), "1920") != null);
-        System.out.println("Q1 " + Shop.texts(quiz.getView()) + " progress " + quiz.getView().findViewById(R.id.progress).getVisibility());
-        AppRun.findText(quiz.getView(), "1920").performClick();
-        Shop.idle();
-        quiz.getView().findViewById(R.id.quiz_next).performClick();
-        Shop.await("question 2", () -> AppRun.findText(quiz.getView(), "A river") != null);
-        System.out.println("Q2 " + Shop.texts(quiz.getView()));
-        AppRun.findText(quiz.getView(), "Mountains").performClick();
-        Shop.idle();
-        quiz.getView().findViewById(R.id.quiz_next).performClick();
-        ControllerQuizScore score = Shop.screen(main, ControllerQuizScore.class);
-        Shop.idle();
-        System.out.println("SCORE " + Shop.texts(score.getView()));
-        score.getView().findViewById(R.id.share_fab).performClick();
-        Shop.idle();
-        System.out.println("SHARE " + shadowOf(main).getNextStartedActivity());
-        score.getView().findViewById(R.id.quiz_next_quiz).performClick();
-        Shop.idle();
-        System.out.println("NEXT " + Shop.top(main) + " " + Shop.texts(Shop.top(main).getView()));
+        View view = quiz.getView();
+        String shown = "";
+        for (String answer : answers) {
+            Shop.await(answer, () -> AppRun.findText(view, answer) != null);
+            if (!Shop.texts(view).equals(shown)) {
+                assertEquals(timer, view.findViewById(R.id.progress).getVisibility());
+            }
+            AppRun.findText(view, answer).performClick();
+            Shop.idle();
+            shown = Shop.texts(view);
+            if (answer.equals(answers[answers.length - 1]) || !nextQuestionHas(view, answers, answer)) {
+                view.findViewById(R.id.quiz_next).performClick();
+                Shop.idle();
+            }
+        }
+        return Shop.screen(main, ControllerQuizScore.class);
+    }
+
+    /** Whether the answer after this one is on the same question (still shown). */
+    private static boolean nextQuestionHas(View view, String[] answers, String answer) {
+        for (int i = 0; i < answers.length - 1; i++) {
+            if (answers[i].equals(answer)) {
+                return AppRun.findText(view, answers[i + 1]) != null;
+            }
+        }
+        return false;
+    }
+
+    static int circle(ControllerQuizScore score) {
+        return ((GradientDrawable) score.getView().findViewById(R.id.quiz_score_layout).getBackground()).getColor().getDefaultColor();
+    }
+
+    static int color(int id) {
+        return ContextCompat.getColor(AppRun.app(), id);
     }
 }

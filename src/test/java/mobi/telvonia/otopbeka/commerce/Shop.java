@@ -13,6 +13,7 @@ import android.view.View;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,10 +40,13 @@ final class Shop {
 
     /**
      * Starts the app (English) as a fresh install: a new device uuid, so the stub's stamps and used
-     * coupons start empty; the audio player service is bound as the host would bind it.
+     * coupons start empty, and a fresh event bus; the audio player service is bound as the host
+     * would bind it.
      */
     static MainActivity start() {
         ReflectionHelpers.setStaticField(AuthHelper.class, "instance", null);
+        // a fresh process: no subscribers left from the screens of earlier tests
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         PlayerService player = Robolectric.setupService(PlayerService.class);
         shadowOf(AppRun.app()).setComponentNameAndServiceForBindService(new ComponentName(AppRun.app(), PlayerService.class),
                 player.onBind(new Intent(AppRun.app(), PlayerService.class)));

@@ -57,12 +57,7 @@ public class StampsTest {
         assertTrue("the dialog closes", !dialog.isAdded());
 
         type(add(main, card), "STAMP-MUSEUM");
-        try {
         Shop.await("the code's stamp", () -> cells(card).equals("XX+"));
-        } catch (AssertionError e) {
-            System.out.println("DIAG " + Shop.texts(main.getWindow().getDecorView()) + " " + cells(card) + " top " + Shop.top(main) + " " + card.isAttached() + " " + card.getPresenter().isViewAttached());
-            throw e;
-        }
         assertNotNull(AppRun.findText(main.getWindow().getDecorView(), "Stamp added"));
     }
 

@@ -1,5 +1,6 @@
 package mobi.telvonia.otopbeka.content;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.content.Intent;
 import android.provider.CalendarContract;
@@ -8,6 +9,7 @@ import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
@@ -26,6 +28,7 @@ import io.realm.Realm;
 import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
+import mobi.telvonia.otopbeka.controllers.ControllerMap;
 import mobi.telvonia.otopbeka.controllers.calendar.details.EventController;
 import mobi.telvonia.otopbeka.controllers.calendar.details.model.EventDetail;
 import mobi.telvonia.otopbeka.controllers.calendar.months.CalendarController;
@@ -72,6 +75,7 @@ public class CalendarTest {
     /** Month list and grid, day filter, next month, add to calendar, reminder, details. */
     @Test
     public void calendarShowsMonthEventsFiltersByDayAndOpensDetails() throws Exception {
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = ContentRun.start();
         CalendarController calendar = openDecember2026(main);
         View root = calendar.getView();
@@ -79,6 +83,7 @@ public class CalendarTest {
         ContentRun.waitForText(list, "Carol concert");
         assertEquals(List.of("Vernissage", "2026-12-18\n18:00", "Landscape exhibition opening", "Carol concert",
                 "2026-12-22\n17:00", "Concert in the ballroom"), AppRun.texts(list).subList(0, 6)); // then the list's blank end row
+        assertNull(AppRun.findText(list, "Night at the museum")); // January's
         View grid = root.findViewById(R.id.calendarView);
         assertTrue(day(grid, "18").getText() instanceof Spanned
                 && ((Spanned) day(grid, "18").getText()).getSpans(0, 2, UnderlineSpan.class).length == 1);
@@ -105,6 +110,12 @@ public class CalendarTest {
         ContentRun.tap(list, "Carol concert");
         EventController details = ContentRun.top(main, EventController.class);
         ContentRun.waitForText(details.getView(), "The city choir invites you.");
+        ContentRun.tap(details.getView().findViewById(R.id.icon1));
+        assertEquals("Carol concert", shadowOf(main).getNextStartedActivity().getStringExtra(CalendarContract.Events.TITLE));
+        ContentRun.tap(details.getView().findViewById(R.id.icon3));
+        assertEquals(new LatLng(52.2305, 21.0120), ContentRun.top(main, ControllerMap.class).getArgs().getParcelable("argPersonLocaiton"));
+        main.onBackPressed();
+        ContentRun.settle();
         main.onBackPressed();
         ContentRun.settle();
 

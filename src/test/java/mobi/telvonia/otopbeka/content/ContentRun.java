@@ -1,17 +1,16 @@
 package mobi.telvonia.otopbeka.content;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -26,16 +25,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.URI;
-import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
+import java.util.function.Supplier;
 
 import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
-import mobi.telvonia.otopbeka.services.PlayerService;
 import mobi.telvonia.otopbeka.di.ApiClient;
+import mobi.telvonia.otopbeka.services.PlayerService;
 import retrofit2.Retrofit;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the content tests: taps as a user makes them, and the screen on top. */
 final class ContentRun {
@@ -158,19 +157,9 @@ final class ContentRun {
     /** The controller on top of the main screen's router, once it is of the type. */
     static <T extends Controller> T top(MainActivity main, Class<T> type) {
         Router router = ReflectionHelpers.getField(main, "router");
-        List<com.bluelinelabs.conductor.RouterTransaction> stack = router.getBackstack();
-        try {
-            AppRun.waitFor(type.getSimpleName() + " on top", () -> {
-                List<com.bluelinelabs.conductor.RouterTransaction> now = router.getBackstack();
-                return type.isInstance(now.get(now.size() - 1).controller()) && now.get(now.size() - 1).controller().getView() != null;
-            });
-        } catch (AssertionError e) {
-            StringBuilder shown = new StringBuilder();
-            router.getBackstack().forEach(t -> shown.append(' ').append(t.controller()).append(t.controller().getView() != null));
-            throw new AssertionError(e.getMessage() + ": stack" + shown);
-        }
-        stack = router.getBackstack();
-        return type.cast(stack.get(stack.size() - 1).controller());
+        Supplier<Controller> top = () -> router.getBackstack().get(router.getBackstackSize() - 1).controller();
+        AppRun.waitFor(type.getSimpleName() + " on top", () -> type.isInstance(top.get()) && top.get().getView() != null);
+        return type.cast(top.get());
     }
 
     /** Runs the steps with the backend unreachable (stopped), then starts it again. */
@@ -191,7 +180,7 @@ final class ContentRun {
         return ApiClient.BASE_URL + path;
     }
 
-    /** Drags a finger down from the top of the view, as a pull to refresh. */
+    /** Drags a finger over the view, from one point to another (view coordinates). */
     static void drag(View view, float fromX, float fromY, float toX, float toY) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -206,6 +195,7 @@ final class ContentRun {
         settle();
     }
 
+    /** Pulls the view down from its top, as for a refresh. */
     static void pullDown(View view) {
         drag(view, view.getWidth() / 2f, 10, view.getWidth() / 2f, view.getHeight() * 0.9f);
     }

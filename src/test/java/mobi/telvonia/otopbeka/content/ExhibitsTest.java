@@ -1,8 +1,6 @@
 package mobi.telvonia.otopbeka.content;
 
 import android.Manifest;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -11,11 +9,9 @@ import com.google.gson.Gson;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
@@ -33,9 +29,7 @@ import mobi.telvonia.otopbeka.services.PlayerService;
 import mobi.telvonia.otopbeka.views.CustomViewPager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,7 +1,5 @@
 package mobi.telvonia.otopbeka.content;
 
-import android.view.View;
-
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.BeforeClass;

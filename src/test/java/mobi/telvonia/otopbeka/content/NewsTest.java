@@ -26,7 +26,6 @@ import mobi.telvonia.otopbeka.controllers.news.list.NewsController;
 import mobi.telvonia.otopbeka.views.CustomViewPager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

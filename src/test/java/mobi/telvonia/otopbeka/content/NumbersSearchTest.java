@@ -4,7 +4,6 @@ import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,7 +21,6 @@ import mobi.telvonia.otopbeka.controllers.ControllerSearch;
 import mobi.telvonia.otopbeka.controllers.nested.details.ItemController;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +26,6 @@ public class NotificationsTest {
     @BeforeClass
     public static void backend() {
         AppRun.startBackend();
-    }
-
-    @Before
-    public void callbacks() {
-        Screens.mainThreadCallbacks();
     }
 
     /** Module 12: page 1 as rows with tag chips; scrolling to the end loads pages 2 and 3, then stops. */

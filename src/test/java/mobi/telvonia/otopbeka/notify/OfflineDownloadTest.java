@@ -44,9 +44,8 @@ public class OfflineDownloadTest {
     }
 
     @Before
-    public void callbacks() {
-        Screens.mainThreadCallbacks();
-        Glide.tearDown(); // a fresh process: Glide's caches in this app's folders
+    public void freshGlide() {
+        Glide.tearDown(); // as in a fresh process: Glide's caches in this app's folders
     }
 
     /**

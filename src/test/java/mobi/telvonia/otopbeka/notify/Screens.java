@@ -1,14 +1,10 @@
 package mobi.telvonia.otopbeka.notify;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,21 +12,11 @@ import java.util.List;
 import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
-import mobi.telvonia.otopbeka.di.ApiClient;
-import retrofit2.Retrofit;
 
 /** Steps of a user on the main screen, for the notify-area tests. */
 final class Screens {
 
     private Screens() {
-    }
-
-    /**
-     * Harness work-around (one line): Retrofit on the plain JVM calls back on OkHttp threads, on
-     * Android on the main thread, which the screens' callbacks rely on.
-     */
-    static void mainThreadCallbacks() {
-        ((Retrofit.Builder) ReflectionHelpers.getStaticField(ApiClient.class, "apiRetrofitBuilder")).callbackExecutor(new Handler(Looper.getMainLooper())::post);
     }
 
     /** Taps the row with the label in the main screen's left drawer. */

@@ -7,7 +7,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class SocialTest {
     @BeforeClass
     public static void backend() {
         AppRun.startBackend();
-    }
-
-    @Before
-    public void callbacks() {
-        Screens.mainThreadCallbacks();
     }
 
     /** Module 8 with the social app installed (recent enough, enabled): the app opens at the configured page. */

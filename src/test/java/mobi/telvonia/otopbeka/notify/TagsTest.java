@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class TagsTest {
     @BeforeClass
     public static void backend() {
         AppRun.startBackend();
-    }
-
-    @Before
-    public void callbacks() {
-        Screens.mainThreadCallbacks();
     }
 
     /**
