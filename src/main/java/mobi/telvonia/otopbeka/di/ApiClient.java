@@ -38,6 +38,7 @@ public class ApiClient {
     private static Retrofit.Builder rxRetrofitBuilder =
             new Retrofit.Builder()
                     .baseUrl(BASE_URL)
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
 

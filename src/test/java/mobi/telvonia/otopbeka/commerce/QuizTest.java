@@ -59,7 +59,7 @@ public class QuizTest {
     @Test
     public void answersAreScoredByTheirOwnAnswerAndThresholdsPickTextAndColour() {
         MainActivity main = Shop.start();
-        ControllerQuizScore full = run(main, openList(main), "Town quiz", View.GONE, "Market square", "Cathedral");
+        ControllerQuizScore full = run(main, openList(main), "Town quiz", View.GONE, "Market square+Cathedral");
         assertTrue(Shop.texts(full.getView()), Shop.texts(full.getView()).startsWith("Full marks!|Town quiz|Your score|1 / 1|"));
         assertEquals(color(R.color.quiz_4_threshold), circle(full));
 
@@ -88,37 +88,23 @@ public class QuizTest {
         return row;
     }
 
-    /** Taps the quiz, starts it, ticks the named answers (one question after another) and ends it. */
-    static ControllerQuizScore run(MainActivity main, RecyclerView rows, String name, int timer, String... answers) {
+    /** Taps the quiz, starts it, and on each question ticks its answers ("a+b") and goes on. */
+    static ControllerQuizScore run(MainActivity main, RecyclerView rows, String name, int timer, String... questions) {
         row(rows, name).performClick();
         Shop.screen(main, ControllerQuizIntro.class).getView().findViewById(R.id.quiz_intro_start).performClick();
-        ControllerQuiz quiz = Shop.screen(main, ControllerQuiz.class);
-        View view = quiz.getView();
-        String shown = "";
-        for (String answer : answers) {
-            Shop.await(answer, () -> AppRun.findText(view, answer) != null);
-            if (!Shop.texts(view).equals(shown)) {
-                assertEquals(timer, view.findViewById(R.id.progress).getVisibility());
+        View view = Shop.screen(main, ControllerQuiz.class).getView();
+        for (String question : questions) {
+            String[] answers = question.split("\\+");
+            Shop.await(question, () -> AppRun.findText(view, answers[0]) != null);
+            assertEquals(timer, view.findViewById(R.id.progress).getVisibility());
+            for (String answer : answers) {
+                AppRun.findText(view, answer).performClick();
             }
-            AppRun.findText(view, answer).performClick();
             Shop.idle();
-            shown = Shop.texts(view);
-            if (answer.equals(answers[answers.length - 1]) || !nextQuestionHas(view, answers, answer)) {
-                view.findViewById(R.id.quiz_next).performClick();
-                Shop.idle();
-            }
+            view.findViewById(R.id.quiz_next).performClick();
+            Shop.idle();
         }
         return Shop.screen(main, ControllerQuizScore.class);
-    }
-
-    /** Whether the answer after this one is on the same question (still shown). */
-    private static boolean nextQuestionHas(View view, String[] answers, String answer) {
-        for (int i = 0; i < answers.length - 1; i++) {
-            if (answers[i].equals(answer)) {
-                return AppRun.findText(view, answers[i + 1]) != null;
-            }
-        }
-        return false;
     }
 
     static int circle(ControllerQuizScore score) {

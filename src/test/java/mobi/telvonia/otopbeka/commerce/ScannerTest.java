@@ -61,28 +61,24 @@ public class ScannerTest {
         Shop.await("the numbered item", () -> AppRun.findText(number.getView(), "Map of the old town") != null);
     }
 
-    /** The card's QR way: a stamp code seen in several frames adds one stamp, and the scanner returns to the card. */
+    /** The card's QR way: a stamp code in several frames (decoded before the first is handled) adds one stamp. */
     @Test
     public void stampCodeInRepeatedFramesAddsOneStamp() {
         MainActivity main = Shop.start();
         camera();
         StampsController card = StampsTest.openCard(main, "Visitor card");
         StampsTest.add(main, card).getView().findViewById(R.id.scan_dialog_qr).performClick();
-        ScannerController scanner = Shop.screen(main, ScannerController.class);
-        byte[] frame = show(scanner, "stamp_STAMP-MUSEUM");
-        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.<CameraDetector>getField(scanner, "cameraSource"), "camera");
-        if (camera != null) {
-            shadowOf(camera).invokePreviewCallback(frame);
+        CameraDetector detector = surface(Shop.screen(main, ScannerController.class));
+        Camera camera = ReflectionHelpers.getField(detector, "camera");
+        byte[] frame = frame(detector, "stamp_STAMP-MUSEUM");
+        for (int i = 0; i < 3; i++) {
+            feed(detector, camera, frame);
         }
-        Shop.idle();
-        shadowOf(lastCamera).invokePreviewCallback(frame);
         Shop.await("the card again", () -> Shop.top(main) == card && card.isAttached());
         Shop.await("the card reloaded", () -> StampsTest.cells(card).equals("X+."));
         Shop.idle();
         assertEquals("X+.", StampsTest.cells(card));
     }
-
-    private static Camera lastCamera;
 
     /** The device has a back camera, and the app may use it. */
     static void camera() {
@@ -92,15 +88,25 @@ public class ScannerTest {
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    /** The camera's part: the preview surface appears, then a preview frame (NV21) shows the QR code. */
-    static byte[] show(ScannerController scanner, String text) {
+    /** The camera's part: the preview surface appears, then a preview frame shows the QR code. */
+    static void show(ScannerController scanner, String text) {
+        CameraDetector detector = surface(scanner);
+        feed(detector, ReflectionHelpers.getField(detector, "camera"), frame(detector, text));
+        Shop.idle();
+    }
+
+    /** Creates the preview surface; the scanner's detector then opens the camera. */
+    static CameraDetector surface(ScannerController scanner) {
         CameraSourcePreview preview = ReflectionHelpers.getField(scanner, "preview");
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview.getSurfaceView()).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        CameraDetector detector = ReflectionHelpers.getField(scanner, "cameraSource");
-        lastCamera = ReflectionHelpers.getField(detector, "camera");
+        return ReflectionHelpers.getField(scanner, "cameraSource");
+    }
+
+    /** An NV21 preview frame of the detector's size whose luminance shows the QR code of the text. */
+    static byte[] frame(CameraDetector detector, String text) {
         int width = detector.getPreviewWidth();
         int height = detector.getPreviewHeight();
         BitMatrix code;
@@ -116,8 +122,19 @@ public class ScannerTest {
                 frame[y * width + x] = code.get(x, y) ? 0 : (byte) 0xff;
             }
         }
-        shadowOf(lastCamera).invokePreviewCallback(frame);
-        Shop.idle();
         return frame;
+    }
+
+    /** The camera delivers the frame; waits (without running the main thread) until it is decoded. */
+    static void feed(CameraDetector detector, Camera camera, byte[] frame) {
+        shadowOf(camera).invokePreviewCallback(frame);
+        long end = System.currentTimeMillis() + 10000;
+        while (ReflectionHelpers.<Boolean>getField(detector, "frameBusy") && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

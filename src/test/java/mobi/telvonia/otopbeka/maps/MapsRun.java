@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,17 +20,13 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
 import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
-import mobi.telvonia.otopbeka.di.ApiClient;
 import mobi.telvonia.otopbeka.services.PlayerService;
-import retrofit2.Retrofit;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The maps area's test helpers: the device's position and permission, the dashboard, the router. */
@@ -61,8 +55,6 @@ final class MapsRun {
         PlayerService player = Robolectric.setupService(PlayerService.class);
         shadowOf(AppRun.app()).setComponentNameAndServiceForBindService(new ComponentName(AppRun.app(), PlayerService.class),
                 player.onBind(new Intent(AppRun.app(), PlayerService.class)));
-        // workaround: ApiClient's rx Retrofit (used with plain Call callbacks) has no main-thread callback executor
-        ReflectionHelpers.setStaticField(ApiClient.class, "rxRetrofit", ReflectionHelpers.<Retrofit.Builder>getStaticField(ApiClient.class, "rxRetrofitBuilder").callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
         return AppRun.startApp("EN", (name, activity) -> { });
     }
 
@@ -146,19 +138,9 @@ final class MapsRun {
     @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) {
         try {
-            Class<?> type = owner.getClass();
-            while (true) {
-                try {
-                    Field field = type.getDeclaredField(name);
-                    field.setAccessible(true);
-                    return (T) field.get(owner);
-                } catch (NoSuchFieldException e) {
-                    type = type.getSuperclass();
-                    if (type == null) {
-                        throw e;
-                    }
-                }
-            }
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -185,15 +167,7 @@ final class MapsRun {
         return false;
     }
 
-    static Router router(MainActivity main) {
-        try {
-            Field field = MainActivity.class.getDeclaredField("router");
-            field.setAccessible(true);
-            Router router = (Router) field.get(main);
-            assertNotNull(router);
-            return router;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    private static Router router(MainActivity main) {
+        return field(main, "router");
     }
 }
