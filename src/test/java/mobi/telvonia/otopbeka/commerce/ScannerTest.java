@@ -52,8 +52,7 @@ public class ScannerTest {
         Shop.back(main);
         show(Shop.screen(main, ScannerController.class), "category_102");
         NestedController category = Shop.screen(main, NestedController.class);
-        Shop.idle();
-        System.out.println("CATEGORY " + Shop.texts(category.getView()));
+        Shop.await("the category's items", () -> Shop.texts(category.getView()).contains("Landscape with a river|Portrait of a lady"));
 
         Shop.back(main);
         show(Shop.screen(main, ScannerController.class), "104");

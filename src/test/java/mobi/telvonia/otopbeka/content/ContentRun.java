@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,7 +30,6 @@ import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.di.ApiClient;
 import mobi.telvonia.otopbeka.services.PlayerService;
-import retrofit2.Retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,14 +43,12 @@ final class ContentRun {
     }
 
     /**
-     * Starts the app from its launcher (English). Retrofit answers on the main thread as on a
-     * device (on the plain JVM it would answer on OkHttp's threads).
+     * Starts the app from its launcher (English), with the player service bound.
      */
     static MainActivity start() {
         player = Robolectric.setupService(PlayerService.class);
         shadowOf(AppRun.app()).setComponentNameAndServiceForBindService(new ComponentName(AppRun.app(), PlayerService.class),
                 player.onBind(new Intent(AppRun.app(), PlayerService.class)));
-        ReflectionHelpers.setStaticField(ApiClient.class, "apiRetrofit", ReflectionHelpers.<Retrofit.Builder>getStaticField(ApiClient.class, "apiRetrofitBuilder").callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
         shown = AppRun.startApp("EN", (name, activity) -> { });
         frame = null;
         return shown;
