@@ -461,7 +461,8 @@ final class Backend {
      */
     private JsonElement addStamp(JsonObject b, boolean byCode) throws ApiError {
         String uuid = uuid(b);
-        JsonElement campaign = find(list("campaigns"), "camp_id", b, "id", "campaign");
+        JsonElement campaign = byCode && str(b, "id") == null ? campaignOfCode(str(b, "code"))
+                : find(list("campaigns"), "camp_id", b, "id", "campaign");
         int campaignId = num(campaign, "camp_id");
         if (byCode) {
             String code = str(b, "code");
@@ -494,6 +495,16 @@ final class Backend {
             }
         }
         return stampReply(true, collected == amount ? "Card complete" : "Stamp added", granted);
+    }
+
+    /** A stamp QR code scanned outside a card names no campaign: the campaign whose stamp_code it is. */
+    private JsonElement campaignOfCode(String code) throws ApiError {
+        for (JsonElement campaign : list("campaigns")) {
+            if (code != null && code.trim().equals(text(campaign, "stamp_code"))) {
+                return campaign;
+            }
+        }
+        throw new ApiError(404, "No campaign with stamp code " + code);
     }
 
     private static JsonObject stampReply(boolean ok, String message, List<Integer> coupons) {

@@ -20,20 +20,8 @@ public class RealmConfiguration {
         this.deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
     }
 
-    public String getRealmFileName() {
-        return name;
-    }
-
     public String getPath() {
         return new File(directory, name).getAbsolutePath();
-    }
-
-    public long getSchemaVersion() {
-        return schemaVersion;
-    }
-
-    public boolean shouldDeleteRealmIfMigrationNeeded() {
-        return deleteRealmIfMigrationNeeded;
     }
 
     public static class Builder {

@@ -55,7 +55,4 @@ public class LineChart extends View {
         this.data = data;
     }
 
-    public LineData getData() {
-        return data;
-    }
 }

@@ -14,19 +14,8 @@ public class Entry {
         this.y = y;
     }
 
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
     public void setIcon(Drawable icon) {
         this.icon = icon;
     }
 
-    public Drawable getIcon() {
-        return icon;
-    }
 }

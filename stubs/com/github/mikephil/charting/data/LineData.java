@@ -12,7 +12,4 @@ public class LineData {
         this.dataSets = Arrays.asList(dataSets);
     }
 
-    public List<LineDataSet> getDataSets() {
-        return dataSets;
-    }
 }

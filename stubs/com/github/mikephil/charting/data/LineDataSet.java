@@ -12,11 +12,4 @@ public class LineDataSet {
         this.label = label;
     }
 
-    public List<Entry> getValues() {
-        return values;
-    }
-
-    public String getLabel() {
-        return label;
-    }
 }

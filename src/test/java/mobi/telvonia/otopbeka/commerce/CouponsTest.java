@@ -56,8 +56,10 @@ public class CouponsTest {
         assertEquals("5901234123495", barcode(view));
 
         Shop.back(main);
-        Shop.back(main);
-        assertNull("a used single-use coupon is gone", AppRun.findText(openList(main), "Coffee in the café"));
+        RecyclerView again = Shop.screen(main, CategoriesController.class).getView().findViewById(R.id.listView);
+        Shop.pull(again);
+        Shop.await("the used single-use coupon gone", () -> AppRun.findText(again, "Coffee in the café") == null
+                && AppRun.findText(again, "Museum shop") != null);
     }
 
     @Test

@@ -1,9 +1,12 @@
 package mobi.telvonia.otopbeka.commerce;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +14,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.R;
@@ -68,6 +74,23 @@ public class QuizTest {
         ControllerQuizScore none = run(main, openList(main), "Town quiz", View.GONE, "Airport");
         assertTrue(Shop.texts(none.getView()), Shop.texts(none.getView()).startsWith("Try again|Town quiz|Your score|0 / 1|"));
         assertEquals(color(R.color.quiz_1_threshold), circle(none));
+    }
+
+    /** When the limit of a timed quiz runs out, the time-up dialog leads to the score. */
+    @Test
+    public void timedQuizEndsWithTimeUpDialogAndScore() {
+        Shop.userAt(52.2297, 21.0122);
+        MainActivity main = Shop.start();
+        row(openList(main), "Museum quiz").performClick();
+        Shop.screen(main, ControllerQuizIntro.class).getView().findViewById(R.id.quiz_intro_start).performClick();
+        View view = Shop.screen(main, ControllerQuiz.class).getView();
+        Shop.await("the first question", () -> AppRun.findText(view, "1920") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        AlertDialog timeUp = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(timeUp.getWindow().getDecorView()).contains("Time is up"));
+        timeUp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ControllerQuizScore score = Shop.screen(main, ControllerQuizScore.class);
+        assertTrue(Shop.texts(score.getView()), Shop.texts(score.getView()).startsWith("Try again|Museum quiz|Your score|0 / 2|"));
     }
 
     static RecyclerView openList(MainActivity main) {

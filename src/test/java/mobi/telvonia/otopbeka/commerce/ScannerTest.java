@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -39,7 +40,7 @@ public class ScannerTest {
         AppRun.startBackend();
     }
 
-    /** Dashboard scanner: items_N and a plain number open the item, category_N the category. */
+    /** Dashboard scanner: items_N and a plain number open the item, category_N the category, stamp_X adds a stamp. */
     @Test
     public void scannerOpensItemOrCategoryOfTheCodeInTheCameraFrame() {
         MainActivity main = Shop.start();
@@ -58,6 +59,12 @@ public class ScannerTest {
         show(Shop.screen(main, ScannerController.class), "104");
         ItemController number = Shop.screen(main, ItemController.class);
         Shop.await("the numbered item", () -> AppRun.findText(number.getView(), "Map of the old town") != null);
+
+        Shop.back(main);
+        show(Shop.screen(main, ScannerController.class), "stamp_STAMP-MUSEUM");
+        Shop.await("back on the dashboard", () -> Shop.router(main).getBackstackSize() == 1);
+        assertEquals("Dodane pieczątkę", ShadowToast.getTextOfLatestToast());
+        assertEquals("X+.", StampsTest.cells(StampsTest.openCard(main, "Visitor card")));
     }
 
     /** The card's QR way: a stamp code in several frames (decoded before the first is handled) adds one stamp. */

@@ -5,10 +5,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Handler;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
@@ -25,9 +26,7 @@ import java.util.function.BooleanSupplier;
 import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.controllers.dashboard.actions.DashboardActionController;
-import mobi.telvonia.otopbeka.di.ApiClient;
 import mobi.telvonia.otopbeka.services.PlayerService;
-import retrofit2.Retrofit;
 import mobi.telvonia.otopbeka.ui.AuthHelper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,8 +49,6 @@ final class Shop {
         PlayerService player = Robolectric.setupService(PlayerService.class);
         shadowOf(AppRun.app()).setComponentNameAndServiceForBindService(new ComponentName(AppRun.app(), PlayerService.class),
                 player.onBind(new Intent(AppRun.app(), PlayerService.class)));
-        // workaround: Retrofit on the JVM answers on OkHttp threads (on Android: the main thread)
-        ReflectionHelpers.setStaticField(ApiClient.class, "apiRetrofit", ReflectionHelpers.<Retrofit.Builder>getStaticField(ApiClient.class, "apiRetrofitBuilder").callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
         return AppRun.startApp("EN", (name, activity) -> { });
     }
 
@@ -114,6 +111,16 @@ final class Shop {
                 throw new AssertionError(e);
             }
         }
+        idle();
+    }
+
+    /** Pulls the list below the view down, as a swipe does: the refresh layout tells its listener. */
+    static void pull(View list) {
+        View layout = list;
+        while (!(layout instanceof SwipeRefreshLayout)) {
+            layout = (View) layout.getParent();
+        }
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
         idle();
     }
 

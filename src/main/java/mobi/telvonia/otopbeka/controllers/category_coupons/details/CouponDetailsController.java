@@ -303,7 +303,7 @@ public class CouponDetailsController extends MvpViewStateController<CouponDetail
     public void cacheCoupon(boolean cached) {
         // Writes to the cache only the coupons the presenter marks to keep (repeated, not from a
         // campaign). The key is couponId.intValue(), so ids above Integer.MAX_VALUE wrap to other keys.
-        if (!cached) {
+        if (cached) {
             AuthHelper.getInstance(getContext())
                     .getCache()
                     .put(couponId.intValue(), new TimedCoupon(getPresenter().getCoupon()));
