@@ -1,17 +1,31 @@
 package mobi.telvonia.otopbeka;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,9 +35,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import mobi.telvonia.otopbeka.activities.HelpActivity;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
+import mobi.telvonia.otopbeka.services.PlayerService;
 import mobi.telvonia.otopbeka.start_section.StartActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -160,6 +176,118 @@ public final class AppRun {
         MainActivity mainActivity = launch(main);
         onScreen.accept("main", mainActivity);
         return mainActivity;
+    }
+
+    /** Sets the player service up and has the host bind it to whoever binds PlayerService. */
+    public static PlayerService bindPlayer() {
+        PlayerService player = Robolectric.setupService(PlayerService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), PlayerService.class),
+                player.onBind(new Intent(app(), PlayerService.class)));
+        return player;
+    }
+
+    /** Starts the app in English, with the player service bound as the host binds it. */
+    public static MainActivity start() {
+        bindPlayer();
+        return startApp("EN", (name, activity) -> { });
+    }
+
+    /** Grants the location permissions and puts the user (GPS and network fix) at lat,lng. */
+    public static void userAt(double lat, double lng) {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(manager).setProviderEnabled(provider, true);
+            Location location = new Location(provider);
+            location.setLatitude(lat);
+            location.setLongitude(lng);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(location);
+        }
+    }
+
+    /** The Conductor router the main screen attached to its controller container. */
+    public static Router router(MainActivity main) {
+        return ReflectionHelpers.getField(main, "router");
+    }
+
+    /** The controller on top of the main screen's router (null while the router is empty). */
+    public static Controller top(MainActivity main) {
+        List<RouterTransaction> stack = router(main).getBackstack();
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller();
+    }
+
+    /** The controller on top of the main screen's router, once it is of the type and has its view. */
+    public static <T extends Controller> T top(MainActivity main, Class<T> type) {
+        waitFor(type.getSimpleName() + " on top", () -> type.isInstance(top(main)) && top(main).getView() != null);
+        return type.cast(top(main));
+    }
+
+    /** Opens the main screen's left drawer (module rows and the settings button), as the swipe does. */
+    public static void openDrawer(MainActivity main) {
+        ((DrawerLayout) main.findViewById(R.id.drawer)).openDrawer(GravityCompat.START, false);
+        waitFor("the drawer", () -> main.findViewById(R.id.settings).isShown());
+    }
+
+    /** The first view below the view (itself included) that passes the test, or null. */
+    public static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view with a click listener below the view (a tile's overlay, a row), or null. */
+    public static View clickable(View view) {
+        return find(view, View::hasOnClickListeners);
+    }
+
+    /** The first shown list below the view, or null. */
+    public static RecyclerView list(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof RecyclerView && view.isShown() && view.getHeight() > 0) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the text on the main screen (scrolling its list on) and clicks it: a dashboard tile by its title, a row. */
+    public static void tap(MainActivity main, String text) {
+        View root = main.getWindow().getDecorView();
+        waitFor("\"" + text + "\" on screen", () -> {
+            if (findText(root, text) != null) {
+                return true;
+            }
+            RecyclerView list = list(root);
+            if (list != null) {
+                list.scrollBy(0, list.getHeight() / 2);
+            }
+            return false;
+        });
+        View view = findText(root, text);
+        View target = clickable(view);
+        while (target == null && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+            target = clickable(view);
+        }
+        target.performClick();
     }
 
     public static android.app.Application app() {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -31,7 +30,6 @@ import mobi.telvonia.otopbeka.controllers.category_coupons.list.CategoriesContro
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +41,7 @@ public class CouponsTest {
         AppRun.startBackend();
     }
 
+    /** Dashboard → two-column grid → details; confirming use shows the code and its EAN-13; a pull reloads the list. */
     @Test
     public void couponListOpensDetailsAndUsingShowsTheCodeAsTextAndBarcode() throws Exception {
         MainActivity main = Shop.start();
@@ -62,6 +61,7 @@ public class CouponsTest {
                 && AppRun.findText(again, "Museum shop") != null);
     }
 
+    /** A used repeatable coupon is listed first and reopens with its code (EAN-8), no second use needed. */
     @Test
     public void repeatableCouponIsKeptPendingFirstAndReopensWithItsCode() throws Exception {
         MainActivity main = Shop.start();
@@ -77,6 +77,7 @@ public class CouponsTest {
         assertEquals("96385074", barcode(view));
     }
 
+    /** The details screen rebuilt with the activity shows the coupon again without using it. */
     @Test
     public void restoringTheDetailsSendsNoUsage() {
         MainActivity main = Shop.start();
@@ -88,8 +89,9 @@ public class CouponsTest {
         assertEquals("", text(details.getView(), R.id.coupon_discover_ean_text));
     }
 
+    /** Offline: the no-internet snackbar; its retry loads the list once the network is back. */
     @Test
-    public void offlineListShowsRetrySnackbarAndRefreshReloads() throws Exception {
+    public void offlineListShowsSnackbarWhoseRetryLoadsTheList() {
         MainActivity main = Shop.start();
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();

@@ -18,7 +18,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -68,13 +67,7 @@ final class Shop {
     }
 
     static Router router(MainActivity main) {
-        try {
-            Field field = MainActivity.class.getDeclaredField("router");
-            field.setAccessible(true);
-            return (Router) field.get(main);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ReflectionHelpers.getField(main, "router");
     }
 
     static Controller top(MainActivity main) {

@@ -52,7 +52,7 @@ public class CalendarTest {
     /** Opens the calendar and moves with the arrows to December 2026, where the test data's events are. */
     private static CalendarController openDecember2026(MainActivity main) {
         ContentRun.tapTile(main, "Calendar");
-        CalendarController calendar = ContentRun.top(main, CalendarController.class);
+        CalendarController calendar = AppRun.top(main, CalendarController.class);
         Calendar now = Calendar.getInstance();
         int steps = (2026 - now.get(Calendar.YEAR)) * 12 + Calendar.DECEMBER - now.get(Calendar.MONTH);
         for (int i = 0; i < Math.abs(steps); i++) {
@@ -108,18 +108,18 @@ public class CalendarTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-12-22 16:00").getTime(), alarm.triggerAtTime);
 
         ContentRun.tap(list, "Carol concert");
-        EventController details = ContentRun.top(main, EventController.class);
+        EventController details = AppRun.top(main, EventController.class);
         ContentRun.waitForText(details.getView(), "The city choir invites you.");
         ContentRun.tap(details.getView().findViewById(R.id.icon1));
         assertEquals("Carol concert", shadowOf(main).getNextStartedActivity().getStringExtra(CalendarContract.Events.TITLE));
         ContentRun.tap(details.getView().findViewById(R.id.icon3));
-        assertEquals(new LatLng(52.2305, 21.0120), ContentRun.top(main, ControllerMap.class).getArgs().getParcelable("argPersonLocaiton"));
+        assertEquals(new LatLng(52.2305, 21.0120), AppRun.top(main, ControllerMap.class).getArgs().getParcelable("argPersonLocaiton"));
         main.onBackPressed();
         ContentRun.settle();
         main.onBackPressed();
         ContentRun.settle();
 
-        View month = ContentRun.top(main, CalendarController.class).getView();
+        View month = AppRun.top(main, CalendarController.class).getView();
         ContentRun.tap(month.findViewById(R.id.incButtonSVG));
         ContentRun.waitForText(month.findViewById(R.id.recyclerView), "Night at the museum");
         assertNull(AppRun.findText(month.findViewById(R.id.recyclerView), "Carol concert"));
@@ -145,7 +145,7 @@ public class CalendarTest {
             assertNull(AppRun.findText(list, "Night at the museum"));
             tapDay(calendar.getView().findViewById(R.id.calendarView), "18");
             ContentRun.tap(list, "Vernissage");
-            EventController details = ContentRun.top(main, EventController.class);
+            EventController details = AppRun.top(main, EventController.class);
             ContentRun.waitForText(details.getView(), "Meet the curator.");
         });
     }

@@ -1,6 +1,5 @@
 package mobi.telvonia.otopbeka.content;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,34 +9,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bluelinelabs.conductor.Controller;
-import com.bluelinelabs.conductor.Router;
-
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.URI;
-import java.util.function.Supplier;
 
 import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.di.ApiClient;
-import mobi.telvonia.otopbeka.services.PlayerService;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the content tests: taps as a user makes them, and the screen on top. */
 final class ContentRun {
-
-    /** The audio player the main screen binds (bound by start). */
-    static PlayerService player;
 
     private ContentRun() {
     }
@@ -46,10 +32,7 @@ final class ContentRun {
      * Starts the app from its launcher (English), with the player service bound.
      */
     static MainActivity start() {
-        player = Robolectric.setupService(PlayerService.class);
-        shadowOf(AppRun.app()).setComponentNameAndServiceForBindService(new ComponentName(AppRun.app(), PlayerService.class),
-                player.onBind(new Intent(AppRun.app(), PlayerService.class)));
-        shown = AppRun.startApp("EN", (name, activity) -> { });
+        shown = AppRun.start();
         frame = null;
         return shown;
     }
@@ -96,7 +79,7 @@ final class ContentRun {
 
     /** Opens the main screen's left drawer (the menu) and taps its row. */
     static void tapMenu(MainActivity main, String row) {
-        ((DrawerLayout) main.findViewById(R.id.drawer)).openDrawer(GravityCompat.START);
+        AppRun.openDrawer(main);
         settle();
         tap(main.findViewById(R.id.left_drawer_view), row);
     }
@@ -106,22 +89,7 @@ final class ContentRun {
         View root = main.getWindow().getDecorView();
         AppRun.waitFor("tile \"" + title + "\"", () -> AppRun.findText(root, title) != null);
         View tile = (View) AppRun.findText(root, title).getParent();
-        tap(clickable(tile));
-    }
-
-    private static View clickable(View view) {
-        if (view.isClickable()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        tap(AppRun.find(tile, View::isClickable));
     }
 
     /** The main screen of the running test (set by start). */
@@ -147,14 +115,6 @@ final class ContentRun {
                 root.draw(frame);
             }
         }
-    }
-
-    /** The controller on top of the main screen's router, once it is of the type. */
-    static <T extends Controller> T top(MainActivity main, Class<T> type) {
-        Router router = ReflectionHelpers.getField(main, "router");
-        Supplier<Controller> top = () -> router.getBackstack().get(router.getBackstackSize() - 1).controller();
-        AppRun.waitFor(type.getSimpleName() + " on top", () -> type.isInstance(top.get()) && top.get().getView() != null);
-        return type.cast(top.get());
     }
 
     /** Runs the steps with the backend unreachable (stopped), then starts it again. */

@@ -53,21 +53,21 @@ public class ExhibitsTest {
     public void collectionsOpenCategoriesThenExhibitDetails() {
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = ContentRun.start();
-        PlayerService player = ContentRun.player;
+        PlayerService player = main.getPlayerService();
         ContentRun.tapTile(main, "Collections");
-        NestedController top = ContentRun.top(main, NestedController.class);
+        NestedController top = AppRun.top(main, NestedController.class);
         ContentRun.tap(top.getView().findViewById(R.id.listView), "Collections");
-        NestedController collections = ContentRun.top(main, NestedController.class);
+        NestedController collections = AppRun.top(main, NestedController.class);
         View list = collections.getView().findViewById(R.id.listView);
         ContentRun.waitForText(list, "Map of the old town");
         assertEquals(List.of("Painting", "Sculpture", "Map of the old town"), AppRun.texts(list));
         assertEquals("3", ((android.widget.TextView) collections.getView().findViewById(R.id.count)).getText().toString());
         ContentRun.tap(list, "Painting");
-        NestedController painting = ContentRun.top(main, NestedController.class);
+        NestedController painting = AppRun.top(main, NestedController.class);
         ContentRun.waitForText(painting.getView(), "Portrait of a lady");
         ContentRun.tap(painting.getView().findViewById(R.id.listView), "Landscape with a river");
 
-        ItemController item = ContentRun.top(main, ItemController.class);
+        ItemController item = AppRun.top(main, ItemController.class);
         ContentRun.waitForText(item.getView(), "An oil painting of a river at sunset.");
         assertEquals(1, ((CustomViewPager) item.getView().findViewById(R.id.custom_viewpager)).getAdapter().getCount());
         String audio = ContentRun.stubUrl("files/audio.wav");
@@ -82,7 +82,7 @@ public class ExhibitsTest {
         assertNull(planned(101));
 
         ContentRun.tap(item.getView().findViewById(R.id.icon_planner_add));
-        ControllerMap map = ContentRun.top(main, ControllerMap.class);
+        ControllerMap map = AppRun.top(main, ControllerMap.class);
         assertEquals(new LatLng(52.2299, 21.0115), map.getArgs().getParcelable("argPersonLocaiton"));
     }
 
@@ -102,16 +102,16 @@ public class ExhibitsTest {
         realm.close();
         ContentRun.offline(() -> {
             ContentRun.tapTile(main, "Collections");
-            NestedController top = ContentRun.top(main, NestedController.class);
+            NestedController top = AppRun.top(main, NestedController.class);
             ContentRun.waitForText(top.getView(), "Collections");
             assertNull(AppRun.findText(top.getView(), "Zbiory"));
             ContentRun.tap(top.getView().findViewById(R.id.listView), "Collections");
-            NestedController collections = ContentRun.top(main, NestedController.class);
+            NestedController collections = AppRun.top(main, NestedController.class);
             View list = collections.getView().findViewById(R.id.listView);
             ContentRun.waitForText(list, "Map of the old town");
             assertEquals(List.of("Painting", "Map of the old town"), AppRun.texts(list));
             ContentRun.tap(list, "Map of the old town");
-            ItemController item = ContentRun.top(main, ItemController.class);
+            ItemController item = AppRun.top(main, ItemController.class);
             ContentRun.waitForText(item.getView(), "A hand-drawn map.");
         });
     }

@@ -43,7 +43,7 @@ public class NewsTest {
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = ContentRun.start();
         ContentRun.tapTile(main, "News");
-        NewsController news = ContentRun.top(main, NewsController.class);
+        NewsController news = AppRun.top(main, NewsController.class);
         ContentRun.waitForText(news.getView(), "Sculpture workshops");
         assertEquals(List.of("Sculpture workshops", "2026-12-15", "Sign up for the winter workshops.",
                 "Opening hours change", "2026-12-10"), AppRun.texts(news.getView()).subList(0, 5));
@@ -58,14 +58,14 @@ public class NewsTest {
         AppRun.waitFor("the reloaded list", () -> !refresh.isRefreshing() && AppRun.findText(news.getView(), "Sculpture workshops") != null);
 
         ContentRun.tap(news.getView(), "Sculpture workshops");
-        NewsDetailController details = ContentRun.top(main, NewsDetailController.class);
+        NewsDetailController details = AppRun.top(main, NewsDetailController.class);
         ContentRun.waitForText(details.getView(), "Workshops for children and adults every Saturday.");
         CustomViewPager pager = details.getView().findViewById(R.id.custom_viewpager);
         assertEquals(2, pager.getAdapter().getCount()); // the item's image, then its one media entry
         View location = details.getView().findViewById(R.id.icon1);
         assertEquals(View.VISIBLE, location.getVisibility());
         ContentRun.tap(location);
-        ControllerMap map = ContentRun.top(main, ControllerMap.class);
+        ControllerMap map = AppRun.top(main, ControllerMap.class);
         assertEquals(new LatLng(52.2310, 21.0130), map.getArgs().getParcelable("argPersonLocaiton"));
         assertEquals("Sculpture workshops", map.getArgs().getString("argPersonPlace"));
     }
@@ -78,7 +78,7 @@ public class NewsTest {
         MainActivity main = ContentRun.relaunch();
         View strip = main.findViewById(R.id.layout_news_recycler);
         ContentRun.tap(strip, "Sculpture workshops");
-        NewsDetailController details = ContentRun.top(main, NewsDetailController.class);
+        NewsDetailController details = AppRun.top(main, NewsDetailController.class);
         ContentRun.waitForText(details.getView(), "Workshops for children and adults every Saturday.");
     }
 }

@@ -36,21 +36,21 @@ public class NumbersSearchTest {
     public void typedNumberOpensExhibit() {
         MainActivity main = ContentRun.start();
         ContentRun.tapTile(main, "Numbers");
-        ControllerNumbers numbers = ContentRun.top(main, ControllerNumbers.class);
+        ControllerNumbers numbers = AppRun.top(main, ControllerNumbers.class);
         View submit = numbers.getView().findViewById(R.id.number_btn);
         ContentRun.tap(submit);
-        assertTrue(ContentRun.top(main, ControllerNumbers.class) == numbers);
+        assertTrue(AppRun.top(main, ControllerNumbers.class) == numbers);
 
         ((EditText) numbers.getView().findViewById(R.id.number_edit)).setText("103");
         ContentRun.tap(submit);
-        ItemController item = ContentRun.top(main, ItemController.class);
+        ItemController item = AppRun.top(main, ItemController.class);
         ContentRun.waitForText(item.getView(), "Bust of the mayor");
 
         main.onBackPressed();
         ContentRun.settle();
         ((EditText) numbers.getView().findViewById(R.id.number_edit)).setText("999");
         ContentRun.tap(submit);
-        ContentRun.top(main, ItemController.class);
+        AppRun.top(main, ItemController.class);
         AppRun.waitFor("the error message", () -> ShadowToast.getLatestToast() != null);
         assertEquals(main.getString(R.string.api_authorization_error), ShadowToast.getTextOfLatestToast());
     }
@@ -60,7 +60,7 @@ public class NumbersSearchTest {
     public void searchFromDrawerFindsExhibits() {
         MainActivity main = ContentRun.start();
         ContentRun.tapMenu(main, main.getString(R.string.main_search));
-        ControllerSearch search = ContentRun.top(main, ControllerSearch.class);
+        ControllerSearch search = AppRun.top(main, ControllerSearch.class);
         EditText field = search.getView().findViewById(R.id.layout_search_edit_text);
         View list = search.getView().findViewById(R.id.layout_search_recycler_view);
 
@@ -78,7 +78,7 @@ public class NumbersSearchTest {
         field.setText("mayor");
         ContentRun.waitForText(list, "Bust of the mayor");
         ContentRun.tap(list, "Bust of the mayor");
-        ItemController item = ContentRun.top(main, ItemController.class);
+        ItemController item = AppRun.top(main, ItemController.class);
         ContentRun.waitForText(item.getView(), "A marble bust of the first mayor.");
     }
 }

@@ -30,9 +30,9 @@ public class LocationMapTest {
     /** Module 7: the config's main location (52.2297,21.0122) with the user 1.45 km north of it. */
     @Test
     public void mapTileShowsMainLocationAndDistance() {
-        MapsRun.userAt(52.2427, 21.0122);
+        AppRun.userAt(52.2427, 21.0122);
         MainActivity main = MapsRun.openTile("Map");
-        View view = MapsRun.top(main, ControllerMap.class).getView();
+        View view = AppRun.top(main, ControllerMap.class).getView();
         AppRun.waitFor("the distance", () -> AppRun.findText(view, "1.45 KM") != null);
         GoogleMap map = MapsRun.googleMap(main, view);
         assertEquals(52.2297, map.getCameraPosition().target.latitude, 1e-6);
@@ -44,14 +44,14 @@ public class LocationMapTest {
     /** A quiz's map (radius 200 m): the distance counts from the circle's edge; inside it, "reached". */
     @Test
     public void radiusIsTakenOffTheDistanceAndInsideItThePlaceIsReached() {
-        MapsRun.userAt(52.2427, 21.0122);
-        MainActivity main = MapsRun.start();
+        AppRun.userAt(52.2427, 21.0122);
+        MainActivity main = AppRun.start();
         main.navigate(new NavigationParams(ControllerMap.newInstanceWithRadius("Museum quiz",
                 new LatLng(52.2297, 21.0122), 200), "ControllerMap", true, false, true));
-        View view = MapsRun.top(main, ControllerMap.class).getView();
+        View view = AppRun.top(main, ControllerMap.class).getView();
         AppRun.waitFor("the distance less the radius", () -> AppRun.findText(view, "1.25 KM") != null);
 
-        MapsRun.userAt(52.2306, 21.0122);
+        AppRun.userAt(52.2306, 21.0122);
         AppRun.waitFor("the reached text", () -> AppRun.findText(view, main.getString(R.string.map_location_reached)) != null);
     }
 }

@@ -39,7 +39,7 @@ public class PlannerTest {
 
     private static void addFromDetails(MainActivity main, int id, String title) {
         UiTools.pushController(main, new ItemController().setItemId(id), "ItemController", true, false);
-        View view = MapsRun.top(main, ItemController.class).getView();
+        View view = AppRun.top(main, ItemController.class).getView();
         AppRun.waitFor(title, () -> AppRun.findText(view, title) != null && view.findViewById(R.id.icon1).getVisibility() == View.VISIBLE);
         view.findViewById(R.id.icon1).performClick();
         main.onBackPressed();
@@ -67,15 +67,15 @@ public class PlannerTest {
      */
     @Test
     public void plannerListsPlacesAddedFromDetailsAndMapsThem() {
-        MapsRun.userAt(52.2297, 21.0122);
-        MainActivity main = MapsRun.start();
+        AppRun.userAt(52.2297, 21.0122);
+        MainActivity main = AppRun.start();
         addFromDetails(main, 101, "Landscape with a river");
         addFromDetails(main, 103, "Bust of the mayor");
         addFromDetails(main, 102, "Portrait of a lady");
         assertEquals(3, stored());
 
-        MapsRun.tap(main, "Planner");
-        View list = MapsRun.top(main, PlannerListController.class).getView();
+        AppRun.tap(main, "Planner");
+        View list = AppRun.top(main, PlannerListController.class).getView();
         AppRun.waitFor("the planned places", () -> AppRun.texts(list).contains("0.07 KM"));
         assertEquals(Arrays.asList("Landscape with a river", "0.05 KM", "Bust of the mayor", "0.07 KM",
                 "Portrait of a lady", "0.05 KM", main.getString(R.string.planner_next_btn_text)), AppRun.texts(list));
@@ -84,13 +84,13 @@ public class PlannerTest {
         AppRun.waitFor("the row removed", () -> AppRun.findText(list, "Bust of the mayor") == null);
         assertEquals(2, stored());
 
-        MapsRun.tap(main, "Portrait of a lady");
-        View item = MapsRun.top(main, ItemController.class).getView();
+        AppRun.tap(main, "Portrait of a lady");
+        View item = AppRun.top(main, ItemController.class).getView();
         AppRun.waitFor("the exhibit", () -> AppRun.findText(item, "Portrait of a lady") != null);
         main.onBackPressed();
 
-        MapsRun.tap(main, main.getString(R.string.planner_next_btn_text));
-        PlannerMapController map = MapsRun.top(main, PlannerMapController.class);
+        AppRun.tap(main, main.getString(R.string.planner_next_btn_text));
+        PlannerMapController map = AppRun.top(main, PlannerMapController.class);
         MapFragmentController places = (MapFragmentController) map.getChildRouters().get(0).getBackstack().get(0).controller();
         AppRun.waitFor("the places on the map", () -> places.isMapReady());
         List<String> names = new ArrayList<>();
@@ -106,7 +106,7 @@ public class PlannerTest {
     /** A second tap on the details' planner button takes the exhibit off the planner again. */
     @Test
     public void detailsPlannerButtonAddsThenRemoves() {
-        MainActivity main = MapsRun.start();
+        MainActivity main = AppRun.start();
         addFromDetails(main, 101, "Landscape with a river");
         assertEquals(1, stored());
         addFromDetails(main, 101, "Landscape with a river");

@@ -62,9 +62,9 @@ public class PlansTest {
      */
     @Test
     public void planTileShowsPlacesOnMapAndAllTabMergesTypes() {
-        MapsRun.userAt(52.2297, 21.0122);
+        AppRun.userAt(52.2297, 21.0122);
         MainActivity main = MapsRun.openTile("Plan");
-        PlanController plan = MapsRun.top(main, PlanController.class);
+        PlanController plan = AppRun.top(main, PlanController.class);
         Spinner categories = plan.getView().findViewById(R.id.map_spinner);
         AppRun.waitFor("the categories", () -> categories.getCount() == 3);
         assertEquals(Arrays.asList("Collections", "Painting", "Sculpture"), spinnerTexts(categories));
@@ -89,25 +89,25 @@ public class PlansTest {
         // an info window opens the place's exhibit, news item or event
         List<Place> all = MapsRun.field(map, "itemLocations");
         map.onClusterItemInfoWindowClick(new PlaceItem(all.get(6)));
-        View item = MapsRun.top(main, ItemController.class).getView();
+        View item = AppRun.top(main, ItemController.class).getView();
         AppRun.waitFor("the exhibit", () -> AppRun.findText(item, "Landscape with a river") != null);
         main.onBackPressed();
         map.onClusterItemInfoWindowClick(new PlaceItem(all.get(1)));
-        View news = MapsRun.top(main, NewsDetailController.class).getView();
+        View news = AppRun.top(main, NewsDetailController.class).getView();
         AppRun.waitFor("the news item", () -> AppRun.findText(news, "Sculpture workshops") != null);
         main.onBackPressed();
         map.onClusterItemInfoWindowClick(new PlaceItem(all.get(3)));
-        View event = MapsRun.top(main, EventController.class).getView();
+        View event = AppRun.top(main, EventController.class).getView();
         AppRun.waitFor("the event", () -> AppRun.findText(event, "Carol concert") != null);
     }
 
     /** plans_type "plik": plans/images gives a spinner of plan titles and the chosen plan's image. */
     @Test
     public void filePlansShowTitlesAndImage() {
-        MainActivity main = MapsRun.start();
+        MainActivity main = AppRun.start();
         ThisApplication.getSettings().getAppConfig().setPlansType(main.getString(R.string.modul_planow_plik));
-        MapsRun.tap(main, "Plan");
-        PlanController plan = MapsRun.top(main, PlanController.class);
+        AppRun.tap(main, "Plan");
+        PlanController plan = AppRun.top(main, PlanController.class);
         Spinner plans = plan.getView().findViewById(R.id.plan_spinner);
         PhotoView image = plan.getView().findViewById(R.id.map);
         AppRun.waitFor("the plans", () -> plans.getCount() == 2);

@@ -55,26 +55,26 @@ public class RoutesTest {
      */
     @Test
     public void routesTileListsCategoriesThenRoutesAndOpensRouteMap() {
-        MapsRun.userAt(52.2297, 21.0122);
+        AppRun.userAt(52.2297, 21.0122);
         MainActivity main = MapsRun.openTile("Routes");
-        View list = MapsRun.top(main, RoutesListController.class).getView();
+        View list = AppRun.top(main, RoutesListController.class).getView();
         AppRun.waitFor("the routes", () -> AppRun.findText(list, "Riverside") != null);
         AppRun.waitFor("the distance", () -> AppRun.texts(list).contains("0.57 KM"));
         assertEquals(Arrays.asList("Walking routes", "Riverside", "1.50 KM", "45 MIN", "0.57 KM"), AppRun.texts(list));
 
-        MapsRun.tap(main, "Walking routes");
-        View nested = MapsRun.top(main, RoutesListController.class).getView();
+        AppRun.tap(main, "Walking routes");
+        View nested = AppRun.top(main, RoutesListController.class).getView();
         AppRun.waitFor("the nested routes", () -> AppRun.findText(nested, "Old Town") != null);
         assertEquals(Arrays.asList("Old Town", "2.40 KM", "1 H 30 MIN", "0.00 KM"), AppRun.texts(nested));
 
-        MapsRun.tap(main, "Old Town");
-        View details = MapsRun.top(main, RouteDetailsController.class).getView();
+        AppRun.tap(main, "Old Town");
+        View details = AppRun.top(main, RouteDetailsController.class).getView();
         AppRun.waitFor("the description", () -> AppRun.findText(details, "A walk from the market square to the cathedral.") != null);
         assertTrue(AppRun.texts(details).containsAll(Arrays.asList("Old Town", "1 H 30 MIN", "2.40 KM", "0.00 KM")));
 
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         details.findViewById(R.id.route_start_btn).performClick();
-        OpenMapController route = MapsRun.top(main, OpenMapController.class);
+        OpenMapController route = AppRun.top(main, OpenMapController.class);
         MapView mapView = route.getView().findViewById(R.id.map_view);
         List<String> pins = new ArrayList<>();
         int[] lines = {0};
@@ -96,24 +96,24 @@ public class RoutesTest {
         // off the route (2 km away): one warning, the info card and the sound; a further fix off it: none more
         String sound = ApiClient.BASE_URL + "files/audio.wav";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        MapsRun.userAt(52.25, 21.0122);
+        AppRun.userAt(52.25, 21.0122);
         AppRun.waitFor("the off-route warning", () -> main.getString(R.string.out_of_route_text).equals(ShadowToast.getTextOfLatestToast()));
         AppRun.waitFor("the off-route sound", () -> sound.equals(main.getPlayerService().getCurrentPath()));
         View card = route.getView().findViewById(R.id.route_info_container);
         assertEquals(View.VISIBLE, card.getVisibility());
         int toasts = ShadowToast.shownToastCount();
-        MapsRun.userAt(52.251, 21.0122);
+        AppRun.userAt(52.251, 21.0122);
         AppRun.waitFor("a second fix", () -> true);
         assertEquals(toasts, ShadowToast.shownToastCount());
-        MapsRun.userAt(52.2299, 21.0115);
+        AppRun.userAt(52.2299, 21.0115);
         AppRun.waitFor("back on the route", () -> card.getVisibility() != View.VISIBLE);
     }
 
     /** Offline (the backend unreachable): the list comes from the stored OfflineRouteCatalog. */
     @Test
     public void offlineRouteListComesFromStoredCatalog() throws Exception {
-        MapsRun.userAt(52.2297, 21.0122);
-        MainActivity main = MapsRun.start();
+        AppRun.userAt(52.2297, 21.0122);
+        MainActivity main = AppRun.start();
         JsonObject request = new JsonObject();
         request.addProperty("token", AuthHelper.getInstance(main).getToken(main));
         request.addProperty("lang", "en");
@@ -126,8 +126,8 @@ public class RoutesTest {
 
         BackendStub.start(URI.create(ApiClient.BASE_URL).getPort()).stop();
         try {
-            MapsRun.tap(main, "Routes");
-            View list = MapsRun.top(main, RoutesListController.class).getView();
+            AppRun.tap(main, "Routes");
+            View list = AppRun.top(main, RoutesListController.class).getView();
             AppRun.waitFor("the stored routes", () -> AppRun.texts(list).contains("0.57 KM"));
             assertEquals(Arrays.asList("Walking routes", "Riverside", "1.50 KM", "45 MIN", "0.57 KM"), AppRun.texts(list));
         } finally {

@@ -58,7 +58,7 @@ public class OfflineDownloadTest {
     public void downloadStoresContentThatTheOfflinePathsRead() throws Exception {
         MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
         View root = main.getWindow().getDecorView();
-        Screens.openDrawer(main);
+        AppRun.openDrawer(main);
         root.findViewById(R.id.settings).performClick();
         AppRun.waitFor("the settings screen", () -> root.findViewById(R.id.offline_btn) != null);
         TextView progress = root.findViewById(R.id.progressText);

@@ -1,16 +1,12 @@
 package mobi.telvonia.otopbeka.notify;
 
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.telvonia.otopbeka.AppRun;
-import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 
 /** Steps of a user on the main screen, for the notify-area tests. */
@@ -22,15 +18,9 @@ final class Screens {
     /** Taps the row with the label in the main screen's left drawer. */
     static void openMenu(MainActivity main, String label) {
         View root = main.getWindow().getDecorView();
-        openDrawer(main);
+        AppRun.openDrawer(main);
         AppRun.waitFor("the drawer row " + label, () -> AppRun.findText(root, label) != null);
         AppRun.findText(root, label).performClick();
-    }
-
-    /** Opens the main screen's left drawer (module rows and the settings button), as the swipe does. */
-    static void openDrawer(MainActivity main) {
-        all(main.getWindow().getDecorView(), DrawerLayout.class).get(0).openDrawer(Gravity.START, false);
-        AppRun.waitFor("the drawer", () -> main.findViewById(R.id.settings).isShown());
     }
 
     /** The views of the type below the view, in layout order. */

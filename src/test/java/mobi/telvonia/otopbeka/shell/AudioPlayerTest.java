@@ -1,7 +1,5 @@
 package mobi.telvonia.otopbeka.shell;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -10,7 +8,6 @@ import android.widget.TextView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -41,9 +38,7 @@ public class AudioPlayerTest {
     public void audioBarPlaysPausesSeeksHidesAndEnds() {
         String url = System.getProperty("api.base.url") + "files/audio.wav";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        PlayerService service = Robolectric.setupService(PlayerService.class);
-        shadowOf(AppRun.app()).setComponentNameAndServiceForBindService(
-                new ComponentName(AppRun.app(), PlayerService.class), service.onBind(new Intent()));
+        PlayerService service = AppRun.bindPlayer();
         MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
         assertEquals(service, main.getPlayerService());
 

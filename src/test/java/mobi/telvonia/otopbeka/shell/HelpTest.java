@@ -41,7 +41,7 @@ public class HelpTest {
         AppRun.findText(startRoot, "EN").performClick();
         HelpActivity help = AppRun.launch(AppRun.waitForNextActivity(start));
 
-        ViewPager pager = (ViewPager) Shell.find(help.getWindow().getDecorView(), v -> v instanceof ViewPager);
+        ViewPager pager = (ViewPager) AppRun.find(help.getWindow().getDecorView(), v -> v instanceof ViewPager);
         assertEquals(14, pager.getAdapter().getCount());
         int page = 0;
         for (ModuleConfig module : ThisApplication.getSettings().getAppConfig().getModules()) {
@@ -61,7 +61,7 @@ public class HelpTest {
         MainActivity mainActivity = AppRun.launch(main);
         for (View tile : Shell.tiles(mainActivity.getWindow().getDecorView())) {
             if (AppRun.texts(tile).contains("Help")) {
-                Shell.find(tile, View::hasOnClickListeners).performClick();
+                AppRun.clickable(tile).performClick();
             }
         }
         assertEquals(HelpActivity.class.getName(), shadowOf(mainActivity).getNextStartedActivity().getComponent().getClassName());

@@ -57,7 +57,7 @@ public class MainScreenTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(AppRun.app(), MainActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        com.bluelinelabs.conductor.Controller dashboard = Shell.router(main.get()).getBackstack().get(0).controller();
+        com.bluelinelabs.conductor.Controller dashboard = AppRun.router(main.get()).getBackstack().get(0).controller();
         assertTrue(letter, dashboard.getView() != null && dashboard.getView().isAttachedToWindow());
         main.pause().stop().destroy();
         return dashboard.getClass().getSimpleName();
@@ -74,12 +74,12 @@ public class MainScreenTest {
         assertEquals(2, subpages.getAdapter().getCount());
         shadowOf(subpages).performItemClick(1);
         settle();
-        assertEquals("ControllerSubpage", Shell.top(main).getClass().getSimpleName());
-        assertTrue(AppRun.texts(Shell.top(main).getView()).contains("Contact"));
-        assertTrue(AppRun.texts(Shell.top(main).getView()).contains("1 Market Square, phone 22 000 00 00"));
-        Shell.find(Shell.top(main).getView(), v -> v.getId() == R.id.fragment_media_picture_resize).performClick();
+        assertEquals("ControllerSubpage", AppRun.top(main).getClass().getSimpleName());
+        assertTrue(AppRun.texts(AppRun.top(main).getView()).contains("Contact"));
+        assertTrue(AppRun.texts(AppRun.top(main).getView()).contains("1 Market Square, phone 22 000 00 00"));
+        AppRun.find(AppRun.top(main).getView(), v -> v.getId() == R.id.fragment_media_picture_resize).performClick();
         settle();
-        assertEquals("GalleryController", Shell.top(main).getClass().getSimpleName());
+        assertEquals("GalleryController", AppRun.top(main).getClass().getSimpleName());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.START));
         assertTrue(backArrow(main));
 
@@ -89,7 +89,7 @@ public class MainScreenTest {
 
         main.findViewById(R.id.settings).performClick();
         settle();
-        assertEquals("SettingsController", Shell.top(main).getClass().getSimpleName());
+        assertEquals("SettingsController", AppRun.top(main).getClass().getSimpleName());
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.START));
         main.findViewById(R.id.toolbar_image).performClick();
         settle();
@@ -102,7 +102,7 @@ public class MainScreenTest {
             }
         }
         settle();
-        assertEquals("ControllerSearch", Shell.top(main).getClass().getSimpleName());
+        assertEquals("ControllerSearch", AppRun.top(main).getClass().getSimpleName());
         assertTrue(backArrow(main));
         main.onBackPressed();
         settle();
@@ -110,7 +110,7 @@ public class MainScreenTest {
     }
 
     private static void assertDashboard(MainActivity main, DrawerLayout drawer) {
-        assertEquals(1, Shell.router(main).getBackstackSize());
+        assertEquals(1, AppRun.router(main).getBackstackSize());
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.START));
         assertEquals(false, backArrow(main));
     }

@@ -56,9 +56,9 @@ public class PushMessageTest {
         AppRun.waitFor("the language choice", () -> AppRun.findText(root, "EN") != null);
         AppRun.findText(root, "EN").performClick();
         MainActivity main = AppRun.launch(AppRun.waitForNextActivity(start));
-        AppRun.waitFor("the news item", () -> Shell.router(main).getBackstackSize() == 3);
-        assertEquals("NewsDetailController", Shell.top(main).getClass().getSimpleName());
-        View item = Shell.top(main).getView();
+        AppRun.waitFor("the news item", () -> AppRun.router(main).getBackstackSize() == 3);
+        assertEquals("NewsDetailController", AppRun.top(main).getClass().getSimpleName());
+        View item = AppRun.top(main).getView();
         AppRun.waitFor("the item's media pages", () -> ((CustomViewPager) item.findViewById(R.id.custom_viewpager)).getAdapter() != null);
     }
 
