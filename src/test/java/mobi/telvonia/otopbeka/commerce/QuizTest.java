@@ -41,7 +41,7 @@ public class QuizTest {
     /** At the museum: near quizzes open, a far one shows its distance; timed quiz → score, share, next quiz. */
     @Test
     public void nearbyQuizRunsFromIntroThroughQuestionsToScoreAndNextQuiz() {
-        Shop.userAt(52.2297, 21.0122);
+        AppRun.userAt(52.2297, 21.0122);
         MainActivity main = Shop.start();
         RecyclerView rows = openList(main);
         assertEquals("Museum quiz|Town quiz|Castle quiz|1.95 KM", Shop.texts(rows));
@@ -79,7 +79,7 @@ public class QuizTest {
     /** When the limit of a timed quiz runs out, the time-up dialog leads to the score. */
     @Test
     public void timedQuizEndsWithTimeUpDialogAndScore() {
-        Shop.userAt(52.2297, 21.0122);
+        AppRun.userAt(52.2297, 21.0122);
         MainActivity main = Shop.start();
         row(openList(main), "Museum quiz").performClick();
         Shop.screen(main, ControllerQuizIntro.class).getView().findViewById(R.id.quiz_intro_start).performClick();
@@ -94,7 +94,7 @@ public class QuizTest {
     }
 
     static RecyclerView openList(MainActivity main) {
-        if (!(Shop.top(main) instanceof QuizListController)) {
+        if (!(AppRun.top(main) instanceof QuizListController)) {
             Shop.openModule(main, 9);
         }
         QuizListController list = Shop.screen(main, QuizListController.class);

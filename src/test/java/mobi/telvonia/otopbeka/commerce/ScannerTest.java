@@ -62,7 +62,7 @@ public class ScannerTest {
 
         Shop.back(main);
         show(Shop.screen(main, ScannerController.class), "stamp_STAMP-MUSEUM");
-        Shop.await("back on the dashboard", () -> Shop.router(main).getBackstackSize() == 1);
+        Shop.await("back on the dashboard", () -> AppRun.router(main).getBackstackSize() == 1);
         assertEquals("Dodane pieczątkę", ShadowToast.getTextOfLatestToast());
         assertEquals("X+.", StampsTest.cells(StampsTest.openCard(main, "Visitor card")));
     }
@@ -80,7 +80,7 @@ public class ScannerTest {
         for (int i = 0; i < 3; i++) {
             feed(detector, camera, frame);
         }
-        Shop.await("the card again", () -> Shop.top(main) == card && card.isAttached());
+        Shop.await("the card again", () -> AppRun.top(main) == card && card.isAttached());
         Shop.await("the card reloaded", () -> StampsTest.cells(card).equals("X+."));
         Shop.idle();
         assertEquals("X+.", StampsTest.cells(card));

@@ -1,31 +1,21 @@
 package mobi.telvonia.otopbeka.commerce;
 
-import android.Manifest;
-import android.content.ComponentName;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bluelinelabs.conductor.Controller;
-import com.bluelinelabs.conductor.Router;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.controllers.dashboard.actions.DashboardActionController;
-import mobi.telvonia.otopbeka.services.PlayerService;
 import mobi.telvonia.otopbeka.ui.AuthHelper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,39 +35,13 @@ final class Shop {
         ReflectionHelpers.setStaticField(AuthHelper.class, "instance", null);
         // a fresh process: no subscribers left from the screens of earlier tests
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        PlayerService player = Robolectric.setupService(PlayerService.class);
-        shadowOf(AppRun.app()).setComponentNameAndServiceForBindService(new ComponentName(AppRun.app(), PlayerService.class),
-                player.onBind(new Intent(AppRun.app(), PlayerService.class)));
+        AppRun.bindPlayer();
         return AppRun.startApp("EN", (name, activity) -> { });
-    }
-
-    /** Grants the location permissions and puts the user (GPS and network fix) at lat,lng. */
-    static void userAt(double lat, double lng) {
-        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) AppRun.app().getSystemService(Context.LOCATION_SERVICE);
-        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            shadowOf(manager).setProviderEnabled(provider, true);
-            Location location = new Location(provider);
-            location.setLatitude(lat);
-            location.setLongitude(lng);
-            location.setTime(System.currentTimeMillis());
-            shadowOf(manager).simulateLocation(location);
-        }
-    }
-
-    static Router router(MainActivity main) {
-        return ReflectionHelpers.getField(main, "router");
-    }
-
-    static Controller top(MainActivity main) {
-        List<com.bluelinelabs.conductor.RouterTransaction> stack = router(main).getBackstack();
-        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller();
     }
 
     /** Taps the dashboard tile of the module, with the listener the dashboard gives it. */
     static void openModule(MainActivity main, int moduleId) {
-        DashboardActionController dashboard = (DashboardActionController) router(main).getBackstack().get(0).controller();
+        DashboardActionController dashboard = (DashboardActionController) AppRun.router(main).getBackstack().get(0).controller();
         dashboard.createClickListener(moduleId).onClick(dashboard.getView());
         idle();
     }
@@ -85,9 +49,9 @@ final class Shop {
     /** Waits until the top screen is of the type and shown, and returns it. */
     @SuppressWarnings("unchecked")
     static <T extends Controller> T screen(MainActivity main, Class<T> type) {
-        await(type.getSimpleName(), () -> type.isInstance(top(main)) && top(main).getView() != null
-                && top(main).isAttached());
-        return (T) top(main);
+        await(type.getSimpleName(), () -> type.isInstance(AppRun.top(main)) && AppRun.top(main).getView() != null
+                && AppRun.top(main).isAttached());
+        return (T) AppRun.top(main);
     }
 
     /** Like AppRun.waitFor, but lets the clock run so that animations and delays end. */
