@@ -103,7 +103,7 @@ final class Backend {
         endpoints.put("notification/firebase", this::registerFirebase);
         endpoints.put("notification/tag/subscription/user/list", this::subscribedTags);
         endpoints.put("notification/tag/subscription", this::toggleTag);
-        endpoints.put("campaign/short", b -> campaignList(b));
+        endpoints.put("campaign/short", this::campaignList);
         endpoints.put("campaign/details", this::campaignDetails);
         endpoints.put("campaign/stamp/add", b -> addStamp(b, false));
         endpoints.put("campaign/stamp/add/code", b -> addStamp(b, true));
@@ -244,11 +244,8 @@ final class Backend {
     private JsonElement categoriesList(JsonObject b) throws ApiError {
         String lang = lang(b);
         int id = intArg(b, "id");
-        if (id != 0) {
-            find(list("catalog", "categories"), "id", id, "category");
-        }
         JsonObject section = new JsonObject();
-        section.add("categories", map(filter(byLang(list("catalog", "categories"), lang), e -> num(e, "id_parent") == id), e -> {
+        section.add("categories", map(subcategories("catalog", lang, id, "category"), e -> {
             JsonObject c = pick(e, "id", "image", "lang", "title");
             c.add("description", e.getAsJsonObject().get("desc"));
             return c;
@@ -262,6 +259,14 @@ final class Backend {
             return i;
         }));
         return section;
+    }
+
+    /** The categories of the catalog under category id (0 = top) in the language; a missing id is a 404. */
+    private JsonArray subcategories(String catalog, String lang, int id, String what) throws ApiError {
+        if (id != 0) {
+            find(list(catalog, "categories"), "id", id, what);
+        }
+        return filter(byLang(list(catalog, "categories"), lang), e -> num(e, "id_parent") == id);
     }
 
     private static JsonObject exhibitDetail(JsonElement item) {
@@ -356,11 +361,8 @@ final class Backend {
     private JsonElement routeList(JsonObject b) throws ApiError {
         String lang = lang(b);
         int id = intArg(b, "id");
-        if (id != 0) {
-            find(list("route_catalog", "categories"), "id", id, "route category");
-        }
         JsonObject content = new JsonObject();
-        content.add("categories", map(filter(byLang(list("route_catalog", "categories"), lang), e -> num(e, "id_parent") == id),
+        content.add("categories", map(subcategories("route_catalog", lang, id, "route category"),
                 e -> pick(e, "id", "image", "lang", "title")));
         content.add("items", map(filter(byLang(items("route_catalog"), lang), e -> num(e, "category_id") == id),
                 e -> pick(e, "id", "title", "image", "color", "duration", "length", "start_point")));

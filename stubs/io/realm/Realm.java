@@ -139,9 +139,7 @@ public class Realm implements Closeable {
                     }
                 }
             }
-            E managed = deepCopy(object, new IdentityHashMap<>());
-            table(object.getClass()).add(managed);
-            return managed;
+            return copyToRealm(object);
         }
     }
 

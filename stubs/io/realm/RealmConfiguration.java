@@ -1,6 +1,6 @@
 // Stand-in for Realm Java (io.realm:realm-android-library): RealmConfiguration and its Builder.
 // The file name and directory pick the in-memory store; schema version and migration flag are
-// kept, as an in-memory store has no schema to migrate.
+// not kept, as an in-memory store has no schema to migrate.
 package io.realm;
 
 import java.io.File;
@@ -10,14 +10,10 @@ public class RealmConfiguration {
 
     private final File directory;
     private final String name;
-    private final long schemaVersion;
-    private final boolean deleteRealmIfMigrationNeeded;
 
     private RealmConfiguration(Builder builder) {
         this.directory = builder.directory;
         this.name = builder.name;
-        this.schemaVersion = builder.schemaVersion;
-        this.deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
     }
 
     public String getPath() {
@@ -27,8 +23,6 @@ public class RealmConfiguration {
     public static class Builder {
         private final File directory;
         private String name = DEFAULT_REALM_NAME;
-        private long schemaVersion;
-        private boolean deleteRealmIfMigrationNeeded;
 
         public Builder() {
             this.directory = Realm.getApplicationContext().getFilesDir();
@@ -46,12 +40,10 @@ public class RealmConfiguration {
             if (schemaVersion < 0) {
                 throw new IllegalArgumentException("Realm schema version numbers must be 0 (zero) or higher. Yours was: " + schemaVersion);
             }
-            this.schemaVersion = schemaVersion;
             return this;
         }
 
         public Builder deleteRealmIfMigrationNeeded() {
-            this.deleteRealmIfMigrationNeeded = true;
             return this;
         }
 

@@ -1,17 +1,12 @@
+// Stand-in for android-maps-utils' MarkerManager (0.4.4): groups of markers on one map. The
+// collection's info-window adapter is not kept: info windows come from the map's own adapter.
 package com.google.maps.android;
 
 import com.google.android.gms.maps.GoogleMap;
 
-/**
- * Stand-in for android-maps-utils' {@code MarkerManager} (0.4.4): groups of markers on one map.
- * Only the collection's info-window adapter is kept.
- */
 public class MarkerManager {
 
-    private final GoogleMap map;
-
     public MarkerManager(GoogleMap map) {
-        this.map = map;
     }
 
     public Collection newCollection() {
@@ -19,13 +14,10 @@ public class MarkerManager {
     }
 
     public class Collection {
-        private GoogleMap.InfoWindowAdapter infoWindowAdapter;
-
         public Collection() {
         }
 
         public void setOnInfoWindowAdapter(GoogleMap.InfoWindowAdapter infoWindowAdapter) {
-            this.infoWindowAdapter = infoWindowAdapter;
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart): LineChart, a view that keeps its
-// data, axes, legend and description settings; it draws nothing beyond its background.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart): LineChart, a view that hands out
+// its axes, legend and description; it ignores its data and draws nothing beyond its background.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -16,8 +16,6 @@ public class LineChart extends View {
     private final YAxis axisRight = new YAxis();
     private final Legend legend = new Legend();
     private final Description description = new Description();
-    private int gridBackgroundColor;
-    private LineData data;
 
     public LineChart(Context context) {
         super(context);
@@ -48,11 +46,8 @@ public class LineChart extends View {
     }
 
     public void setGridBackgroundColor(int color) {
-        this.gridBackgroundColor = color;
     }
 
     public void setData(LineData data) {
-        this.data = data;
     }
-
 }

@@ -1,12 +1,8 @@
 // Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart): ComponentBase, a chart part
-// that can be switched off.
+// (nothing is drawn, so the on/off switch is ignored).
 package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
-
 }

@@ -1,15 +1,8 @@
 // Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart): LineData, the data sets a
-// LineChart shows.
+// LineChart shows (the stand-in draws nothing, so nothing is kept).
 package com.github.mikephil.charting.data;
 
-import java.util.Arrays;
-import java.util.List;
-
 public class LineData {
-    private final List<LineDataSet> dataSets;
-
     public LineData(LineDataSet... dataSets) {
-        this.dataSets = Arrays.asList(dataSets);
     }
-
 }

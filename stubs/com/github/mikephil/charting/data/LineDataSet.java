@@ -1,15 +1,10 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart): LineDataSet, labelled entries.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart): LineDataSet, labelled entries
+// (the chart stand-in draws nothing, so nothing is kept).
 package com.github.mikephil.charting.data;
 
 import java.util.List;
 
 public class LineDataSet {
-    private final List<Entry> values;
-    private final String label;
-
     public LineDataSet(List<Entry> values, String label) {
-        this.values = values;
-        this.label = label;
     }
-
 }

@@ -1,3 +1,6 @@
+// Stand-in for Play services' GooglePlayServicesUtil (play-services-base). The stand-in services
+// are always available, so the check answers ConnectionResult#SUCCESS; an error dialog is made only
+// for an error code.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -5,11 +8,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
-/**
- * Stand-in for Play services' {@code GooglePlayServicesUtil} (play-services-base). The stand-in
- * services are always available, so the check answers {@link ConnectionResult#SUCCESS}; an error
- * dialog is made only for an error code.
- */
 public final class GooglePlayServicesUtil {
 
     private GooglePlayServicesUtil() {

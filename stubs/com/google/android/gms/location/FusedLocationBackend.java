@@ -1,3 +1,7 @@
+// Part of the fused-location stand-in (no counterpart in Play services): the fused provider's work
+// handed on to LocationManager, so that Robolectric's shadow of it sets the position. The last
+// location is the newest fix of the GPS, network and passive providers; updates come from the GPS
+// and network providers, and a known fix is delivered first, as the fused provider does.
 package com.google.android.gms.location;
 
 import android.Manifest;
@@ -12,12 +16,6 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 
-/**
- * Part of the fused-location stand-in (no counterpart in Play services): the fused provider's work
- * handed on to {@link LocationManager}, so that Robolectric's shadow of it sets the position. The
- * last location is the newest fix of the GPS, network and passive providers; updates come from the
- * GPS and network providers, and a known fix is delivered first, as the fused provider does.
- */
 final class FusedLocationBackend {
 
     private static final String[] PROVIDERS = {

@@ -1,3 +1,7 @@
+// Stand-in for the fused location provider's FusedLocationProviderClient (play-services-location
+// 11+), answering with tasks of the real play-services-tasks; the work is done by
+// FusedLocationBackend over LocationManager. Without a location permission the tasks fail with a
+// SecurityException.
 package com.google.android.gms.location;
 
 import android.app.Activity;
@@ -9,12 +13,6 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.Collections;
 
-/**
- * Stand-in for the fused location provider's {@code FusedLocationProviderClient}
- * (play-services-location 11+), answering with tasks of the real play-services-tasks; the work is
- * done by {@link FusedLocationBackend} over {@code LocationManager}. Without a location permission
- * the tasks fail with a SecurityException.
- */
 public class FusedLocationProviderClient {
 
     private final Activity activity;

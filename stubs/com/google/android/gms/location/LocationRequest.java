@@ -1,19 +1,14 @@
+// Stand-in for the fused location provider's LocationRequest (play-services-location, before 21):
+// priority and update intervals in milliseconds, checked as the library does; the stand-in provider
+// passes on every fix, so they are not kept.
 package com.google.android.gms.location;
 
-/**
- * Stand-in for the fused location provider's {@code LocationRequest} (play-services-location,
- * before 21): priority and update intervals in milliseconds.
- */
 public final class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
     public static final int PRIORITY_LOW_POWER = 104;
     public static final int PRIORITY_NO_POWER = 105;
-
-    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
-    private long interval = 3600000L;
-    private long fastestInterval = 600000L;
 
     public LocationRequest() {
     }
@@ -27,7 +22,6 @@ public final class LocationRequest {
                 && priority != PRIORITY_LOW_POWER && priority != PRIORITY_NO_POWER) {
             throw new IllegalArgumentException("invalid quality: " + priority);
         }
-        this.priority = priority;
         return this;
     }
 
@@ -35,7 +29,6 @@ public final class LocationRequest {
         if (millis < 0L) {
             throw new IllegalArgumentException("invalid interval: " + millis);
         }
-        this.interval = millis;
         return this;
     }
 
@@ -43,7 +36,6 @@ public final class LocationRequest {
         if (millis < 0L) {
             throw new IllegalArgumentException("invalid interval: " + millis);
         }
-        this.fastestInterval = millis;
         return this;
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the fused location provider's LocationResult: the fixes of one update, oldest first.
 package com.google.android.gms.location;
 
 import android.location.Location;
@@ -5,10 +6,6 @@ import android.location.Location;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for the fused location provider's {@code LocationResult}: the fixes of one update,
- * oldest first.
- */
 public final class LocationResult {
 
     private final List<Location> locations;

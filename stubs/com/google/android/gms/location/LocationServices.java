@@ -1,3 +1,5 @@
+// Stand-in for the fused location provider's LocationServices: the API to add to a GoogleApiClient,
+// the client-based #FusedLocationApi, and the task-based clients.
 package com.google.android.gms.location;
 
 import android.app.Activity;
@@ -6,13 +8,9 @@ import android.location.Location;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-/**
- * Stand-in for the fused location provider's {@code LocationServices}: the API to add to a
- * {@link GoogleApiClient}, the client-based {@link #FusedLocationApi}, and the task-based clients.
- */
 public final class LocationServices {
 
-    public static final Api<Void> API = new Api<>("LocationServices.API");
+    public static final Api<Void> API = new Api<>();
 
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi() {
         @Override

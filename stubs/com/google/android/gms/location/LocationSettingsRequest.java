@@ -1,36 +1,23 @@
+// Stand-in for the fused location provider's LocationSettingsRequest: the requests whose settings
+// SettingsClient#checkLocationSettings checks (it checks only that location is on, so they are not
+// kept).
 package com.google.android.gms.location;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-/**
- * Stand-in for the fused location provider's {@code LocationSettingsRequest}: the requests whose
- * settings {@link SettingsClient#checkLocationSettings} checks.
- */
 public final class LocationSettingsRequest {
 
-    private final List<LocationRequest> requests;
-
-    private LocationSettingsRequest(List<LocationRequest> requests) {
-        this.requests = Collections.unmodifiableList(requests);
+    private LocationSettingsRequest() {
     }
 
     public static final class Builder {
-        private final List<LocationRequest> requests = new ArrayList<>();
-
         public Builder() {
         }
 
         public Builder addLocationRequest(LocationRequest request) {
-            if (request != null) {
-                requests.add(request);
-            }
             return this;
         }
 
         public LocationSettingsRequest build() {
-            return new LocationSettingsRequest(new ArrayList<>(requests));
+            return new LocationSettingsRequest();
         }
     }
 }

@@ -1,9 +1,7 @@
+// Stand-in for the fused location provider's LocationSettingsResponse: the answer of
+// SettingsClient#checkLocationSettings when the settings are satisfied.
 package com.google.android.gms.location;
 
-/**
- * Stand-in for the fused location provider's {@code LocationSettingsResponse}: the answer of
- * {@link SettingsClient#checkLocationSettings} when the settings are satisfied.
- */
 public final class LocationSettingsResponse {
 
     LocationSettingsResponse() {

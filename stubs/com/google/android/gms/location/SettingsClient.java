@@ -1,3 +1,5 @@
+// Stand-in for the fused location provider's SettingsClient: the check succeeds when the device's
+// location (LocationManager) is on, and fails with RESOLUTION_REQUIRED otherwise.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -9,10 +11,6 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-/**
- * Stand-in for the fused location provider's {@code SettingsClient}: the check succeeds when the
- * device's location ({@link LocationManager}) is on, and fails with RESOLUTION_REQUIRED otherwise.
- */
 public class SettingsClient {
 
     private final Context context;

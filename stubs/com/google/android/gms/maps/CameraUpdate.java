@@ -1,13 +1,10 @@
+// Stand-in for the Google Maps SDK's CameraUpdate: a camera move made by CameraUpdateFactory,
+// either to a point and zoom or to fit bounds with a padding in pixels. GoogleMap applies it.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-/**
- * Stand-in for the Google Maps SDK's {@code CameraUpdate}: a camera move made by
- * {@link CameraUpdateFactory}, either to a point and zoom or to fit bounds with a padding in
- * pixels. {@link GoogleMap} applies it.
- */
 public final class CameraUpdate {
 
     final LatLng target;

@@ -1,11 +1,9 @@
+// Stand-in for the Google Maps SDK's CameraUpdateFactory.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-/**
- * Stand-in for the Google Maps SDK's {@code CameraUpdateFactory}.
- */
 public final class CameraUpdateFactory {
 
     private CameraUpdateFactory() {

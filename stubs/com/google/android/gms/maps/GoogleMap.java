@@ -1,3 +1,8 @@
+// Stand-in for the Google Maps SDK's GoogleMap, handed out by
+// SupportMapFragment#getMapAsync(OnMapReadyCallback). It draws no tiles; it keeps the markers,
+// camera and listeners (markers are not tapped, circles not drawn). A camera move fires the camera-idle
+// listener afterwards on the main thread, as the SDK does. An opened info window is built through
+// the InfoWindowAdapter (or shows the marker title) and placed on the map view.
 package com.google.android.gms.maps;
 
 import android.Manifest;
@@ -24,14 +29,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Google Maps SDK's {@code GoogleMap}, handed out by
- * {@link SupportMapFragment#getMapAsync(OnMapReadyCallback)}. It draws no tiles; it keeps the
- * markers, circles, camera, ui settings, my-location flag and listeners. A camera move fires the
- * camera-idle listener afterwards on the main thread, as the SDK does. An opened info window is
- * built through the {@link InfoWindowAdapter} (or shows the marker title) and placed on the map
- * view.
- */
 public final class GoogleMap {
 
     public interface OnCameraIdleListener {
@@ -60,16 +57,12 @@ public final class GoogleMap {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private final List<Circle> circles = new ArrayList<>();
     private int nextMarkerId = 0;
-    private int nextCircleId = 0;
 
     private LatLng cameraTarget = new LatLng(0.0D, 0.0D);
     private float cameraZoom = 2.0F;
-    private boolean myLocationEnabled;
 
     private OnCameraIdleListener cameraIdleListener;
-    private OnMarkerClickListener markerClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
     private InfoWindowAdapter infoWindowAdapter;
 
@@ -146,9 +139,7 @@ public final class GoogleMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle("ci" + nextCircleId++, options);
-        circles.add(circle);
-        return circle;
+        return new Circle();
     }
 
     /** As in the SDK, turning the layer on needs a location permission. */
@@ -158,14 +149,12 @@ public final class GoogleMap {
                 && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             throw new SecurityException("my location requires permission ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
         }
-        this.myLocationEnabled = enabled;
     }
 
-    /** Removes all markers and circles and closes the info window. */
+    /** Removes all markers and closes the info window. */
     public void clear() {
         closeInfoWindow();
         markers.clear();
-        circles.clear();
     }
 
     public UiSettings getUiSettings() {
@@ -176,8 +165,8 @@ public final class GoogleMap {
         this.cameraIdleListener = listener;
     }
 
+    /** Nothing taps the stand-in's markers, so the listener is not kept. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        this.markerClickListener = listener;
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {

@@ -1,9 +1,7 @@
+// Stand-in for the Google Maps SDK's OnMapReadyCallback: receives the map from
+// SupportMapFragment#getMapAsync(OnMapReadyCallback).
 package com.google.android.gms.maps;
 
-/**
- * Stand-in for the Google Maps SDK's {@code OnMapReadyCallback}: receives the map from
- * {@link SupportMapFragment#getMapAsync(OnMapReadyCallback)}.
- */
 public interface OnMapReadyCallback {
     void onMapReady(GoogleMap googleMap);
 }

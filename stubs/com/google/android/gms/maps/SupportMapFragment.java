@@ -1,3 +1,6 @@
+// Stand-in for the Google Maps SDK's SupportMapFragment: a fragment whose view is a plain
+// map-coloured frame (no tiles). Once its view exists it creates one GoogleMap and hands it, on the
+// main thread, to every callback given to #getMapAsync(OnMapReadyCallback).
 package com.google.android.gms.maps;
 
 import android.graphics.Color;
@@ -14,11 +17,6 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Google Maps SDK's {@code SupportMapFragment}: a fragment whose view is a plain
- * map-coloured frame (no tiles). Once its view exists it creates one {@link GoogleMap} and hands it,
- * on the main thread, to every callback given to {@link #getMapAsync(OnMapReadyCallback)}.
- */
 public class SupportMapFragment extends Fragment {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -1,12 +1,10 @@
+// Stand-in for android-maps-utils' Cluster (0.4.4): a group of items drawn as one marker.
 package com.google.maps.android.clustering;
 
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Collection;
 
-/**
- * Stand-in for android-maps-utils' {@code Cluster} (0.4.4): a group of items drawn as one marker.
- */
 public interface Cluster<T extends ClusterItem> {
     LatLng getPosition();
 

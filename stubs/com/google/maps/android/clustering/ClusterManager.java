@@ -1,3 +1,9 @@
+// Stand-in for android-maps-utils' ClusterManager in its 0.4.4 shape (it is the map's camera-idle,
+// marker-click and info-window-click listener). It keeps the items; #cluster() groups them as the
+// library's distance-based algorithm does (items within 100 dp of a first item at the current zoom
+// form one cluster) and hands the groups to the renderer, synchronously. A camera stop at another
+// whole zoom level re-clusters. Clicks on rendered markers go to the cluster / cluster-item
+// listeners.
 package com.google.maps.android.clustering;
 
 import android.content.Context;
@@ -16,14 +22,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Stand-in for android-maps-utils' {@code ClusterManager} in its 0.4.4 shape (it is the map's
- * camera-idle, marker-click and info-window-click listener). It keeps the items; {@link #cluster()}
- * groups them as the library's distance-based algorithm does (items within 100 dp of a first item
- * at the current zoom form one cluster) and hands the groups to the renderer, synchronously. A
- * camera stop at another whole zoom level re-clusters. Clicks on rendered markers go to the
- * cluster / cluster-item listeners.
- */
 public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCameraIdleListener,
         GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener {
 

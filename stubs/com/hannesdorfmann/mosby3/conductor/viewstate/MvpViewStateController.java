@@ -93,10 +93,6 @@ public abstract class MvpViewStateController<V extends MvpView, P extends MvpPre
         return viewState;
     }
 
-    public void setViewState(@NonNull VS viewState) {
-        this.viewState = viewState;
-    }
-
     public abstract void onViewStateInstanceRestored(boolean instanceStateRetained);
 
     public abstract void onNewViewStateInstance();

@@ -56,10 +56,6 @@ public abstract class MvpController<V extends MvpView, P extends MvpPresenter<V>
         return presenter;
     }
 
-    public void setPresenter(@NonNull P presenter) {
-        this.presenter = presenter;
-    }
-
     @SuppressWarnings("unchecked")
     @NonNull
     public V getMvpView() {

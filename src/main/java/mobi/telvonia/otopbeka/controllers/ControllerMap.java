@@ -524,7 +524,7 @@ public class ControllerMap extends ThemedController implements
 
                 useActionBarMargin = false;
                 ((MainActivity) getActivity()).setDrawerEnabled(false);
-                ((MainActivity) getActivity()).setBackArrowVisible(true);
+                ((MainActivity) getActivity()).setBackEnabled(true);
 
                 UiTools.applyTypeface(UiTools.FontWeight.regular, textHeaderDistance);
                 UiTools.applyTypeface(UiTools.FontWeight.light, textSheetDesc);

@@ -75,13 +75,10 @@ public class ControllerNumbers extends ThemedController {
      * Opens the exhibit whose number was typed. An empty or non-numeric field opens nothing.
      */
     private void onSubmitClicked(View v) {
-        String number = editText.getText().toString().trim();
-        if (number.matches("\\d+")) {
-            try {
-                ((MainActivity) getActivity()).navigate(new NavigationParams(new ItemController().setItemId(Integer.parseInt(number)), "ItemController", true, false));
-            } catch (NumberFormatException e) {
-                // More digits than an id can hold: nothing to open.
-            }
+        try {
+            ((MainActivity) getActivity()).navigate(new NavigationParams(new ItemController().setItemId(Integer.parseInt(editText.getText().toString().trim())), "ItemController", true, false));
+        } catch (NumberFormatException e) {
+            // Not a number: nothing to open.
         }
     }
 

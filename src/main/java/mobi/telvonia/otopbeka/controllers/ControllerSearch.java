@@ -158,7 +158,7 @@ public class ControllerSearch extends ThemedController {
     }
 
     private void onResultsChanged() {
-        if (recyclerView != null && recyclerView.getAdapter() != null) {
+        if (recyclerView != null) {
             recyclerView.getAdapter().notifyDataSetChanged();
         }
     }

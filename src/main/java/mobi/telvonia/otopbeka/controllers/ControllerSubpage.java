@@ -122,7 +122,7 @@ public class ControllerSubpage extends Controller {
         }
         pages.add(newsItem);
         customViewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        customViewPager.setPageTransformer(true, PageTransformers.getDefault());
+        customViewPager.setPageTransformer(true, PageTransformers.create());
         customViewPager.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.karta_dark_sticky_background));
 
         if (pages.size() > 0) {

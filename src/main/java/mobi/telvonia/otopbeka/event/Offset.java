@@ -6,8 +6,4 @@ public class Offset {
     public Offset(int offset) {
         this.offset = offset;
     }
-
-    public int getOffset() {
-        return offset;
-    }
 }

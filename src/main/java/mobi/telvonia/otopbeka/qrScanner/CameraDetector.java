@@ -30,7 +30,6 @@ public class CameraDetector {
     private final Object processorLock = new Object();
     private QrDetectionProcessor processor;
     private Camera camera;
-    private int cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
     private int rotation;
     private int previewWidth;
     private int previewHeight;
@@ -143,10 +142,6 @@ public class CameraDetector {
         }
     }
 
-    public synchronized boolean isRunning() {
-        return camera != null;
-    }
-
     public int getPreviewWidth() {
         return previewWidth;
     }
@@ -169,7 +164,7 @@ public class CameraDetector {
         }
         frameBusy = true;
         final int generation = current.currentGeneration();
-        final FrameMetadata frame = new FrameMetadata(previewWidth, previewHeight, rotation, cameraFacing);
+        final FrameMetadata frame = new FrameMetadata(previewWidth, previewHeight, rotation);
         executor.execute(() -> {
             try {
                 current.process(data, frame, graphicOverlay, generation);
@@ -189,20 +184,15 @@ public class CameraDetector {
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(id, info);
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                cameraFacing = info.facing;
                 rotation = (info.orientation - degrees + 360) % 360;
                 return Camera.open(id);
             }
         }
-        cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
         rotation = (90 - degrees + 360) % 360;
         return Camera.open();
     }
 
     private int displayDegrees() {
-        if (activity == null || activity.getWindowManager() == null) {
-            return 0;
-        }
         switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_90:
                 return 90;

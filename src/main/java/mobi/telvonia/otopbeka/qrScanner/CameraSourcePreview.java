@@ -35,14 +35,9 @@ public class CameraSourcePreview extends ViewGroup {
     }
 
     public void start(CameraDetector cameraSource) throws IOException {
-        if (cameraSource == null) {
-            stop();
-        }
         this.cameraSource = cameraSource;
-        if (cameraSource != null) {
-            startRequested = true;
-            startIfReady();
-        }
+        startRequested = true;
+        startIfReady();
     }
 
     public void start(CameraDetector cameraSource, GraphicOverlay overlay) throws IOException {

@@ -2,20 +2,18 @@ package mobi.telvonia.otopbeka.qrScanner;
 
 /**
  * Describes one camera preview frame: its size in pixels, the rotation (0, 90, 180 or 270
- * degrees) that turns it upright, and the facing of the camera that took it.
+ * degrees) that turns it upright.
  */
 public class FrameMetadata {
 
     private final int width;
     private final int height;
     private final int rotation;
-    private final int cameraFacing;
 
-    public FrameMetadata(int width, int height, int rotation, int cameraFacing) {
+    public FrameMetadata(int width, int height, int rotation) {
         this.width = width;
         this.height = height;
         this.rotation = rotation;
-        this.cameraFacing = cameraFacing;
     }
 
     public int getWidth() {
@@ -28,9 +26,5 @@ public class FrameMetadata {
 
     public int getRotation() {
         return rotation;
-    }
-
-    public int getCameraFacing() {
-        return cameraFacing;
     }
 }

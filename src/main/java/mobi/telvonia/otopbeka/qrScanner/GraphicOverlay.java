@@ -58,12 +58,6 @@ public class GraphicOverlay extends View {
         postInvalidate();
     }
 
-    public int getPointCount() {
-        synchronized (lock) {
-            return points.size();
-        }
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -1,6 +1,5 @@
 package mobi.telvonia.otopbeka.qrScanner;
 
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -10,7 +9,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
@@ -45,30 +43,13 @@ public class QrDetectionProcessor {
     }
 
     /**
-     * Decodes one NV21 preview frame; only its luminance plane is read.
-     */
-    public void process(byte[] nv21, FrameMetadata frame, GraphicOverlay graphicOverlay) {
-        process(nv21, frame, graphicOverlay, generation);
-    }
-
-    /**
-     * As above, for a frame taken when currentGeneration() gave frameGeneration.
+     * Decodes one NV21 preview frame, taken when currentGeneration() gave frameGeneration; only
+     * its luminance plane is read.
      */
     void process(byte[] nv21, FrameMetadata frame, GraphicOverlay graphicOverlay, int frameGeneration) {
         LuminanceSource source = new PlanarYUVLuminanceSource(nv21, frame.getWidth(), frame.getHeight(),
                 0, 0, frame.getWidth(), frame.getHeight(), false);
         detect(source, frame, graphicOverlay, frameGeneration);
-    }
-
-    /**
-     * Decodes a still picture, taken as upright.
-     */
-    public void process(Bitmap bitmap, GraphicOverlay graphicOverlay) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        detect(new RGBLuminanceSource(width, height, pixels), new FrameMetadata(width, height, 0, 0), graphicOverlay, generation);
     }
 
     public void stop() {
@@ -84,10 +65,6 @@ public class QrDetectionProcessor {
 
     int currentGeneration() {
         return generation;
-    }
-
-    public boolean isStopped() {
-        return stopped;
     }
 
     private void detect(LuminanceSource source, FrameMetadata frame, GraphicOverlay graphicOverlay, int frameGeneration) {

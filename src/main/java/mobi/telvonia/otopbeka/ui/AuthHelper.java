@@ -153,13 +153,8 @@ public class AuthHelper {
     }
 
     private static Map<Integer, TimedCoupon> readCoupons(SharedPreferences prefs) {
-        Map<Integer, TimedCoupon> coupons = null;
-        try {
-            coupons = new Gson().fromJson(prefs.getString(KEY_COUPONS, null),
-                    new TypeToken<HashMap<Integer, TimedCoupon>>(){}.getType());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        Map<Integer, TimedCoupon> coupons = new Gson().fromJson(prefs.getString(KEY_COUPONS, null),
+                new TypeToken<HashMap<Integer, TimedCoupon>>(){}.getType());
         return coupons != null ? coupons : new HashMap<>();
     }
 }

@@ -24,8 +24,4 @@ public final class PageTransformers {
             }
         };
     }
-
-    public static ViewPager.PageTransformer getDefault() {
-        return create();
-    }
 }

@@ -319,13 +319,13 @@ public class UiTools {
         LayoutInflater inf = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inf.inflate(R.layout.main_layout_schema_j_item, null);
         SVGImageView image = (SVGImageView) itemView.findViewById(R.id.layout_j_item_image);
-		image.setContentDescription(schema.getLabel());
+		image.setContentDescription(schema.getTitle());
         TextView text = (TextView) itemView.findViewById(R.id.layout_j_item_text);
         LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.schema_j_item_linear_layout);
         // The content row is turned 45 degrees; the corners below are 14 dp.
         linearLayout.setRotation(45);
         applyItemBackground(context, image, schema);
-        text.setText(schema.getLabel());
+        text.setText(schema.getTitle());
         // The label uses the alternative color while pressed or focused and the theme primary
         // color otherwise.
         setTextColorStates(context, appConfig.getColorAlternativeValue(), getColor(context, UiTools.ColorKey.primaryColor), text);
@@ -334,7 +334,7 @@ public class UiTools {
         // listener.
         setNotClickable(image);
         setCornerBackground(context, itemView, schema.getBackgroundColor(), 14);
-        itemView.setOnClickListener(schema.getClickListener());
+        itemView.setOnClickListener(schema.getOnClickListener());
         return itemView;
     }
 
@@ -347,7 +347,7 @@ public class UiTools {
         LayoutInflater inf = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inf.inflate(R.layout.main_layout_schema_g_item_one, null);
         SVGImageView image = (SVGImageView) itemView.findViewById(R.id.layout_j_item_image);
-		image.setContentDescription(schema.getLabel());
+		image.setContentDescription(schema.getTitle());
         TextView text = (TextView) itemView.findViewById(R.id.layout_j_item_text);
 
         //Rysowanie okręgu
@@ -397,13 +397,13 @@ public class UiTools {
         linearLayout.setRotation(45);
 
         applyItemBackground(context, image, schema);
-        text.setText(schema.getLabel());
+        text.setText(schema.getTitle());
         setTextColorStates(context, appConfig.getColorAlternativeValue(), getColor(context, UiTools.ColorKey.primaryColor), text);
         applyTypeface(UiTools.FontWeight.bold, text);
         setNotClickable(image);
         // Square corners for this layout.
         setCornerBackground(context, itemView, schema.getBackgroundColor(), 0);
-        itemView.setOnClickListener(schema.getClickListener());
+        itemView.setOnClickListener(schema.getOnClickListener());
         return itemView;
     }
 

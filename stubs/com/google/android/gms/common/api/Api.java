@@ -1,14 +1,6 @@
+// Stand-in for Play services' Api (play-services-base): an API to add to a GoogleApiClient, such as
+// LocationServices.API.
 package com.google.android.gms.common.api;
 
-/**
- * Stand-in for Play services' {@code Api} (play-services-base): names an API to add to a
- * {@link GoogleApiClient}, such as {@code LocationServices.API}.
- */
 public final class Api<O> {
-
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
 }

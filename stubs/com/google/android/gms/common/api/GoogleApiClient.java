@@ -1,3 +1,6 @@
+// Stand-in for Play services' GoogleApiClient (play-services-base). The stand-in services are
+// always there: #connect() connects and then tells the connection callbacks, later on the main
+// thread, as the real client does.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -10,11 +13,6 @@ import com.google.android.gms.common.ConnectionResult;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Play services' {@code GoogleApiClient} (play-services-base). The stand-in services
- * are always there: {@link #connect()} connects and then tells the connection callbacks, later on
- * the main thread, as the real client does.
- */
 public abstract class GoogleApiClient {
 
     public interface ConnectionCallbacks {
@@ -43,7 +41,6 @@ public abstract class GoogleApiClient {
         private final Context context;
         private final List<Api<?>> apis = new ArrayList<>();
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
-        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
         public Builder(Context context) {
             this.context = context;
@@ -59,8 +56,8 @@ public abstract class GoogleApiClient {
             return this;
         }
 
+        /** The stand-in never fails to connect, so the listener is not kept. */
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
             return this;
         }
 
@@ -68,7 +65,7 @@ public abstract class GoogleApiClient {
             if (apis.isEmpty()) {
                 throw new IllegalArgumentException("must call addApi() to add at least one API");
             }
-            return new Client(context, callbacks, failedListeners);
+            return new Client(context, callbacks);
         }
     }
 
@@ -76,14 +73,12 @@ public abstract class GoogleApiClient {
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
         private final Context context;
         private final List<ConnectionCallbacks> callbacks;
-        private final List<OnConnectionFailedListener> failedListeners;
         private boolean connecting;
         private boolean connected;
 
-        Client(Context context, List<ConnectionCallbacks> callbacks, List<OnConnectionFailedListener> failedListeners) {
+        Client(Context context, List<ConnectionCallbacks> callbacks) {
             this.context = context;
             this.callbacks = new ArrayList<>(callbacks);
-            this.failedListeners = new ArrayList<>(failedListeners);
         }
 
         @Override
@@ -127,7 +122,6 @@ public abstract class GoogleApiClient {
 
         @Override
         public void unregisterConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.remove(listener);
         }
     }
 }

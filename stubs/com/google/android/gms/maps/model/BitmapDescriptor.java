@@ -1,14 +1,9 @@
+// Stand-in for the Google Maps SDK's BitmapDescriptor: a marker image (the map draws no markers, so
+// it holds nothing).
 package com.google.android.gms.maps.model;
 
-/**
- * Stand-in for the Google Maps SDK's {@code BitmapDescriptor}: the marker image, here only the
- * hue of a default marker.
- */
 public final class BitmapDescriptor {
 
-    final float hue;
-
-    BitmapDescriptor(float hue) {
-        this.hue = hue;
+    BitmapDescriptor() {
     }
 }

@@ -1,9 +1,7 @@
+// Stand-in for the Google Maps SDK's BitmapDescriptorFactory: default marker images by hue (degrees
+// on the colour wheel, 0 red to 360).
 package com.google.android.gms.maps.model;
 
-/**
- * Stand-in for the Google Maps SDK's {@code BitmapDescriptorFactory}: default marker images by hue
- * (degrees on the colour wheel, 0 red to 360).
- */
 public final class BitmapDescriptorFactory {
 
     public static final float HUE_AZURE = 210.0F;
@@ -16,6 +14,6 @@ public final class BitmapDescriptorFactory {
         if (hue < 0.0F || hue >= 360.0F) {
             throw new IllegalArgumentException("Hue must be in the range [0, 360)");
         }
-        return new BitmapDescriptor(hue);
+        return new BitmapDescriptor();
     }
 }

@@ -1,9 +1,6 @@
+// Stand-in for the Google Maps SDK's CameraPosition: where the camera points and its zoom level.
 package com.google.android.gms.maps.model;
 
-/**
- * Stand-in for the Google Maps SDK's {@code CameraPosition}: where the camera points and its
- * zoom level.
- */
 public final class CameraPosition {
 
     public final LatLng target;

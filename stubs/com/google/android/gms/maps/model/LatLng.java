@@ -1,12 +1,10 @@
+// Stand-in for the Google Maps SDK's LatLng (play-services-maps): an immutable latitude/longitude
+// pair that travels in a Bundle as a Parcelable.
 package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * Stand-in for the Google Maps SDK's {@code LatLng} (play-services-maps): an immutable
- * latitude/longitude pair that travels in a Bundle as a Parcelable.
- */
 public final class LatLng implements Parcelable {
 
     public final double latitude;

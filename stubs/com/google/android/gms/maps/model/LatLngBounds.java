@@ -1,9 +1,7 @@
+// Stand-in for the Google Maps SDK's LatLngBounds: the rectangle spanned by a south-west and a
+// north-east corner, built point by point with Builder.
 package com.google.android.gms.maps.model;
 
-/**
- * Stand-in for the Google Maps SDK's {@code LatLngBounds}: the rectangle spanned by a south-west
- * and a north-east corner, built point by point with {@link Builder}.
- */
 public final class LatLngBounds {
 
     public final LatLng southwest;

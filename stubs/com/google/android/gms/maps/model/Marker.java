@@ -1,20 +1,15 @@
+// Stand-in for the Google Maps SDK's Marker: a marker on a GoogleMap, with an id ("m0", "m1", ...
+// per map, as in the SDK) and the info window that the map builds through its InfoWindowAdapter.
 package com.google.android.gms.maps.model;
 
 import java.util.function.Consumer;
 
-/**
- * Stand-in for the Google Maps SDK's {@code Marker}: a marker on a {@code GoogleMap}, with an id
- * ("m0", "m1", ... per map, as in the SDK) and the info window that the map builds through its
- * {@code InfoWindowAdapter}.
- */
 public final class Marker {
 
     private final Consumer<Marker> infoWindowOpener;
     private final Consumer<Marker> remover;
     private final String id;
-    private final LatLng position;
     private final String title;
-    private final BitmapDescriptor icon;
 
     /**
      * Made by {@code GoogleMap.addMarker(MarkerOptions)} only, which passes how its info window
@@ -24,9 +19,7 @@ public final class Marker {
         this.infoWindowOpener = infoWindowOpener;
         this.remover = remover;
         this.id = id;
-        this.position = options.getPosition();
         this.title = options.getTitle();
-        this.icon = options.getIcon();
     }
 
     public String getId() {

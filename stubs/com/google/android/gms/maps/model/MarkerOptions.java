@@ -1,14 +1,11 @@
+// Stand-in for the Google Maps SDK's MarkerOptions: position, title and icon of a marker to be
+// added with GoogleMap.addMarker. Only the title is kept (for the default info window); the map
+// draws no markers.
 package com.google.android.gms.maps.model;
 
-/**
- * Stand-in for the Google Maps SDK's {@code MarkerOptions}: position, title and icon of a marker
- * to be added with {@code GoogleMap.addMarker}.
- */
 public final class MarkerOptions {
 
-    private LatLng position;
     private String title;
-    private BitmapDescriptor icon;
 
     public MarkerOptions() {
     }
@@ -17,7 +14,6 @@ public final class MarkerOptions {
         if (latLng == null) {
             throw new IllegalArgumentException("latlng cannot be null - a position is required.");
         }
-        this.position = latLng;
         return this;
     }
 
@@ -27,19 +23,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

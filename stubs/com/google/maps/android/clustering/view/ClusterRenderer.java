@@ -1,3 +1,5 @@
+// Stand-in for android-maps-utils' ClusterRenderer (0.4.4): draws the clusters that
+// ClusterManager#cluster() computes.
 package com.google.maps.android.clustering.view;
 
 import com.google.maps.android.clustering.Cluster;
@@ -6,10 +8,6 @@ import com.google.maps.android.clustering.ClusterManager;
 
 import java.util.Set;
 
-/**
- * Stand-in for android-maps-utils' {@code ClusterRenderer} (0.4.4): draws the clusters that
- * {@link ClusterManager#cluster()} computes.
- */
 public interface ClusterRenderer<T extends ClusterItem> {
 
     void onClustersChanged(Set<? extends Cluster<T>> clusters);

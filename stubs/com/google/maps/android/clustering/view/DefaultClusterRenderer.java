@@ -1,3 +1,8 @@
+// Stand-in for android-maps-utils' DefaultClusterRenderer (0.4.4), without animation: each new set
+// of clusters replaces the previous markers. A cluster for which #shouldRenderAsCluster(Cluster)
+// holds (by default more than 4 items) gets one marker; otherwise every item gets its own marker,
+// set up by #onBeforeClusterItemRendered(ClusterItem, MarkerOptions). The manager finds the item or
+// cluster of a clicked marker through #getClusterItem and #getCluster.
 package com.google.maps.android.clustering.view;
 
 import android.content.Context;
@@ -15,14 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for android-maps-utils' {@code DefaultClusterRenderer} (0.4.4), without animation:
- * each new set of clusters replaces the previous markers. A cluster for which
- * {@link #shouldRenderAsCluster(Cluster)} holds (by default more than 4 items) gets one marker;
- * otherwise every item gets its own marker, set up by
- * {@link #onBeforeClusterItemRendered(ClusterItem, MarkerOptions)}. The manager finds the item or
- * cluster of a clicked marker through {@link #getClusterItem} and {@link #getCluster}.
- */
 public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRenderer<T> {
 
     private static final int MIN_CLUSTER_SIZE = 4;

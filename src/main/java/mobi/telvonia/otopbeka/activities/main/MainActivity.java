@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements MainView, ControllerCh
         bgLayout.setRightDrawer(rightDrawer);
 
         for (LayoutSchema schema : presenter.getLayoutSchemas()) {
-            addMenuRow(schema.getLabel(), schema.getClickListener());
+            addMenuRow(schema.getTitle(), schema.getOnClickListener());
         }
         if (appConfig.isLayoutSearchIsOn()) {
             addMenuRow(getString(R.string.main_search), v -> navigate(new NavigationParams(new ControllerSearch(), "ControllerSearch", true, false)));
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements MainView, ControllerCh
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                if (fromUser && playerService != null) {
+                if (fromUser) {
                     playerService.seekTo(progress);
                 }
             }
@@ -359,10 +359,6 @@ public class MainActivity extends BaseActivity implements MainView, ControllerCh
 
     public void setBackEnabled(boolean enabled) {
         getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
-    }
-
-    public void setBackArrowVisible(boolean visible) {
-        setBackEnabled(visible);
     }
 
     public void setToolbarVisible(boolean visible) {

@@ -61,9 +61,9 @@ public class LayoutJController extends DashboardActionController {
         // example, at 1080 px: 32 + (475 - 336) / 2 = 101.
         gapSize = (int) (screenWidth * marginRatio) + (blockSize - cellSize) / 2;
 
-        // A missing or null entry in the first three slots stops the build at that point, and later
+        // A null entry in any of the first three slots stops the build at that point, and later
         // items are not shown.
-        if (items.size() < 1 || items.get(0) == null) {
+        if (items.get(0) == null) {
             return;
         }
 
@@ -89,7 +89,7 @@ public class LayoutJController extends DashboardActionController {
         relativeLayoutDiamond.addView(layout);
 
 
-        if (items.size() < 2 || items.get(1) == null) {
+        if (items.get(1) == null) {
             return;
         }
 
@@ -106,7 +106,7 @@ public class LayoutJController extends DashboardActionController {
         relativeLayoutDiamond.addView(layout2);
 
 
-        if (items.size() < 3 || items.get(2) == null) {
+        if (items.get(2) == null) {
             return;
         }
 

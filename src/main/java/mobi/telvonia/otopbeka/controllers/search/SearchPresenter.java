@@ -73,8 +73,7 @@ public class SearchPresenter {
                     return;
                 }
                 pendingCall = null;
-                if (response.code() == HttpURLConnection.HTTP_OK && AuthHelper.isResponseValid(response.code(), context)
-                        && response.body() != null) {
+                if (response.code() == HttpURLConnection.HTTP_OK && AuthHelper.isResponseValid(response.code(), context)) {
                     showResults(text, response.body());
                 } else {
                     showResults(text, new ArrayList<>());
@@ -94,17 +93,15 @@ public class SearchPresenter {
     private void showResults(String query, List<SearchResult> results) {
         this.query = query;
         this.items = results;
-        if (onResultsChanged != null) {
-            onResultsChanged.run();
-        }
+        onResultsChanged.run();
     }
 
     // ---------------------------RECYCLER VIEW METHODS ----------------------------------------------------------------------------------
 
     public void bindItem(int position, SearchItemView holder, Context context) {
         final SearchResult item = items.get(position);
-        holder.setTitle(item.getTitle() != null ? item.getTitle() : "", query);
-        holder.setDescription(item.getDescription() != null ? item.getDescription() : "", query);
+        holder.setTitle(item.getTitle(), query);
+        holder.setDescription(item.getDescription(), query);
         holder.bindClick(item.getId(), context);
         holder.setPosition(position);
     }

@@ -45,7 +45,7 @@ public class ImageViewCarouselFragment extends Fragment {
         View view = inflater.inflate(R.layout.main_layout_schema_d_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        String url = getArguments() != null ? getArguments().getString(ARG_URL) : null;
+        String url = getArguments().getString(ARG_URL);
         Glide.with(imageElement.getContext())
                 .load(url)
                 .apply(RequestOptions.centerCropTransform())
@@ -57,9 +57,6 @@ public class ImageViewCarouselFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
+        unbinder.unbind();
     }
 }

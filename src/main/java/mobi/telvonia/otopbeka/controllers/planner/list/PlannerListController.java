@@ -203,6 +203,7 @@ public class PlannerListController extends MvpController<PlannerListView, Planne
     @Subscribe
     public void onEvent(Placeholder placeholder) {
         if (recyclerView == null) {
+            return;
         }
         if (recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().notifyDataSetChanged();

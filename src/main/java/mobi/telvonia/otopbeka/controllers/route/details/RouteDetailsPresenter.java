@@ -151,15 +151,12 @@ public class RouteDetailsPresenter extends DetailsPresenter<RouteDetailsView, Ro
 			}
 		}
 
+		view.setDescription(item.getDescription2());
 		view.setTitle(item.getTitle());
-		view.setDescription(item.getDescription());
-		view.showTime(item.getDuration());
-		view.showDistance(item.getLength());
 		view.showMedia(((RouteDetails) item).getMedia());
 		view.showLengthIcon(item.getLength());
 		view.bindYoutubeButton(item.getYoutubeUrl());
 		view.setIconsBackgroundColor(item.getColor());
-		// These two calls write the time and length text again.
 		view.showDistance(item.getLength());
 		view.showTime(item.getDuration());
 		view.setupStartButton();

@@ -45,9 +45,9 @@ import mobi.telvonia.otopbeka.di.ApiService;
 import mobi.telvonia.otopbeka.application.ThisApplication;
 import mobi.telvonia.otopbeka.controllers.category_coupons.details.event.CouponEventMarker;
 import mobi.telvonia.otopbeka.controllers.stamps.details.dialog.CollectedDialogFragment;
-import mobi.telvonia.otopbeka.controllers.stamps.details.events.BeaconFoundEvent;
-import mobi.telvonia.otopbeka.controllers.stamps.details.events.OpenCouponsEvent;
-import mobi.telvonia.otopbeka.controllers.stamps.details.events.RestoreBarsEvent;
+import mobi.telvonia.otopbeka.controllers.stamps.details.holder.EmptyHolderB;
+import mobi.telvonia.otopbeka.controllers.stamps.details.holder.EmptyHolderC;
+import mobi.telvonia.otopbeka.controllers.stamps.details.holder.EmptyHolderD;
 import mobi.telvonia.otopbeka.controllers.stamps.details.holder.StringHolder;
 import mobi.telvonia.otopbeka.controllers.stamps.details.model.StampItem;
 import mobi.telvonia.otopbeka.controllers.stamps.details.model.StampItemBuilder;
@@ -245,14 +245,14 @@ public class StampsController extends MvpViewStateController<StampsView, StampsP
   }
 
   @Subscribe
-  public void onEvent(BeaconFoundEvent event) {
+  public void onEvent(EmptyHolderB event) {
     Log.e("BeaconScanner", "Found beacon event");
     // A beacon found while this screen is attached collects the stamp.
     getPresenter().collectStamp(getActivity());
   }
 
   @Subscribe
-  public void onEvent(OpenCouponsEvent event) {
+  public void onEvent(EmptyHolderC event) {
     getActivity().runOnUiThread(() -> reloadStamps());
   }
 
@@ -263,7 +263,7 @@ public class StampsController extends MvpViewStateController<StampsView, StampsP
   }
 
   @Subscribe
-  public void onEvent(RestoreBarsEvent event) {
+  public void onEvent(EmptyHolderD event) {
       getActivity().runOnUiThread(() -> showMainUi());
   }
 

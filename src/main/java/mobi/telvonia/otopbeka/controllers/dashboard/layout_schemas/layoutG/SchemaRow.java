@@ -21,22 +21,6 @@ public class SchemaRow {
         this.fourth = fourth;
     }
 
-    public LayoutSchema getFirst() {
-        return first;
-    }
-
-    public LayoutSchema getSecond() {
-        return second;
-    }
-
-    public LayoutSchema getThird() {
-        return third;
-    }
-
-    public LayoutSchema getFourth() {
-        return fourth;
-    }
-
     /**
      * The four slots in order, nulls included.
      */

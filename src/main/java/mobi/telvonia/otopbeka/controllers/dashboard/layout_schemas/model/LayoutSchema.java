@@ -35,13 +35,6 @@ public class LayoutSchema {
         return title;
     }
 
-    /**
-     * Same as getTitle; the name UiTools reads it under.
-     */
-    public String getLabel() {
-        return title;
-    }
-
     public int getBackgroundColor() {
         return backgroundColor;
     }
@@ -50,13 +43,6 @@ public class LayoutSchema {
      * Null when the module id has no action.
      */
     public View.OnClickListener getOnClickListener() {
-        return onClickListener;
-    }
-
-    /**
-     * Same as getOnClickListener; the name UiTools reads it under.
-     */
-    public View.OnClickListener getClickListener() {
         return onClickListener;
     }
 

@@ -1,11 +1,9 @@
 package mobi.telvonia.otopbeka.controllers.stamps.details.holder;
 
-import mobi.telvonia.otopbeka.controllers.stamps.details.events.RestoreBarsEvent;
-
 /**
  * Has no fields, so instances differ from each other only by their class.
  */
-public class EmptyHolderD extends RestoreBarsEvent {
+public class EmptyHolderD {
     public EmptyHolderD() {
 
     }
