@@ -9,22 +9,16 @@ import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.model.LayoutS
  * One row of the G dashboard: up to four tiles, trailing slots null.
  */
 public class SchemaRow {
-    private LayoutSchema first;
-    private LayoutSchema second;
-    private LayoutSchema third;
-    private LayoutSchema fourth;
+    private final List<LayoutSchema> items;
 
     public SchemaRow(LayoutSchema first, LayoutSchema second, LayoutSchema third, LayoutSchema fourth) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
+        this.items = Arrays.asList(first, second, third, fourth);
     }
 
     /**
      * The four slots in order, nulls included.
      */
     public List<LayoutSchema> getItems() {
-        return Arrays.asList(first, second, third, fourth);
+        return items;
     }
 }
