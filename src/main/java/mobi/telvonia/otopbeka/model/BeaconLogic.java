@@ -226,10 +226,11 @@ public class BeaconLogic implements BeaconRangeListener, RegionListener {
 
 
     /**
-     * Each ranging result updates the beacons seen, keyed by major and minor.
+     * Each ranging result is the set of beacons heard now, keyed by major and minor.
      */
     @Override
     public void onBeaconsRanged(Collection<Beacon> collection, Region region) {
+        beacons.clear();
         for (Beacon beacon : collection) {
             BeaconInfo beaconInfo = new BeaconInfo(beacon);
             beacons.put(beaconInfo.getMajor() + ":" + beaconInfo.getMinor(), beaconInfo);

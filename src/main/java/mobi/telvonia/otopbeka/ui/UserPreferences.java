@@ -260,7 +260,12 @@ public class UserPreferences {
         put2(PrefKey.APP_INFO_COLOR_2, appInfo.getColor2());
         // Collections are stored as JSON text. A null collection becomes the text "null", which
         // parses back to null.
-        put2(PrefKey.APP_INFO_CAROUSEL, new Gson().toJson(appInfo.getSliders()));
+        // The sliders are kept as their URLs, the form getAppConfig reads back.
+        List<String> sliderUrls = new ArrayList<>();
+        for (SliderItem slider : appInfo.getSliders()) {
+            sliderUrls.add(slider.getUrl());
+        }
+        put2(PrefKey.APP_INFO_CAROUSEL, new Gson().toJson(sliderUrls));
         put2(PrefKey.APP_INFO_MODULES, new Gson().toJson(appInfo.getModules()));
         put2(PrefKey.APP_INFO_OTHER_COLORS, new Gson().toJson(appInfo.getOthersElements()));
         put2(PrefKey.APP_INFO_LEFT_MENU_COLORS, new Gson().toJson(appInfo.getLeftMenuColors()));

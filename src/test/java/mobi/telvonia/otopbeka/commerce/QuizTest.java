@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -76,7 +77,7 @@ public class QuizTest {
         assertEquals(color(R.color.quiz_1_threshold), circle(none));
     }
 
-    /** When the limit of a timed quiz runs out, the time-up dialog leads to the score. */
+    /** The toolbar's text size grows the question; when the limit of a timed quiz runs out, the time-up dialog leads to the score. */
     @Test
     public void timedQuizEndsWithTimeUpDialogAndScore() {
         AppRun.userAt(52.2297, 21.0122);
@@ -85,6 +86,10 @@ public class QuizTest {
         Shop.screen(main, ControllerQuizIntro.class).getView().findViewById(R.id.quiz_intro_start).performClick();
         View view = Shop.screen(main, ControllerQuiz.class).getView();
         Shop.await("the first question", () -> AppRun.findText(view, "1920") != null);
+        TextView question = view.findViewById(R.id.title);
+        float size = question.getTextSize();
+        main.findViewById(R.id.action_text_size).performClick(); // the toolbar's text size
+        assertTrue(question.getTextSize() > size);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         AlertDialog timeUp = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(timeUp.getWindow().getDecorView()).contains("Time is up"));

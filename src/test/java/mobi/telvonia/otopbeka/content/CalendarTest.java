@@ -125,6 +125,21 @@ public class CalendarTest {
         assertNull(AppRun.findText(month.findViewById(R.id.recyclerView), "Carol concert"));
     }
 
+    /** Each month is headed by its name; the arrows move month by month, also inside one year, each with its events. */
+    @Test
+    public void monthArrowsShowEachMonthByNameWithItsEvents() {
+        View root = openDecember2026(ContentRun.start()).getView();
+        String[][] months = {{"DECEMBER 2026", "Carol concert"}, {"JANUARY 2027", "Night at the museum"},
+                {"FEBRUARY 2027", "Winter concert"}, {"MARCH 2027", "Spring fair"}};
+        for (int i = 0; i < months.length; i++) {
+            if (i > 0) {
+                ContentRun.tap(root.findViewById(R.id.incButtonSVG));
+            }
+            ContentRun.waitForText(root.findViewById(R.id.spinner), months[i][0]);
+            ContentRun.waitForText(root.findViewById(R.id.recyclerView), months[i][1]);
+        }
+    }
+
     /** Without the backend: the month's events and their details come from the stored offline EventDetails. */
     @Test
     public void offlineCalendarShowsStoredEventsOfTheMonth() {

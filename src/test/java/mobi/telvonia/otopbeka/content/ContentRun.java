@@ -18,7 +18,6 @@ import java.io.IOException;
 import java.net.URI;
 
 import mobi.telvonia.otopbeka.AppRun;
-import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.di.ApiClient;
 
@@ -75,13 +74,6 @@ final class ContentRun {
             }
         }
         return false;
-    }
-
-    /** Opens the main screen's left drawer (the menu) and taps its row. */
-    static void tapMenu(MainActivity main, String row) {
-        AppRun.openDrawer(main);
-        settle();
-        tap(main.findViewById(R.id.left_drawer_view), row);
     }
 
     /** Taps the dashboard tile titled so: its clickable part (the icon or the whole tile). */

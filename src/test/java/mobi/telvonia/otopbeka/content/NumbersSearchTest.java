@@ -55,11 +55,11 @@ public class NumbersSearchTest {
         assertEquals(main.getString(R.string.api_authorization_error), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Drawer search: titles and descriptions in the app's language, the query in bold, a tap opens the exhibit. */
+    /** Toolbar search: titles and descriptions in the app's language, the query in bold, a tap opens the exhibit. */
     @Test
-    public void searchFromDrawerFindsExhibits() {
+    public void searchFromToolbarFindsExhibits() {
         MainActivity main = ContentRun.start();
-        ContentRun.tapMenu(main, main.getString(R.string.main_search));
+        ContentRun.tap(main.findViewById(R.id.action_search));
         ControllerSearch search = AppRun.top(main, ControllerSearch.class);
         EditText field = search.getView().findViewById(R.id.layout_search_edit_text);
         View list = search.getView().findViewById(R.id.layout_search_recycler_view);

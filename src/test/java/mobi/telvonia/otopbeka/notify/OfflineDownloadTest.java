@@ -87,7 +87,7 @@ public class OfflineDownloadTest {
                 .map(OfflineCategory::getTitle).collect(Collectors.toList()).toString());
         assertTrue(catalog.getItems().stream().allMatch(item -> "en".equals(item.getLang())));
         assertEquals("Old Town", ((OfflineRoute) realm.where(OfflineRouteCatalog.class).findFirst().getItems().get(0)).getTitle());
-        assertEquals(3, count(EventDetail.class));
+        assertEquals(5, count(EventDetail.class));
         assertTrue("pictures fetched", cachedPictures() >= cachedPictures + 5);
         File audio = StorageManager.peekInstance().getFile("audio.wav", StorageManager.StorageDir.Movies);
         assertEquals(new File("stubs/backend/files/audio.wav").length(), audio.length());
@@ -99,7 +99,7 @@ public class OfflineDownloadTest {
         stub.stop();
         try {
             main.onBackPressed();
-            AppRun.findText(root, "Collections").performClick();
+            AppRun.tap(main, "Collections");
             AppRun.waitFor("the stored root category", () -> root.findViewById(R.id.listView) != null
                     && ((RecyclerView) root.findViewById(R.id.listView)).getChildCount() == 1);
             ((RecyclerView) root.findViewById(R.id.listView)).getChildAt(0).performClick();

@@ -11,6 +11,7 @@ import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,13 @@ public class BeaconGuideTest {
         AppRun.startBackend();
     }
 
+    /** The device: Bluetooth LE, and its distance estimate. */
+    @Before
+    public void device() {
+        shadowOf(AppRun.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Beacon.setDistanceCalculator((txPower, rssi) -> (txPower - rssi) / 10.0);
+    }
+
     public static class NearestSeen {
         final List<String> majors = new ArrayList<>();
 
@@ -54,20 +62,11 @@ public class BeaconGuideTest {
     /** Ranged beacons of the config's uuid: the nearest is reached, the popup counts the rest and its button walks them. */
     @Test
     public void rangedBeaconsShowPendingPopupWhoseButtonMarksThemDone() {
-        // the device: Bluetooth LE, and its distance estimate
-        shadowOf(AppRun.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        Beacon.setDistanceCalculator((txPower, rssi) -> (txPower - rssi) / 10.0);
         NearestSeen nearest = new NearestSeen();
         EventBus.getDefault().register(nearest);
         MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
         assertEquals(UUID, ThisApplication.getSettings().getAppConfig().getBeaconsUuid());
-        BeaconManager manager = BeaconManager.getInstanceForApplication(AppRun.app());
-        AppRun.waitFor("ranging", () -> !manager.getRangingNotifiers().isEmpty());
-
-        List<Beacon> ranged = Arrays.asList(beacon("1", "7", -80), beacon("2", "8", -62), beacon("3", "9", -95));
-        for (RangeNotifier notifier : manager.getRangingNotifiers()) {
-            notifier.didRangeBeaconsInRegion(ranged, new Region("beacons", Identifier.parse(UUID), null, null));
-        }
+        range(beacon("1", "7", -80), beacon("2", "8", -62), beacon("3", "9", -95));
         View popup = main.findViewById(R.id.beacon_next_container);
         AppRun.waitFor("the guide popup", () -> popup.getVisibility() == View.VISIBLE);
         assertEquals("2", nearest.majors.get(0));
@@ -78,6 +77,29 @@ public class BeaconGuideTest {
         assertEquals(View.GONE, popup.getVisibility());
         EventBus.getDefault().unregister(nearest);
         BeaconLogic.getInstance().stop();
+    }
+
+    /** A ranging result is the set heard now: walking on from point 2, no longer heard, point 4 is reached. */
+    @Test
+    public void beaconNoLongerHeardIsDropped() {
+        NearestSeen nearest = new NearestSeen();
+        EventBus.getDefault().register(nearest);
+        AppRun.startApp("EN", (name, activity) -> { });
+        range(beacon("2", "8", -62), beacon("4", "9", -80));
+        AppRun.waitFor("point 2", () -> nearest.majors.contains("2"));
+        range(beacon("4", "9", -80));
+        AppRun.waitFor("point 4", () -> nearest.majors.contains("4"));
+        EventBus.getDefault().unregister(nearest);
+        BeaconLogic.getInstance().stop();
+    }
+
+    /** Hands the beacons heard to the app's ranging, as the device's scan does. */
+    private static void range(Beacon... heard) {
+        BeaconManager manager = BeaconManager.getInstanceForApplication(AppRun.app());
+        AppRun.waitFor("ranging", () -> !manager.getRangingNotifiers().isEmpty());
+        for (RangeNotifier notifier : manager.getRangingNotifiers()) {
+            notifier.didRangeBeaconsInRegion(Arrays.asList(heard), new Region("beacons", Identifier.parse(UUID), null, null));
+        }
     }
 
     /** The queue: a reached item is done for good (also as a new sighting), and only one item is shown at a time. */

@@ -1,6 +1,7 @@
 package mobi.telvonia.otopbeka.shell;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -34,7 +35,7 @@ public class HelpTest {
 
     /** A slide per module but help; done ends the first run and opens main; the help tile opens help again. */
     @Test
-    public void helpShowsModuleSlidesEndsFirstRunAndOpensFromDashboard() {
+    public void helpShowsModuleSlidesEndsFirstRunAndOpensFromDashboard() throws Exception {
         StartActivity start = AppRun.launch(new Intent().setClassName(AppRun.app(), StartActivity.class.getName()));
         View startRoot = start.getWindow().getDecorView();
         AppRun.waitFor("the language choice", () -> AppRun.findText(startRoot, "EN") != null);
@@ -64,6 +65,9 @@ public class HelpTest {
                 AppRun.clickable(tile).performClick();
             }
         }
-        assertEquals(HelpActivity.class.getName(), shadowOf(mainActivity).getNextStartedActivity().getComponent().getClassName());
+        HelpActivity again = AppRun.launch(shadowOf(mainActivity).getNextStartedActivity());
+        again.onDonePressed(null);
+        Intent back = shadowOf(again).getNextStartedActivity(); // to the one main screen there is, not a second
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, AppRun.app().getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
     }
 }

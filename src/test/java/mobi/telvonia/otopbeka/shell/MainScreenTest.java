@@ -1,15 +1,16 @@
 package mobi.telvonia.otopbeka.shell;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import mobi.telvonia.otopbeka.application.ThisApplication;
 import mobi.telvonia.otopbeka.start_section.model.config.app.AppConfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,20 +95,61 @@ public class MainScreenTest {
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.START));
         main.findViewById(R.id.toolbar_image).performClick();
         settle();
+        assertDashboard(main, drawer);
+    }
 
-        ViewGroup menu = main.findViewById(R.id.left_drawer_view);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View row = menu.getChildAt(i);
-            if ("Search".contentEquals(((TextView) row).getText())) {
-                row.performClick();
-            }
-        }
+    /** The config's toolbar actions: menu toggles the drawer, search opens search, text size steps the shown and the next screens' texts. */
+    @Test
+    public void toolbarActionsFollowTheConfig() {
+        MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
+        DrawerLayout drawer = main.findViewById(R.id.drawer);
+        assertTrue(main.findViewById(R.id.action_menu).isShown());
+        main.findViewById(R.id.action_menu).performClick();
+        slide(main);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        main.findViewById(R.id.action_menu).performClick();
+        slide(main);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+
+        main.findViewById(R.id.action_search).performClick();
         settle();
         assertEquals("ControllerSearch", AppRun.top(main).getClass().getSimpleName());
         assertTrue(backArrow(main));
         main.onBackPressed();
         settle();
-        assertDashboard(main, drawer);
+
+        ListView subpages = main.findViewById(R.id.right_drawer_list);
+        shadowOf(subpages).performItemClick(1);
+        settle();
+        float small = AppRun.findText(AppRun.top(main).getView(), "Contact").getTextSize();
+        main.findViewById(R.id.action_text_size).performClick();
+        float medium = AppRun.findText(AppRun.top(main).getView(), "Contact").getTextSize();
+        assertTrue(medium > small);
+        main.onBackPressed();
+        settle();
+        shadowOf(subpages).performItemClick(0);
+        settle();
+        assertEquals(medium, ((TextView) AppRun.top(main).getView().findViewById(R.id.title)).getTextSize(), 0);
+
+        main.setMenuVisible(false);
+        settle();
+        assertFalse(main.findViewById(R.id.action_text_size) != null && main.findViewById(R.id.action_text_size).isShown());
+    }
+
+    /** A slider dashboard (layout d) is the router's root: back from a module shows it again with its slides. */
+    @Test
+    public void sliderDashboardShowsItsSlidesAgainAfterBack() {
+        AppRun.startApp("EN", (name, activity) -> { });
+        ThisApplication.getSettings().getAppConfig().setLayout("d");
+        MainActivity main = AppRun.launch(new Intent(AppRun.app(), MainActivity.class));
+        AppRun.tap(main, "News");
+        settle();
+        assertEquals(2, AppRun.router(main).getBackstackSize());
+        main.onBackPressed();
+        settle();
+        ViewPager pager = main.findViewById(R.id.layout_d_view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(pager.isShown() && pager.getChildCount() > 0);
     }
 
     private static void assertDashboard(MainActivity main, DrawerLayout drawer) {
@@ -117,6 +160,15 @@ public class MainScreenTest {
 
     private static boolean backArrow(MainActivity main) {
         return (main.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
+    }
+
+    /** Lets the drawer slide: frame by frame, each frame drawn, as the host does. */
+    private static void slide(MainActivity main) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            main.getWindow().getDecorView().draw(frame);
+        }
     }
 
     private static void settle() {

@@ -1,9 +1,11 @@
 package mobi.telvonia.otopbeka.shell;
 
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.view.View;
 
@@ -60,6 +62,21 @@ public class PushMessageTest {
         assertEquals("NewsDetailController", AppRun.top(main).getClass().getSimpleName());
         View item = AppRun.top(main).getView();
         AppRun.waitFor("the item's media pages", () -> ((CustomViewPager) item.findViewById(R.id.custom_viewpager)).getAdapter() != null);
+    }
+
+    /** Tapped while the main screen is open: the one main screen (singleTask) takes the push's start and opens its item. */
+    @Test
+    public void pushTappedWhileMainIsOpenOpensItsItemThere() throws Exception {
+        MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
+        receive(message("Sculpture workshops", "en", "[2]", "6", "103", null));
+        StartActivity start = AppRun.launch(shadowOf(notifications().get(0).contentIntent).getSavedIntent());
+        View root = start.getWindow().getDecorView();
+        AppRun.waitFor("the language choice", () -> AppRun.findText(root, "EN") != null);
+        AppRun.findText(root, "EN").performClick();
+        Intent next = AppRun.waitForNextActivity(start);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, AppRun.app().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
+        new Instrumentation().callActivityOnNewIntent(main, next);
+        AppRun.waitFor("the news item", () -> "NewsDetailController".equals(AppRun.top(main).getClass().getSimpleName()));
     }
 
     /** Other languages are dropped; an image makes the custom layout; distinct messages keep their own taps. */

@@ -3,6 +3,8 @@ package mobi.telvonia.otopbeka.start_section;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.application.ThisApplication;
 import mobi.telvonia.otopbeka.shell.Shell;
 import mobi.telvonia.otopbeka.start_section.model.config.ModuleConfig;
+import mobi.telvonia.otopbeka.start_section.model.config.app.AppConfig;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +84,19 @@ public class StartActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6, next.getExtras().getInt("action_id"));
         assertEquals(2, next.getExtras().getInt("action_detail_id"));
+    }
+
+    /** A restart reads the stored config back whole: offline, a slider dashboard (layout d) opens with its slides. */
+    @Test
+    public void offlineRestartKeepsTheStoredSliders() {
+        AppRun.startApp("EN", (name, activity) -> { });
+        AppConfig config = ThisApplication.getSettings().getAppConfig();
+        config.setLayout("d");
+        ThisApplication.getSettings().setAppConfig(config);
+        ((ThisApplication) AppRun.app()).onAppStart(); // the app's process starts again
+        Shell.setOnline(false);
+        MainActivity main = AppRun.launch(shadowOf(launchStart(new Intent())).getNextStartedActivity());
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.layout_d_view_pager)).getAdapter().getCount());
     }
 
     private static StartActivity launchStart(Intent extras) {

@@ -4,10 +4,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bluelinelabs.conductor.Conductor;
@@ -60,20 +65,26 @@ import mobi.telvonia.otopbeka.di.ApiClient;
 import mobi.telvonia.otopbeka.di.ApiService;
 import mobi.telvonia.otopbeka.event.Delay;
 import mobi.telvonia.otopbeka.event.NavigationParams;
+import mobi.telvonia.otopbeka.event.TextScaleChangedEvent;
+import mobi.telvonia.otopbeka.event.TextSizeChangedEvent;
 import mobi.telvonia.otopbeka.model.BeaconInfo;
 import mobi.telvonia.otopbeka.model.BeaconLogic;
 import mobi.telvonia.otopbeka.qblib.annotation.ContentView;
 import mobi.telvonia.otopbeka.qblib.base.BaseActivity;
 import mobi.telvonia.otopbeka.qblib.storage.StorageManager;
+import mobi.telvonia.otopbeka.qblib.svg.SvgDrawable;
 import mobi.telvonia.otopbeka.qblib.views.BothSideDrawer;
+import mobi.telvonia.otopbeka.qblib.views.CalendarView;
 import mobi.telvonia.otopbeka.services.PlayerService;
 import mobi.telvonia.otopbeka.start_section.model.MediaSection;
+import mobi.telvonia.otopbeka.start_section.model.config.IconSet;
 import mobi.telvonia.otopbeka.start_section.model.config.app.AppConfig;
 import mobi.telvonia.otopbeka.tree.NodeList;
 import mobi.telvonia.otopbeka.tree.NodeRef;
 import mobi.telvonia.otopbeka.ui.UiTools;
 import mobi.telvonia.otopbeka.views.StartBackground;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -115,6 +126,7 @@ public class MainActivity extends BaseActivity implements MainView, ControllerCh
     private List<MediaSection> subpages;
     private BeaconInfo shownItem;
     private Subscription sourceSubscription;
+    private boolean menuVisible = true;
 
     private final ServiceConnection playerConnection = new ServiceConnection() {
         @Override
@@ -135,6 +147,7 @@ public class MainActivity extends BaseActivity implements MainView, ControllerCh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppConfig appConfig = ThisApplication.getSettings().getAppConfig();
+        CalendarView.loadMonthNames(this);
 
         // The presenter asks for the module click listeners while it is built.
         presenter = new MainPresenter(this, new HashSet<>(), new LinkedHashSet<>(), ApiClient.createService(ApiService.class));
@@ -156,7 +169,10 @@ public class MainActivity extends BaseActivity implements MainView, ControllerCh
         router = Conductor.attachRouter(this, container, savedInstanceState);
         router.addChangeListener(this);
         if (!router.hasRootController()) {
-            router.setRoot(RouterTransaction.with(presenter.createLayoutController(appConfig.getLayout())));
+            // The dashboard keeps its view, and its slider pages, under the screens it opens.
+            Controller dashboard = presenter.createLayoutController(appConfig.getLayout());
+            dashboard.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
+            router.setRoot(RouterTransaction.with(dashboard));
         }
 
         if (!TextUtils.isEmpty(appConfig.getBeaconsUuid())) {
@@ -167,6 +183,15 @@ public class MainActivity extends BaseActivity implements MainView, ControllerCh
             final Bundle extras = getIntent().getExtras();
             container.post(() -> openAction(extras));
         }
+    }
+
+    /**
+     * The one main screen (singleTask) takes a later start, such as a push's, here.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openAction(intent.getExtras());
     }
 
     @Override
@@ -182,7 +207,7 @@ public class MainActivity extends BaseActivity implements MainView, ControllerCh
     }
 
     /**
-     * Left: one row per module, search when the config turns it on, and the settings button.
+     * Left: one row per module and the settings button.
      * Right: the sub-pages stored at start.
      */
     private void setupDrawers(AppConfig appConfig) {
@@ -192,9 +217,6 @@ public class MainActivity extends BaseActivity implements MainView, ControllerCh
 
         for (LayoutSchema schema : presenter.getLayoutSchemas()) {
             addMenuRow(schema.getTitle(), schema.getOnClickListener());
-        }
-        if (appConfig.isLayoutSearchIsOn()) {
-            addMenuRow(getString(R.string.main_search), v -> navigate(new NavigationParams(new ControllerSearch(), "ControllerSearch", true, false)));
         }
         settingsBtn.setOnClickListener(v -> {
             bgLayout.closeDrawers();
@@ -309,6 +331,51 @@ public class MainActivity extends BaseActivity implements MainView, ControllerCh
                 .popChangeHandler(handler.copy()));
     }
 
+    /**
+     * Toolbar actions as the config turns them on, with its icons: text size, menu and search.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        AppConfig appConfig = ThisApplication.getSettings().getAppConfig();
+        showAction(menu.findItem(R.id.action_text_size), appConfig.isLayoutFontsizeIsOn(), IconSet.Icon.i_text_scale);
+        showAction(menu.findItem(R.id.action_menu), appConfig.isLayoutMenuIsOn(), IconSet.Icon.i_hamburger);
+        showAction(menu.findItem(R.id.action_search), appConfig.isLayoutSearchIsOn(), IconSet.Icon.i_search);
+        return true;
+    }
+
+    private void showAction(MenuItem item, boolean on, IconSet.Icon icon) {
+        item.setVisible(on && menuVisible);
+        item.setIcon(new SvgDrawable(AppConfig.getIconFile(icon).getAbsolutePath()).getDrawable(this));
+    }
+
+    /**
+     * Text size steps small, medium, big (UiTools.setScaledTextSize reads it) and tells the shown
+     * screen; menu opens or closes the left drawer; search opens the search screen.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_text_size:
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+                preferences.edit().putInt("TEXT_SIZE_TAG", (preferences.getInt("TEXT_SIZE_TAG", -1) + 1) % 3).apply();
+                EventBus.getDefault().post(new TextSizeChangedEvent());
+                EventBus.getDefault().post(new TextScaleChangedEvent());
+                return true;
+            case R.id.action_menu:
+                if (bgLayout.isDrawerOpen(GravityCompat.START)) {
+                    bgLayout.closeDrawer(GravityCompat.START);
+                } else {
+                    bgLayout.openDrawer(GravityCompat.START);
+                }
+                return true;
+            case R.id.action_search:
+                navigate(new NavigationParams(new ControllerSearch(), "ControllerSearch", true, false));
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     @Override
     public void onBackPressed() {
         if (!router.handleBack()) {
@@ -370,7 +437,8 @@ public class MainActivity extends BaseActivity implements MainView, ControllerCh
     }
 
     public void setMenuVisible(boolean visible) {
-        setToolbarVisible(visible);
+        menuVisible = visible;
+        invalidateOptionsMenu();
     }
 
     /**

@@ -8,6 +8,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -137,7 +138,7 @@ public class AppConfig {
 
   @Expose
   @SerializedName("slider")
-  private List<SliderItem> slider;
+  private List<SliderItem> slider = new ArrayList<>();
 
   @Expose
   @SerializedName("map_icons_svg")
@@ -502,7 +503,7 @@ public class AppConfig {
   }
 
   /**
-   * Null when the JSON has no slider key; the list is returned as is.
+   * Empty when the JSON has no slider key; the list is returned as is.
    */
   public List<SliderItem> getSliders() {
     return slider;
