@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,8 +80,9 @@ public class StampsTest {
         assertEquals("+..", cells(card));
     }
 
-    /** The stamp that fills the card grants the coupon: collected dialog, whose tap opens that coupon. */
+    /** The stamp that fills the card grants the coupon: collected dialog (icon and whole text shown), whose tap opens that coupon. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring
     public void fullCardGrantsItsCouponAndCollectedDialogOpensIt() {
         MainActivity main = Shop.start();
         StampsController card = openCard(main, "Visitor card");
@@ -88,7 +92,11 @@ public class StampsTest {
         }
         Shop.await("the collected dialog", () -> main.getFragmentManager().findFragmentByTag("CollectedDialog") != null);
         assertNotNull(AppRun.findText(card.getView(), "Get your coupon"));
-        ((DialogFragment) main.getFragmentManager().findFragmentByTag("CollectedDialog")).getView().performClick();
+        View collected = ((DialogFragment) main.getFragmentManager().findFragmentByTag("CollectedDialog")).getView();
+        assertNotNull("the icon's placeholder", ((ImageView) collected.findViewById(R.id.scan_dialog_image)).getDrawable());
+        TextView text = collected.findViewById(R.id.textView2);
+        assertTrue("the whole text fits", text.getLayout().getHeight() <= text.getHeight());
+        collected.performClick();
         CouponDetailsController coupon = Shop.screen(main, CouponDetailsController.class);
         Shop.await("the granted coupon", () -> AppRun.findText(coupon.getView(), "Exhibition catalogue") != null);
     }
