@@ -563,8 +563,8 @@ public class UiTools {
     public static void addMonthEventToCalendar(Context context, EventItem eventItem) {
         Intent intent = new Intent(Intent.ACTION_INSERT)
                 .setData(CalendarContract.Events.CONTENT_URI)
-                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, dateToMillis(eventItem.getDateStart()))
-                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, dateToMillis(eventItem.getDateEnd()))
+                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, dateToMillis(eventItem.getDateStart(), eventItem.getHourStart()))
+                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, dateToMillis(eventItem.getDateEnd(), eventItem.getHourEnd()))
                 .putExtra(CalendarContract.Events.TITLE, eventItem.getTitle())
                 .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY);
         context.startActivity(intent);
@@ -576,20 +576,20 @@ public class UiTools {
     public static void addEventToCalendar(Context context, EventDetail event) {
         Intent intent = new Intent(Intent.ACTION_INSERT)
                 .setData(CalendarContract.Events.CONTENT_URI)
-                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, dateToMillis(event.getDateStart()))
-                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, dateToMillis(event.getDateEnd()))
+                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, dateToMillis(event.getDateStart(), event.getHourStart()))
+                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, dateToMillis(event.getDateEnd(), event.getHourEnd()))
                 .putExtra(CalendarContract.Events.TITLE, event.getTitle())
                 .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY);
         context.startActivity(intent);
     }
 
     /**
-     * The calendar extras take epoch milliseconds; event dates come as "yyyy-MM-dd" (local
-     * midnight). An unparsable date gives 0.
+     * The calendar extras take epoch milliseconds; event dates come as "yyyy-MM-dd" and hours as
+     * "HH:mm" (local time). An unparsable date or hour gives 0.
      */
-    private static long dateToMillis(String date) {
+    private static long dateToMillis(String date, String hour) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date).getTime();
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(date + " " + hour).getTime();
         } catch (Exception e) {
             return 0L;
         }

@@ -103,6 +103,7 @@ public class CalendarTest {
         Intent insert = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals("Carol concert", insert.getStringExtra(CalendarContract.Events.TITLE));
+        assertEquals("2026-12-22 17:00 - 2026-12-22 19:00", times(insert));
         ContentRun.tap(list.findViewById(R.id.event_item_button_2));
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(AppRun.app().getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-12-22 16:00").getTime(), alarm.triggerAtTime);
@@ -111,7 +112,9 @@ public class CalendarTest {
         EventController details = AppRun.top(main, EventController.class);
         ContentRun.waitForText(details.getView(), "The city choir invites you.");
         ContentRun.tap(details.getView().findViewById(R.id.icon1));
-        assertEquals("Carol concert", shadowOf(main).getNextStartedActivity().getStringExtra(CalendarContract.Events.TITLE));
+        Intent fromDetails = shadowOf(main).getNextStartedActivity();
+        assertEquals("Carol concert", fromDetails.getStringExtra(CalendarContract.Events.TITLE));
+        assertEquals("2026-12-22 17:00 - 2026-12-22 19:00", times(fromDetails));
         ContentRun.tap(details.getView().findViewById(R.id.icon3));
         assertEquals(new LatLng(52.2305, 21.0120), AppRun.top(main, ControllerMap.class).getArgs().getParcelable("argPersonLocaiton"));
         main.onBackPressed();
@@ -163,6 +166,13 @@ public class CalendarTest {
             EventController details = AppRun.top(main, EventController.class);
             ContentRun.waitForText(details.getView(), "Meet the curator.");
         });
+    }
+
+    /** The insert intent's begin and end, in local time. */
+    private static String times(Intent insert) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        return format.format(insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)) + " - "
+                + format.format(insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
     }
 
     private static long seconds(String time) {

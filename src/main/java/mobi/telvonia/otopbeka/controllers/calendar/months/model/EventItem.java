@@ -75,4 +75,8 @@ public class EventItem {
     public String getDateEnd() {
         return dateEnd;
     }
+
+    public String getHourEnd() {
+        return hourEnd;
+    }
 }
