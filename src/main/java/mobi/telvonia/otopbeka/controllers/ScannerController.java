@@ -231,6 +231,7 @@ public class ScannerController extends Controller {
                     if(Boolean.parseBoolean(stampResponse.getResponse().getStatus())) {
 
                         Toast.makeText(getActivity(), stampResponse.getResponse().getMessage(), Toast.LENGTH_LONG).show();
+                        startCameraPreview();
 
                     }else {
 
@@ -245,6 +246,7 @@ public class ScannerController extends Controller {
                 } else{
                     // A missing body or a missing response object is reported as a bad stamp code.
                     Toast.makeText(getActivity(), "Zły kod QR pieczątki", Toast.LENGTH_LONG).show();
+                    startCameraPreview();
                 }
             }
 
@@ -252,6 +254,7 @@ public class ScannerController extends Controller {
             public void onFailure(Call<CouponsResponse> call, Throwable t) {
                 // Failures are only logged; the user sees no message.
                 Log.e("Error", "failure while adding stamp");
+                startCameraPreview();
             }
         });
 

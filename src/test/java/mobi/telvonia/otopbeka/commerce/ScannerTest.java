@@ -86,6 +86,21 @@ public class ScannerTest {
         assertEquals("X+.", StampsTest.cells(card));
     }
 
+    /** A refused stamp code leaves the scanner reading: the card's right code, scanned next, adds the stamp. */
+    @Test
+    public void scannerReadsOnAfterARefusedStampCode() {
+        MainActivity main = Shop.start();
+        camera();
+        StampsController card = StampsTest.openCard(main, "Visitor card");
+        StampsTest.add(main, card).getView().findViewById(R.id.scan_dialog_qr).performClick();
+        ScannerController scanner = Shop.screen(main, ScannerController.class);
+        show(scanner, "stamp_STAMP-WRONG");
+        Shop.await("the refusal", () -> "Wrong stamp code".equals(ShadowToast.getTextOfLatestToast()));
+        show(scanner, "stamp_STAMP-MUSEUM");
+        Shop.await("the card again", () -> AppRun.top(main) == card && card.isAttached());
+        Shop.await("the card reloaded", () -> StampsTest.cells(card).equals("X+."));
+    }
+
     /** The device has a back camera, and the app may use it. */
     static void camera() {
         Camera.CameraInfo back = new Camera.CameraInfo();
