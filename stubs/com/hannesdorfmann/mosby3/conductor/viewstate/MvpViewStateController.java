@@ -1,9 +1,10 @@
 // Stand-in for the Mosby–Conductor plugin (com.hannesdorfmann.mosby3:mvp-conductor):
 // MvpViewStateController, an MvpController with a Mosby ViewState. When a created view is first
-// attached: a view state kept in memory (the controller outlived its old view) or restored from the
-// controller's saved view-state bundle is applied to the new view, with retained = true only while the
-// activity changes configuration, and followed by onViewStateInstanceRestored(retained); with neither,
-// createViewState() and onNewViewStateInstance().
+// attached: the view state (kept in memory, or rebuilt from the bundle for a re-created controller)
+// is applied with retained = false when Conductor handed the saved view-state bundle back through
+// onRestoreViewState (it does so for every re-created view: back navigation, a new activity, a
+// restored process), else with retained = true, and followed by onViewStateInstanceRestored(retained);
+// with neither, createViewState() and onNewViewStateInstance().
 // A RestorableViewState is written into the saved view-state bundle.
 package com.hannesdorfmann.mosby3.conductor.viewstate;
 
@@ -27,6 +28,7 @@ public abstract class MvpViewStateController<V extends MvpView, P extends MvpPre
     private static final String KEY_VIEW_STATE_SAVED = "com.hannesdorfmann.mosby3.conductor.viewstate.saved";
 
     protected VS viewState;
+    private boolean restoredFromBundle;
     private boolean viewStateHandled;
 
     public MvpViewStateController() {
@@ -43,7 +45,8 @@ public abstract class MvpViewStateController<V extends MvpView, P extends MvpPre
 
             @Override
             public void onRestoreViewState(@NonNull Controller controller, @NonNull Bundle savedViewState) {
-                if (viewState == null && savedViewState.getBoolean(KEY_VIEW_STATE_SAVED)) {
+                restoredFromBundle = savedViewState.getBoolean(KEY_VIEW_STATE_SAVED);
+                if (viewState == null && restoredFromBundle) {
                     VS created = newViewState();
                     if (created instanceof RestorableViewState) {
                         RestorableViewState restored = ((RestorableViewState) created).restoreInstanceState(savedViewState);
@@ -62,7 +65,8 @@ public abstract class MvpViewStateController<V extends MvpView, P extends MvpPre
                     viewState = newViewState();
                     onNewViewStateInstance();
                 } else {
-                    boolean retained = getActivity() != null && getActivity().isChangingConfigurations();
+                    boolean retained = !restoredFromBundle;
+                    restoredFromBundle = false;
                     viewState.apply(getMvpView(), retained);
                     onViewStateInstanceRestored(retained);
                 }

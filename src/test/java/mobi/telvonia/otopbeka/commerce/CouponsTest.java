@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
@@ -75,6 +77,25 @@ public class CouponsTest {
         Shop.await("the code", () -> text(view, R.id.coupon_discover_ean_text).length() > 0);
         assertEquals(View.GONE, view.findViewById(R.id.coupon_text_discover).getVisibility());
         assertEquals("96385074", barcode(view));
+    }
+
+    /**
+     * A repeatable coupon not in the first cell: its details show the title above the description;
+     * used, then back: the details leave and the grid is shown as it was.
+     */
+    @Test
+    public void backFromAUsedRepeatableCouponShowsTheGridAsItWas() {
+        MainActivity main = Shop.start();
+        RecyclerView grid = openList(main);
+        String cells = Shop.texts(grid);
+        CouponDetailsController details = open(main, grid, "Museum shop");
+        View view = useCoupon(main, details);
+        List<String> texts = AppRun.texts(view);
+        assertTrue(texts.toString(), texts.indexOf("Museum shop") < texts.indexOf("10 % off in the museum shop, every visit."));
+        Shop.back(main);
+        RecyclerView again = Shop.screen(main, CategoriesController.class).getView().findViewById(R.id.listView);
+        Shop.await("the grid", () -> !details.isAttached() && again.isShown());
+        assertEquals(cells, Shop.texts(again));
     }
 
     /** The details screen rebuilt with the activity shows the coupon again without using it. */

@@ -129,7 +129,9 @@ public class CategoriesController extends MvpViewStateController<CategoriesView,
                 getPresenter().loadPendingCoupons(getViewContext());
                 // Pending coupons load before the saved list replaces the presenter's list.
                 getPresenter().setCoupons(getViewState().getCoupons());
-                getPresenter().updateCoupons();
+                // Shown in the saved order: updateCoupons would move a coupon just used to the front,
+                // and the way back from its details waits on shared elements named by its old cell.
+                showList();
 
                 if (recyclerView != null) {
                     // Uses the position stored by saveScrollPosition.
