@@ -83,7 +83,7 @@ public class RoutesTest {
             lines[0] = 0;
             for (Overlay overlay : mapView.getOverlays()) {
                 if (overlay instanceof Polyline) {
-                    lines[0] += ((Polyline) overlay).getActualPoints().size();
+                    lines[0] += ((Polyline) overlay).getPoints().size();
                 } else if (overlay instanceof Marker && ((Marker) overlay).getTitle() != null) {
                     pins.add(((Marker) overlay).getTitle());
                 }

@@ -1,5 +1,7 @@
 package mobi.telvonia.otopbeka.notify;
 
+import android.Manifest;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URI;
@@ -33,7 +37,9 @@ import mobi.telvonia.otopbeka.controllers.offline.content.route.OfflineRouteCata
 import mobi.telvonia.otopbeka.qblib.storage.StorageManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDownloadTest {
@@ -52,10 +58,12 @@ public class OfflineDownloadTest {
      * Settings → download: the offline catalogues of the chosen language land in Realm, their
      * pictures in Glide's cache, audio and video in the storage folders, the progress counts up to
      * 100 % and shows the done text; without the backend the exhibits screen then reads the stored
-     * catalogue. (The map-tile step needs two permissions, not granted here: see the report.)
+     * catalogue. With storage and location granted, osmdroid's tile task for the saved routes shows
+     * its progress dialog and, with no network here, ends through onTaskFailed, which closes it.
      */
     @Test
     public void downloadStoresContentThatTheOfflinePathsRead() throws Exception {
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
         View root = main.getWindow().getDecorView();
         AppRun.openDrawer(main);
@@ -75,6 +83,9 @@ public class OfflineDownloadTest {
                     && count(EventDetail.class) > 0 && "Content downloaded".contentEquals(progress.getText());
         });
         assertEquals(View.INVISIBLE, root.findViewById(R.id.progressBar).getVisibility());
+        AppRun.waitFor("the tile task's end", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertNotEquals(main.getString(R.string.maps_downloaded), ShadowToast.getTextOfLatestToast());
         List<String> percentages = shown.stream().filter(p -> p.endsWith("%")).collect(Collectors.toList());
         assertTrue(shown.toString(), percentages.size() > 2 && percentages.stream().allMatch(p -> p.matches("\\d{1,2}\\.\\d\\d %")));
 
