@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements MainView, ControllerCh
         }
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        setupDrawers(appConfig);
+        setupDrawers();
         setupAudioBar();
         beaconNextBtn.setOnClickListener(v -> presenter.markItemDone(shownItem));
 
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements MainView, ControllerCh
      * Left: one row per module and the settings button.
      * Right: the sub-pages stored at start.
      */
-    private void setupDrawers(AppConfig appConfig) {
+    private void setupDrawers() {
         bgLayout.setContentView(content);
         bgLayout.setLeftDrawer(leftDrawer);
         bgLayout.setRightDrawer(rightDrawer);
