@@ -318,6 +318,8 @@ public class UserPreferences {
             // A missing first view reads as 0.
             int first_view = getIntOr(PrefKey.APP_INFO_FIRST_VIEW, 0);
             appInfo.setLayoutViewFirst(first_view);
+            appInfo.setLayoutFlags(getBoolean(PrefKey.APP_INFO_MENU_IS_ON, false),
+                    getBoolean(PrefKey.APP_INFO_FONTSIZE_IS_ON, false), getBoolean(PrefKey.APP_INFO_SEARCH_IS_ON, false));
             String apla_color = getString(PrefKey.APP_INFO_APLA_COLOR);
             appInfo.setColorApplication(apla_color);
             String primary_color = getString(PrefKey.APP_INFO_PRIMARY_COLOR);

@@ -26,6 +26,7 @@ import mobi.telvonia.otopbeka.ui.UiTools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +87,7 @@ public class StartActivityTest {
         assertEquals(2, next.getExtras().getInt("action_detail_id"));
     }
 
-    /** A restart reads the stored config back whole: offline, a slider dashboard (layout d) opens with its slides. */
+    /** A restart reads the stored config back whole: offline, a slider dashboard (layout d) opens with its slides and toolbar actions. */
     @Test
     public void offlineRestartKeepsTheStoredSliders() {
         AppRun.startApp("EN", (name, activity) -> { });
@@ -97,6 +98,9 @@ public class StartActivityTest {
         Shell.setOnline(false);
         MainActivity main = AppRun.launch(shadowOf(launchStart(new Intent())).getNextStartedActivity());
         assertEquals(3, ((ViewPager) main.findViewById(R.id.layout_d_view_pager)).getAdapter().getCount());
+        for (int action : new int[] {R.id.action_text_size, R.id.action_menu, R.id.action_search}) {
+            assertTrue(main.findViewById(action).isShown());
+        }
     }
 
     private static StartActivity launchStart(Intent extras) {

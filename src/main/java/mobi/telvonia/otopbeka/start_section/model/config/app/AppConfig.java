@@ -502,6 +502,12 @@ public class AppConfig {
     return Boolean.parseBoolean(layoutSearchIsOn);
   }
 
+  public void setLayoutFlags(boolean menuIsOn, boolean fontsizeIsOn, boolean searchIsOn) {
+    this.layoutMenuIsOn = String.valueOf(menuIsOn);
+    this.layoutFontsizeIsOn = String.valueOf(fontsizeIsOn);
+    this.layoutSearchIsOn = String.valueOf(searchIsOn);
+  }
+
   /**
    * Empty when the JSON has no slider key; the list is returned as is.
    */
