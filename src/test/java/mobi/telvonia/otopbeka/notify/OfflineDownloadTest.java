@@ -2,6 +2,8 @@ package mobi.telvonia.otopbeka.notify;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,13 +73,15 @@ public class OfflineDownloadTest {
         AppRun.waitFor("the settings screen", () -> root.findViewById(R.id.offline_btn) != null);
         TextView progress = root.findViewById(R.id.progressText);
         List<String> shown = new ArrayList<>();
+        progress.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(Editable s) { shown.add(s.toString()); }
+        });
 
         int cachedPictures = cachedPictures();
         root.findViewById(R.id.offline_btn).performClick();
         AppRun.waitFor("the download", () -> {
-            if (shown.isEmpty() || !shown.get(shown.size() - 1).contentEquals(progress.getText())) {
-                shown.add(progress.getText().toString());
-            }
             // done once all three lists are stored (each counts its downloads when stored)
             return count(OfflineCatalog.class) > 0 && count(OfflineRouteCatalog.class) > 0
                     && count(EventDetail.class) > 0 && "Content downloaded".contentEquals(progress.getText());
