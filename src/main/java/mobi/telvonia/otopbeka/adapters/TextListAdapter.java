@@ -66,10 +66,12 @@ public class TextListAdapter  extends ArrayAdapter {
         // Fill data
         ViewHolder holder = (ViewHolder) rowView.getTag();
         MediaSection objects = items.get(position);
-        // Sections without a title leave the label untouched, so a recycled row keeps the text
+        // Sections without a title clear the label, so a recycled row does not keep the text
         // it last showed.
         if(objects.getTitleValue() != null){
             holder.label.setText(objects.getTitleValue());
+        } else {
+            holder.label.setText("");
         }
 
 
