@@ -247,7 +247,7 @@ public class ControllerMap extends ThemedController implements
         googleMap.addCircle(new CircleOptions()
                 .center(latLng)
                 .radius(radius)
-                .strokeColor(android.R.color.transparent)
+                .strokeColor(android.graphics.Color.TRANSPARENT)
                 .fillColor(UiTools.getColor(getAppContext(), UiTools.ColorKey.kolor2)));
 
         CameraUpdate updateCamera = CameraUpdateFactory.newLatLngZoom(latLng, zoom);
@@ -452,6 +452,12 @@ public class ControllerMap extends ThemedController implements
             return;
         }
         googleMap.setMyLocationEnabled(true);
+        if (apiClient != null) {
+            if (apiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            }
+            apiClient.disconnect();
+        }
         apiClient = new GoogleApiClient.Builder(getActivity())
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(ControllerMap.this)
@@ -470,6 +476,11 @@ public class ControllerMap extends ThemedController implements
         }
 
         EventBus.getDefault().post(new MapClosedEvent());
+
+        if (supportMapFragment != null && getActivity() != null) {
+            ((MainActivity) getActivity()).getSupportFragmentManager().beginTransaction()
+                    .remove(supportMapFragment).commitAllowingStateLoss();
+        }
 
         if (apiClient != null && apiClient.isConnected()) {
             apiClient.unregisterConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
@@ -577,9 +588,12 @@ public class ControllerMap extends ThemedController implements
         }
 
         // Each attach adds a new SupportMapFragment to map_container through the activity's
-        // fragment manager.
-        supportMapFragment = SupportMapFragment.newInstance();
+        // fragment manager, in place of the one added by the previous attach.
         FragmentTransaction activityTransaction = ((MainActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        if (supportMapFragment != null) {
+            activityTransaction.remove(supportMapFragment);
+        }
+        supportMapFragment = SupportMapFragment.newInstance();
 
         activityTransaction.add(R.id.map_container, supportMapFragment);
         activityTransaction.commit();
@@ -745,6 +759,9 @@ public class ControllerMap extends ThemedController implements
     public Location getLastKnownLocation() {
         if (lastLocation != null) {
             return lastLocation;
+        }
+        if (apiClient == null || !apiClient.isConnected()) {
+            return null;
         }
 
         return LocationServices.FusedLocationApi.getLastLocation(apiClient);
