@@ -56,6 +56,8 @@ public class ControllerSearch extends ThemedController {
 
     private SearchPresenter presenter;
 
+    private TextWatcher textWatcher;
+
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         return null;
@@ -125,7 +127,9 @@ public class ControllerSearch extends ThemedController {
         // field.
         editText.setOnTouchListener((v, event) -> onClearIconTouch(v, event));
 
-        editText.addTextChangedListener(new TextWatcher() {
+        if (textWatcher != null)
+            editText.removeTextChangedListener(textWatcher);
+        textWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
@@ -150,7 +154,8 @@ public class ControllerSearch extends ThemedController {
 
             }
 
-        });
+        };
+        editText.addTextChangedListener(textWatcher);
 
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Toggles the soft keyboard so that it opens when search is shown.
@@ -174,7 +179,7 @@ public class ControllerSearch extends ThemedController {
             // A tap counts when its x lies within the icon's width of the field's right edge. For
             // example, with the right edge at 1000 and a 48 px icon, any x from 952 clears the
             // text.
-            if (event.getRawX() >= (editText.getRight() - editText.getCompoundDrawables()[2].getBounds().width())) {
+            if (event.getX() >= (editText.getWidth() - editText.getCompoundDrawables()[2].getBounds().width())) {
                 editText.setText("");
             }
         }
