@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bluelinelabs.conductor.Controller;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -50,6 +51,7 @@ public class ControllerSubpage extends Controller {
     protected CollapsingToolbarLayout collapsingToolbarLayout;
 
     private MediaSection subpageData;
+    private Unbinder unbinder;
 
     /**
      * Returns this so it can be chained. It must be called before attach, because populate reads
@@ -63,8 +65,15 @@ public class ControllerSubpage extends Controller {
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_subpage, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        super.onDestroyView(view);
+        unbinder.unbind();
+        unbinder = null;
     }
 
     @Override
