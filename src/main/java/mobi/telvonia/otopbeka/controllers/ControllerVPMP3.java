@@ -69,6 +69,7 @@ public class ControllerVPMP3 extends ThemedController {
                 canPlay = false;
                 if (((MainActivity) getActivity()).getPlayerService().isPlaying()) {
                     ((MainActivity) getActivity()).getPlayerService().requestPause();
+                    canPlay = true;
                 } else {
                     // newsDetails must be set before the first click; its URL is opened here. The
                     // click is then released for the next tap.
