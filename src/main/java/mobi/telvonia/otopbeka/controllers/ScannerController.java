@@ -132,6 +132,9 @@ public class ScannerController extends Controller {
                 // Every code found in a frame is handled, in the order returned.
                 for (int x = 0; x < modelice.size(); x++) {
                     String theQRCode = modelice.get(x).getRawValue();
+                    if (theQRCode == null) {
+                        continue;
+                    }
 
                     // Prefixes are tested in this order, so a code containing both "stamp_" and
                     // "items_" is treated as a stamp.
@@ -141,7 +144,7 @@ public class ScannerController extends Controller {
 
                         // The code is the text after the prefix, for example "xstamp_42" gives
                         // "42".
-                        String[] splited = theQRCode.split("stamp_");
+                        String[] splited = theQRCode.split("stamp_", -1);
                         String splitedCode = splited[1];
                         Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                         vibrator.vibrate(100);
