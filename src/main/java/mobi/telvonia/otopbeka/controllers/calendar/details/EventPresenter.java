@@ -97,6 +97,7 @@ public class EventPresenter extends DetailsPresenter<EventView, EventDetail> {
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                return;
             }
 
             UiTools.scheduleNotification(view.getViewContext(), date, item.getTitle(), item.getId());
