@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnItemSelected;
+import butterknife.Unbinder;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -85,6 +86,11 @@ public class CalendarController extends MvpViewStateController<CalendarMonthsVie
     private Calendar currentCalendar;
 
     private UserPreferences preferences;
+
+    private Unbinder unbinder;
+
+    private final AppBarLayout.OnOffsetChangedListener offsetChangedListener =
+        (appBarLayout1, verticalOffset) -> onAppBarOffsetChanged(appBarLayout1, verticalOffset);
 
     @BindView(R.id.appBarLayout)
     protected AppBarLayout appBarLayout;
@@ -180,7 +186,8 @@ public class CalendarController extends MvpViewStateController<CalendarMonthsVie
             }
         });
 
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout1, verticalOffset) -> onAppBarOffsetChanged(appBarLayout1, verticalOffset));
+        appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+        appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
     }
 
     /**
@@ -312,9 +319,18 @@ public class CalendarController extends MvpViewStateController<CalendarMonthsVie
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_calendar, container, false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public EventsViewState newViewState() {
