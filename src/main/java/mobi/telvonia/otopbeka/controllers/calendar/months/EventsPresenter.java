@@ -215,9 +215,11 @@ public class EventsPresenter extends MvpBasePresenter<CalendarMonthsView> {
 		}
 
 		events.clear();
-		// Precondition: the range for currentDate must already be cached. A missing entry is null
-		// here, and addAll then throws NullPointerException.
-		events.addAll(eventsCache.get(currentDate));
+		// A range for currentDate that is not cached yet leaves events empty.
+		List<EventItem> cached = eventsCache.get(currentDate);
+		if (cached != null) {
+			events.addAll(cached);
+		}
 		Iterator<EventItem> i = events.iterator();
 		while (i.hasNext()) {
 			EventItem eventItem = i.next();
