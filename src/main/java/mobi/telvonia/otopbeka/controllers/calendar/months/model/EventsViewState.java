@@ -46,13 +46,13 @@ public class EventsViewState implements RestorableViewState<CalendarMonthsView> 
 		Collection<EventItem> arr = (new Gson()).fromJson(in.getString(
 				"EVENTS_LIST"), type);
 		// Copied into an ArrayList, so the restored list can be changed.
-		events = new ArrayList<EventItem>(arr);
+		events = arr == null ? null : new ArrayList<EventItem>(arr);
 
 		type = new com.google.gson.reflect.TypeToken<Map<String, List<EventItem>>>(){}.getType();
 		// The map is read back with the same key and the element type it was written with.
 		eventsCache = (new Gson()).fromJson(in.getString(
 				"EVENTS_MAP"), type);
-		return null;
+		return this;
 	}
 
 	public List<EventItem> getEvents() {
