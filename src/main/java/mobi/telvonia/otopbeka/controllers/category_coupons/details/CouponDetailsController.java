@@ -20,6 +20,7 @@ import androidx.core.view.ViewCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -105,6 +106,7 @@ public class CouponDetailsController extends MvpViewStateController<CouponDetail
     private boolean needsReload;
     private Integer position;
     private Long couponId;
+    private Unbinder unbinder;
 
     /**
      * Also resets needsReload to false, so in a builder chain setNeedsReload must come after this
@@ -219,6 +221,7 @@ public class CouponDetailsController extends MvpViewStateController<CouponDetail
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            ((MainActivity) getActivity()).startPostponedEnterTransition();
                             return false;
                         }
 
@@ -316,6 +319,10 @@ public class CouponDetailsController extends MvpViewStateController<CouponDetail
     }
 
     private void applyEanCode(final String code) {
+        // A usage reply that arrives after the view was unbound changes nothing.
+        if (discoverCode == null) {
+            return;
+        }
         if (this.discover != null) {
             // Replaces the dialog listener so later taps on the fading button do nothing.
             discover.setOnClickListener(CouponDetailsController::noOpView);
@@ -512,9 +519,18 @@ public class CouponDetailsController extends MvpViewStateController<CouponDetail
     }
 
     @Override
+    protected void onDestroyView(View view) {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView(view);
+    }
+
+    @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_coupon_detail, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Each transition name gets the suffix couponId + position. For example, id 42 and
         // position 3 give "423"; a null position gives "42null".
