@@ -105,6 +105,10 @@ public class CouponDetailsPresenter extends MvpBasePresenter<CouponDetailsView> 
         api.useCoupon(params).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                if (!response.isSuccessful()) {
+                    Log.e("Error", "failure while adding stamp");
+                    return;
+                }
                 view.showEanCode(Long.toString(coupon.getCode()));
                 // Only repeated coupons that are not from a campaign are cached.
                 // Boolean.parseBoolean accepts "true" in any case: "TRUE" with fromCampaign null
