@@ -31,7 +31,7 @@ public class CouponViewState implements RestorableViewState<CouponDetailsView> {
     @Override
     public RestorableViewState<CouponDetailsView> restoreInstanceState(Bundle in) {
         coupon = new Gson().fromJson(in.getString("MAIN_COUPON"), Coupon.class);
-        return null;
+        return this;
     }
 
     public Coupon getCoupon() {
