@@ -82,6 +82,7 @@ public class CategoriesController extends MvpViewStateController<CategoriesView,
     @Override
     protected void onAttach(View view) {
         super.onAttach(view);
+        recyclerView = (RecyclerView) view.findViewById(R.id.listView);
         // Counterpart of the EventBus call in onDetach.
         EventBus.getDefault().register(this);
 
