@@ -87,6 +87,8 @@ public class CategoryCouponsPresenter extends MvpBasePresenter<CategoriesView> {
                     updateCoupons();
                 } else {
                     Log.e("Error", "failure" + response.message() + "Code" + response.code());
+                    view.hideRefreshing();
+                    view.setLoading(false);
                 }
             }
 
