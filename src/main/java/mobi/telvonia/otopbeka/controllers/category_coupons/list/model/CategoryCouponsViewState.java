@@ -37,6 +37,7 @@ public class CategoryCouponsViewState implements RestorableViewState<CategoriesV
         // These keys must match the ones read in restoreInstanceState.
         out.putString("Categories_LIST", new Gson().toJson(categories));
         out.putString("Coupons_LIST", new Gson().toJson(coupons));
+        out.putString("RV_POSITION_Categories", new Gson().toJson(rvPosition));
     }
 
     @Override
@@ -52,7 +53,7 @@ public class CategoryCouponsViewState implements RestorableViewState<CategoriesV
         coupons = new ArrayList<>(couponsCollection);
 
         rvPosition = new Gson().fromJson(in.getString("RV_POSITION_Categories"), Integer.class);
-        return null;
+        return this;
     }
 
     /**
