@@ -232,6 +232,7 @@ public class CouponHolder extends ItemHolder implements CouponItem {
                 UiTools.setScaledTextSize(itemView.getContext(), 1.8f, discount);
                 discount.setText(type);
             } else {
+                UiTools.setScaledTextSize(itemView.getContext(), 2.0f, discount);
                 String discount1 = amount.split("\\.", 2)[0];
                 discount.setText(discount1 + " " + type);
             }
