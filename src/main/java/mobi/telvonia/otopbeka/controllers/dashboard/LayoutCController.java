@@ -183,8 +183,8 @@ public class LayoutCController extends DashboardActionController
     }
 
     /**
-     * Square icon sized by menu_c_item_size_smaller. Its top margin goes through DimenUtils.pxToDp
-     * before use.
+     * Square icon sized by menu_c_item_size_smaller. Its top margin is applied in pixels as
+     * returned by getDimension.
      */
     private SVGImageView createImageView()
     {
@@ -196,7 +196,7 @@ public class LayoutCController extends DashboardActionController
         );
 
         params.setMargins(0,
-                DimenUtils.pxToDp(getApplicationContext(), (int)getResources().getDimension(R.dimen.menu_c_item_margin_top_smaller)),
+                (int)getResources().getDimension(R.dimen.menu_c_item_margin_top_smaller),
                 0, 0);
 
         imageView.setLayoutParams(params);
