@@ -96,6 +96,9 @@ public class LayoutOController extends DashboardActionController{
      * sliders it goes 0, 1, 2, 0.
      */
     private void advancePage() {
+        if (viewPager == null || viewPager.getAdapter() == null){
+            return;
+        }
         viewPager.setCurrentItem(currentPage, true);
         if (currentPage >= viewPager.getAdapter().getCount() - 1) {
             currentPage = 0;
