@@ -79,7 +79,8 @@ public class LayoutRController extends DashboardActionController{
                 if (viewPager != null){
                     handler.post(update);
                 }else{
-                    handler.removeCallbacks(this::run);
+                    handler.removeCallbacks(update);
+                    cancel();
                 }
             }
         }, 500, 4000);
@@ -96,6 +97,9 @@ public class LayoutRController extends DashboardActionController{
      * sliders it goes 0, 1, 2, 0.
      */
     private void advancePage() {
+        if (viewPager == null || viewPager.getAdapter() == null) {
+            return;
+        }
         viewPager.setCurrentItem(currentPage, true);
         if (currentPage >= viewPager.getAdapter().getCount() - 1) {
             currentPage = 0;
