@@ -51,6 +51,8 @@ public class LayoutSController extends DashboardActionController {
 
     private List<NewsItem> newsItems;
 
+    private Call<List<NewsItem>> newsCall;
+
 
     @Override
     protected int getLayoutResId() {
@@ -95,11 +97,15 @@ public class LayoutSController extends DashboardActionController {
         fields.add("lang", new Gson().toJsonTree(ThisApplication.getSettings().getLanguage().getCode()));
 
         Call<List<NewsItem>> call = service.listNews(fields);
+        newsCall = call;
 
         call.enqueue(new Callback<List<NewsItem>>() {
 
             @Override
             public void onResponse(Call<List<NewsItem>> call, Response<List<NewsItem>> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
 
                 // Assigned before the status check, so the field changes even when no adapter is
                 // set.
@@ -119,6 +125,9 @@ public class LayoutSController extends DashboardActionController {
             // A transport failure hides the strip entirely.
             @Override
             public void onFailure(Call<List<NewsItem>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.e("Error", "failure");
                 newsRecycler.setVisibility(View.GONE);
             }
@@ -127,6 +136,10 @@ public class LayoutSController extends DashboardActionController {
 
     @Override
     protected void onDestroyView(View view) {
+        if (newsCall != null) {
+            newsCall.cancel();
+            newsCall = null;
+        }
         super.onDestroyView(view);
     }
 }
