@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bluelinelabs.conductor.Controller;
 import com.google.android.gms.maps.model.LatLng;
@@ -58,6 +59,8 @@ public abstract class DashboardActionController extends Controller {
 
     protected List<LayoutSchema> items;
 
+    private Unbinder unbinder;
+
     /**
      * Order matters: fields are bound before anything uses them, and items exist before setupViews
      * reads them.
@@ -66,12 +69,21 @@ public abstract class DashboardActionController extends Controller {
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(getLayoutResId(), container, false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         buildDashboardItems();
         setupViews();
 
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 
