@@ -72,6 +72,7 @@ public class SchemaListDoubleHolder extends RecyclerView.ViewHolder {
         linearLayoutOne.setOnClickListener(item.getFirst().getOnClickListener());
 
         // The second cell is optional
+        linearLayoutTwo.setVisibility(item.getSecond() != null ? View.VISIBLE : View.INVISIBLE);
         if(item.getSecond() != null)
         {
             // Same steps as the first cell, run only when a second item exists.
