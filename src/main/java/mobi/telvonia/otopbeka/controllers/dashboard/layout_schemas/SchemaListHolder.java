@@ -127,8 +127,8 @@ public class SchemaListHolder extends RecyclerView.ViewHolder {
                 || schemaType.equals(context.getString(R.string.uklad_r))) {
             // These casts need both drawables to be GradientDrawable shapes, or a
             // ClassCastException is thrown.
-            Drawable defaultTint = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border_filled);
-            Drawable backgroundTint = ContextCompat.getDrawable(context, R.drawable.circle_item);
+            Drawable defaultTint = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border_filled).mutate();
+            Drawable backgroundTint = ContextCompat.getDrawable(context, R.drawable.circle_item).mutate();
 
             ((GradientDrawable) backgroundTint).setColor(item.getBackgroundColor());
             ((GradientDrawable) defaultTint).setColor(Color.TRANSPARENT);
