@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
@@ -25,6 +26,7 @@ public class GalleryController extends MvpController<GalleryView, GalleryPresent
   private RouterPagerAdapter pagerAdapter;
   private ArrayList<NewsMedia> pictures;
   private int position;
+  private Unbinder unbinder;
 
   @BindView(R.id.gallery_controler_tab_layout)
   protected TabLayout tabLayout;
@@ -62,7 +64,9 @@ public class GalleryController extends MvpController<GalleryView, GalleryPresent
   @Override
   protected void onDetach(View view) {
     // The current page goes back to the presenter before its list is emptied.
-    getPresenter().setPosition(viewPager.getCurrentItem());
+    position = viewPager.getCurrentItem();
+    pictures = new ArrayList<>(getPresenter().getPictures());
+    getPresenter().setPosition(position);
     getPresenter().clearPictures();
     super.onDetach(view);
   }
@@ -76,6 +80,7 @@ public class GalleryController extends MvpController<GalleryView, GalleryPresent
     }
     tabLayout.setupWithViewPager(null);
     getPresenter().clearPictures();
+    unbinder.unbind();
     super.onDestroyView(view);
   }
 
@@ -113,7 +118,7 @@ public class GalleryController extends MvpController<GalleryView, GalleryPresent
   @Override
   protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
     View root = inflater.inflate(R.layout.gallery_controller, container, false);
-    ButterKnife.bind(this, root);
+    unbinder = ButterKnife.bind(this, root);
     return root;
   }
 
