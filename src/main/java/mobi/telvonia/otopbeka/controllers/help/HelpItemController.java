@@ -31,6 +31,7 @@ public final class HelpItemController extends Fragment implements ISlideBackgrou
 
     public SVGImageView image;
     private HelpItem item;
+    private AnimatorSet pulseAnim;
 
     /**
      * Use this instead of a constructor so the item is stored under the key that onCreate reads
@@ -98,6 +99,7 @@ public final class HelpItemController extends Fragment implements ISlideBackgrou
         final AnimatorSet animSet = new AnimatorSet();
         animSet.playTogether(animX, animY);
         animSet.start();
+        pulseAnim = animSet;
 
         return view;
     }
@@ -114,6 +116,15 @@ public final class HelpItemController extends Fragment implements ISlideBackgrou
         if (container != null) {
             container.setBackgroundColor(backgroundColor);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pulseAnim != null) {
+            pulseAnim.cancel();
+            pulseAnim = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
