@@ -52,7 +52,7 @@ public class PlanAdapter extends ArrayAdapter {
 
     public TextView getStyledDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent)
     {
-        TextView tview = (TextView)super.getView(position, convertView, parent);
+        TextView tview = (TextView)super.getDropDownView(position, convertView, parent);
         UiTools.applyTypeface(UiTools.FontWeight.regular, tview);
         tview.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(),android.R.color.black));
 
