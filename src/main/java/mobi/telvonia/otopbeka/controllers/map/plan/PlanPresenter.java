@@ -304,7 +304,9 @@ public class PlanPresenter extends MvpBasePresenter<PlanView> {
                     if (plansByType.get(0).get(0) != null &&
                             plansByType.get(0).get(0).getItems() != null) {
                         for (Category tmp : plansByType.get(0)) {
-                            AllPlaces.addAll(tmp.getItems());
+                            if (tmp.getItems() != null) {
+                                AllPlaces.addAll(tmp.getItems());
+                            }
                         }
                     }
                 }
