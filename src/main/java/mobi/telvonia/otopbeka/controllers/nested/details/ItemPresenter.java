@@ -10,6 +10,7 @@ import retrofit2.Response;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -99,7 +100,7 @@ public class ItemPresenter extends DetailsPresenter<ItemView, NestedDetail> {
         realm.beginTransaction();
         if (planned) {
             PlannerPlace place = new PlannerPlace();
-            if (item.getMedia().size() > 0) {
+            if (item.getMedia() != null && item.getMedia().size() > 0) {
                 place.setImage(item.getMedia().get(0).getUrl());
             }
             place.setId(itemId);
@@ -147,9 +148,9 @@ public class ItemPresenter extends DetailsPresenter<ItemView, NestedDetail> {
                     try {
                         Gson gson = new Gson();
                         // Every error message shows the same authorization text. Only a failure to
-                        // read the error body shows a different text.
+                        // read or parse the error body shows a different text.
                         ErrorResponse post = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
-                        switch (post.getMessage()) {
+                        switch (post != null && post.getMessage() != null ? post.getMessage() : "") {
                             case "1":
                                 view.showMessage(view.getViewContext().getString(R.string.api_authorization_error));
                                 break;
@@ -157,7 +158,7 @@ public class ItemPresenter extends DetailsPresenter<ItemView, NestedDetail> {
                                 view.showMessage(view.getViewContext().getString(R.string.api_authorization_error));
                                 break;
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         e.printStackTrace();
                         view.showMessage(view.getViewContext().getString(R.string.api_teapot_response));
                     }
