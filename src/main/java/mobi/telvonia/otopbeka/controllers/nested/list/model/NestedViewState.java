@@ -39,7 +39,7 @@ public class NestedViewState implements RestorableViewState<NestedView> {
         // Gson returns null for a null string, so a missing key leaves content or position null.
         content = new Gson().fromJson(in.getString("NESTED_ITEM"), NestedSection.class);
         position = new Gson().fromJson(in.getString("RV_POSITION"), Integer.class);
-        return null;
+        return this;
     }
 
     public Integer getPosition() {
