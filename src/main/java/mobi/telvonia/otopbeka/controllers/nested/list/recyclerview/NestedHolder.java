@@ -57,8 +57,22 @@ public class NestedHolder extends RecyclerView.ViewHolder implements NestedItemV
         super(view);
         ButterKnife.bind(this, view);
         // Needed for onEvent to receive Placeholder; EventBus holds a reference to the holder
-        // while it is registered.
-        EventBus.getDefault().register(this);
+        // while it is registered, so it is registered only while the row is attached.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+
+                if (!EventBus.getDefault().isRegistered(NestedHolder.this))
+                    EventBus.getDefault().register(NestedHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+
+                EventBus.getDefault().unregister(NestedHolder.this);
+            }
+        });
         this.context = context;
         this.presenter = presenter;
         ((MainActivity) context).runOnUiThread(this::bindStyles);
