@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.hannesdorfmann.mosby3.conductor.viewstate.MvpViewStateController;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
@@ -46,6 +47,8 @@ public class NewsController extends MvpViewStateController implements NewsView {
     protected ViewSwitcher viewSwitcher;
     @BindView(R.id.circle_progress_bar)
     protected ProgressBar progressBar;
+
+    private Unbinder unbinder;
 
     @Override
     public MvpPresenter createPresenter() {
@@ -117,12 +120,15 @@ public class NewsController extends MvpViewStateController implements NewsView {
 
     @Override
     public void hideProgress() {
-        progressBar.setVisibility(View.GONE);
+        // A reply that arrives after the view was unbound changes nothing.
+        if (progressBar != null)
+            progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void hideRefresh() {
-        swipeRefreshLayout.setRefreshing(false);
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
     }
 
     private void showToast(String error) {
@@ -169,8 +175,17 @@ public class NewsController extends MvpViewStateController implements NewsView {
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_news_new, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView(view);
     }
 
     public NewsListViewState newViewState() {
