@@ -53,13 +53,15 @@ public class NewsListPresenter extends MvpBasePresenter<NewsView> {
         api.listNews(req).enqueue(new Callback<List<NewsItem>>() {
             @Override
             public void onResponse(Call<List<NewsItem>> call, Response<List<NewsItem>> response) {
-                // The list is replaced before the status check. Only an HTTP 200 that passes
-                // isResponseValid redraws it.
-                NewsListPresenter.this.items = response.body();
+                // The list is replaced and redrawn only for an HTTP 200 that passes
+                // isResponseValid.
                 if (response.code() == HttpURLConnection.HTTP_OK && AuthHelper.isResponseValid(response.code(), view.getViewContext())) {
+                    NewsListPresenter.this.items = response.body();
                     updateView();
                 } else {
                     view.showError(view.getViewContext().getString(R.string.api_teapot_response));
+                    view.hideRefresh();
+                    view.hideProgress();
                 }
             }
 
