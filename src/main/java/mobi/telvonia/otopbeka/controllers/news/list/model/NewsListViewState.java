@@ -38,11 +38,11 @@ public class NewsListViewState implements RestorableViewState<NewsView> {
         Type listType = new TypeToken<Collection<NewsItem>>() {
         }.getType();
         Collection<NewsItem> collection = new Gson().fromJson(in.getString("NEWS_LIST"), listType);
-        // Precondition: the bundle must hold "NEWS_LIST". Gson returns null for a null string, and
-        // copying null throws here.
-        this.items = new ArrayList<>(collection);
+        // Precondition: the bundle must hold "NEWS_LIST". Gson returns null for a saved null list,
+        // and that null is kept as is.
+        this.items = collection == null ? null : new ArrayList<>(collection);
         this.position = new Gson().fromJson(in.getString("RV_POSITION"), Integer.class);
-        return null;
+        return this;
     }
 
     public void applyToView(NewsView view, boolean retained) {
