@@ -52,7 +52,7 @@ public class NotificationsListPresenter extends MvpBasePresenter<NotificationsLi
 
     private void fetchPage(NotificationsListView newsView) {
         JsonObject params = new JsonObject();
-        // Cleared only in renderPage, after a page has been appended.
+        // Cleared in renderPage after a page has been appended, or when the request fails.
         loading = true;
         params.add("token", new Gson().toJsonTree(AuthHelper.getInstance(newsView.getViewContext())
                 .getToken(newsView.getViewContext())));
@@ -61,16 +61,16 @@ public class NotificationsListPresenter extends MvpBasePresenter<NotificationsLi
         apiService.listNotifications(params).enqueue(new Callback<NotificationsPage>() {
             @Override
             public void onResponse(Call<NotificationsPage> call, Response<NotificationsPage> response) {
-                // Stored before the status check, so it is replaced even when the call is
-                // rejected.
-                NotificationsListPresenter.this.response = response.body();
+                // Stored only after the status check, so a rejected call keeps the last page.
                 if (response.code() == 200 && AuthHelper.isResponseValid(response.code(),
                         newsView.getViewContext())) {
+                    NotificationsListPresenter.this.response = response.body();
                     // Advanced only on success. After page 1 arrives, page becomes 2 and
                     // hasMorePages compares the total against 2.
                     page++;
                     displayPage();
                 } else {
+                    dropLoadingRow();
                     newsView.showError(newsView.getViewContext()
                             .getString(R.string.api_teapot_response));
                 }
@@ -79,8 +79,20 @@ public class NotificationsListPresenter extends MvpBasePresenter<NotificationsLi
             @Override
             public void onFailure(Call<NotificationsPage> call, Throwable t) {
                 Log.e("Error", "failure");
+                dropLoadingRow();
+                newsView.showError(newsView.getViewContext()
+                        .getString(R.string.api_teapot_response));
             }
         });
+    }
+
+    // A failed page takes its loading row away again, so the next scroll can ask for it anew.
+    private void dropLoadingRow() {
+        loading = false;
+        if (items.size() > 0 && items.get(items.size() - 1) == null) {
+            items.remove(items.size() - 1);
+            ifViewAttached(view -> view.getListAdapter().notifyItemRemoved(items.size()));
+        }
     }
 
     private void displayPage() {
