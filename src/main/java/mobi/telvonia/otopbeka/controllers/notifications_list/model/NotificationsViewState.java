@@ -47,8 +47,10 @@ public class NotificationsViewState implements RestorableViewState<Notifications
 
     @Override
     public void saveInstanceState(Bundle out) {
-        // Only the notification list is written, as JSON under "NOTIFICATIONS_LIST".
+        // The notification list, page number and page are written as JSON.
         out.putString("NOTIFICATIONS_LIST", new Gson().toJson(notifications));
+        out.putString("NOTIFICATIONS_PAGE_NUMBER", new Gson().toJson(pageNumber));
+        out.putString("NOTIFICATIONS_PAGE", new Gson().toJson(page));
     }
 
     @Override
@@ -57,9 +59,9 @@ public class NotificationsViewState implements RestorableViewState<Notifications
         // maps.
         Type notificationsListType = new TypeToken<Collection<NotificationItem>>(){}.getType();
         Collection<NotificationItem> arrayList = new Gson().fromJson(in.getString("NOTIFICATIONS_LIST"), notificationsListType);
-        notifications = new ArrayList<>(arrayList);
+        notifications = arrayList == null ? null : new ArrayList<>(arrayList);
         pageNumber = new Gson().fromJson(in.getString("NOTIFICATIONS_PAGE_NUMBER"), Integer.class);
         page = new Gson().fromJson(in.getString("NOTIFICATIONS_PAGE"), NotificationsPage.class);
-        return null;
+        return this;
     }
 }
