@@ -67,6 +67,7 @@ public class NotificationsHolder extends RecyclerView.ViewHolder implements Noti
 
     private Context context;
     private NotificationsListPresenter presenter;
+    private SimpleTarget<Drawable> photoTarget;
     private static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("mobi-PL"));
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
 
@@ -166,6 +167,7 @@ public class NotificationsHolder extends RecyclerView.ViewHolder implements Noti
                 chip.invalidate();
                 chip.requestLayout();
             }
+            realm.close();
         }
     }
 
@@ -173,7 +175,9 @@ public class NotificationsHolder extends RecyclerView.ViewHolder implements Noti
     public void setPhoto(String url) {
             // The image view becomes visible only with the drawable passed to onResourceReady, and is set
             // to GONE when onLoadFailed runs.
-            Glide.with(photo.getContext())
+            if (photoTarget != null)
+                Glide.with(photo.getContext()).clear(photoTarget);
+            photoTarget = Glide.with(photo.getContext())
                 .load(url)
                 .apply(new RequestOptions().fitCenter())
                 .into(new SimpleTarget<Drawable>(){
@@ -187,6 +191,11 @@ public class NotificationsHolder extends RecyclerView.ViewHolder implements Noti
                         public void onLoadFailed(Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
                             photo.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onLoadCleared(Drawable placeholder) {
+                            photo.setImageDrawable(placeholder);
                         }
                     });
     }
