@@ -94,6 +94,10 @@ public class Realm implements Closeable {
         closed = true;
     }
 
+    public boolean isClosed() {
+        return closed;
+    }
+
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
         return new RealmQuery<>(this, clazz);

@@ -112,6 +112,10 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
                 .enqueue(new Callback<List<OfflineModuleUpdate>>() {
                     @Override
                     public void onResponse(Call<List<OfflineModuleUpdate>> call, Response<List<OfflineModuleUpdate>> response) {
+                        // A response that arrives after cancelPendingWork closed realm is dropped.
+                        if(realm.isClosed()) {
+                            return;
+                        }
                         // Assigned before the status check, so a rejected response still replaces
                         // savedRoutes, possibly with null.
                         savedRoutes = response.body();
@@ -263,6 +267,10 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
                 .enqueue(new Callback<OfflineCatalog>() {
                     @Override
                     public void onResponse(Call<OfflineCatalog> call, Response<OfflineCatalog> response) {
+                        // A response that arrives after cancelPendingWork closed realm is dropped.
+                        if(realm.isClosed()) {
+                            return;
+                        }
                         OfflineCatalog offlineCatalog = response.body();
 
                         if(response.code() == 200 && AuthHelper.isResponseValid(response.code(), view.getViewContext())) {
@@ -299,6 +307,10 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
         apiService.listOfflineCalendar(jsonPackage).enqueue(new Callback<List<EventDetail>>() {
             @Override
             public void onResponse(Call<List<EventDetail>> call, Response<List<EventDetail>> response) {
+                // A response that arrives after cancelPendingWork closed realm is dropped.
+                if(realm.isClosed()) {
+                    return;
+                }
                 List<EventDetail> eventDetails = response.body();
 
                 if(response.code() == 200 && AuthHelper.isResponseValid(response.code(), view.getViewContext())) {
@@ -336,6 +348,10 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
                 .enqueue(new Callback<OfflineRouteCatalog>() {
                     @Override
                     public void onResponse(Call<OfflineRouteCatalog> call, Response<OfflineRouteCatalog> response) {
+                        // A response that arrives after cancelPendingWork closed realm is dropped.
+                        if(realm.isClosed()) {
+                            return;
+                        }
                         OfflineRouteCatalog offlineRouteCatalog = response.body();
 
                         if(response.code() == 200 && AuthHelper.isResponseValid(response.code(), view.getViewContext())) {
@@ -500,7 +516,7 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
             }
         }
 
-        // These targets override only onResourceReady, so completedTasks moves only when an image arrives.
+        // These targets count an arrived image as done and drop a failed one from the total.
         for(OfflineCategory category : offlineRouteCatalog.getCategories()) {
             SimpleTarget glideTarget = new SimpleTarget<File>() {
                 @Override
@@ -508,6 +524,14 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
                     glideTargets.remove(this);
                     completedTasks++;
                     view.showProgress(completedTasks, totalTasks);
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    glideTargets.remove(this);
+                    totalTasks--;
+                    view.showProgress(completedTasks, totalTasks);
+                    super.onLoadFailed(errorDrawable);
                 }
             };
 
@@ -575,32 +599,37 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
      */
     private void downloadMovieFile(String url, SettingsView view) {
         AsyncTask<Void, Void, Void> downloader = new AsyncTask<Void, Void, Void>() {
+            // Set when the copy throws, so the download leaves the total instead of counting as done.
+            private boolean failed;
+
             @Override
             protected Void doInBackground(Void... voids) {
                 // IOExceptions are caught here, so doInBackground returns normally and
-                // onPostExecute still counts the download as completed.
+                // onPostExecute drops a failed download from the total.
                 try {
                     URL mediaUrl = new URL(url);
                     URLConnection connection = mediaUrl.openConnection();
-                    DataInputStream stream = new DataInputStream(connection.getInputStream());
-
-                    DataOutputStream fileStream = new DataOutputStream(
-                            new FileOutputStream(StorageManager
-                                    .peekInstance()
-                                    .getFile(url.substring(url.lastIndexOf('/') + 1),
-                                            StorageManager.StorageDir.Movies)));
-                    byte[] fileBuffer = new byte[8192];
-                    int read;
-                    // Copies in 8192-byte chunks until read returns -1 at end of stream.
-                    while ((read = stream.read(fileBuffer)) != -1) {
-                        fileStream.write(fileBuffer, 0, read);
+                    try (DataInputStream stream = new DataInputStream(connection.getInputStream());
+                         DataOutputStream fileStream = new DataOutputStream(
+                                 new FileOutputStream(StorageManager
+                                         .peekInstance()
+                                         .getFile(url.substring(url.lastIndexOf('/') + 1),
+                                                 StorageManager.StorageDir.Movies)))) {
+                        byte[] fileBuffer = new byte[8192];
+                        int read;
+                        // Copies in 8192-byte chunks until read returns -1 at end of stream.
+                        while ((read = stream.read(fileBuffer)) != -1) {
+                            fileStream.write(fileBuffer, 0, read);
+                        }
+                        fileStream.flush();
                     }
-                    stream.close();
-                    fileStream.flush();
-                    fileStream.close();
                 }
-                catch (FileNotFoundException ignore) {}
-                catch (IOException e) {}
+                catch (FileNotFoundException ignore) {
+                    failed = true;
+                }
+                catch (IOException e) {
+                    failed = true;
+                }
                 return null;
             }
 
@@ -614,7 +643,11 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
             // stays in downloadTasks.
             protected void onDownloadFinished(Void aVoid) {
                 super.onPostExecute(aVoid);
-                completedTasks++;
+                if(failed) {
+                    totalTasks--;
+                } else {
+                    completedTasks++;
+                }
                 downloadTasks.remove(this);
                 view.showProgress(completedTasks, totalTasks);
             }
@@ -633,29 +666,33 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
      */
     private void downloadMp4File(String url, SettingsView view) {
         AsyncTask<Void, Void, Void> downloader = new AsyncTask<Void, Void, Void>() {
+            private boolean failed;
+
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
                     URL mediaUrl = new URL(url);
                     URLConnection connection = mediaUrl.openConnection();
-                    DataInputStream stream = new DataInputStream(connection.getInputStream());
-
-                    DataOutputStream fileStream = new DataOutputStream(
-                            new FileOutputStream(StorageManager
-                                    .peekInstance()
-                                    .getFile(url.substring(url.lastIndexOf('/') + 1),
-                                            StorageManager.StorageDir.MP4)));
-                    byte[] fileBuffer = new byte[8192];
-                    int read;
-                    while ((read = stream.read(fileBuffer)) != -1) {
-                        fileStream.write(fileBuffer, 0, read);
+                    try (DataInputStream stream = new DataInputStream(connection.getInputStream());
+                         DataOutputStream fileStream = new DataOutputStream(
+                                 new FileOutputStream(StorageManager
+                                         .peekInstance()
+                                         .getFile(url.substring(url.lastIndexOf('/') + 1),
+                                                 StorageManager.StorageDir.MP4)))) {
+                        byte[] fileBuffer = new byte[8192];
+                        int read;
+                        while ((read = stream.read(fileBuffer)) != -1) {
+                            fileStream.write(fileBuffer, 0, read);
+                        }
+                        fileStream.flush();
                     }
-                    stream.close();
-                    fileStream.flush();
-                    fileStream.close();
                 }
-                catch (FileNotFoundException ignore) {}
-                catch (IOException e) {}
+                catch (FileNotFoundException ignore) {
+                    failed = true;
+                }
+                catch (IOException e) {
+                    failed = true;
+                }
                 return null;
             }
 
@@ -666,7 +703,11 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
 
             protected void onDownloadFinished(Void aVoid) {
                 super.onPostExecute(aVoid);
-                completedTasks++;
+                if(failed) {
+                    totalTasks--;
+                } else {
+                    completedTasks++;
+                }
                 downloadTasks.remove(this);
                 view.showProgress(completedTasks, totalTasks);
             }
