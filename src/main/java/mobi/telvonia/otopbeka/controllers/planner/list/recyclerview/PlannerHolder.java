@@ -59,7 +59,7 @@ public class PlannerHolder extends RecyclerView.ViewHolder implements PlannerIte
 
 	private Context context;
 	/**
-	 * Boxed, so it is null until bindPosition runs. getPlannerId, removeItem and
+	 * Boxed, so it is null until bindPosition runs. getPlannerId and
 	 * playEntranceAnimation unbox it, so they need a prior bind.
 	 */
 	private Integer position;
@@ -103,7 +103,7 @@ public class PlannerHolder extends RecyclerView.ViewHolder implements PlannerIte
 				AppConfig.getIconFile(IconSet.Icon.i_planner_localization_arrow));
 
 		// Stored last. It staggers the entrance animation and addresses the presenter in
-		// getPlannerId and removeItem.
+		// getPlannerId.
 		this.position = position;
 	}
 
@@ -190,7 +190,11 @@ public class PlannerHolder extends RecyclerView.ViewHolder implements PlannerIte
     }
 
     private void removeItem(Long id, View v) {
-        listener.deletePlace(position,id);
+        int currentPosition = getAdapterPosition();
+        if (currentPosition != RecyclerView.NO_POSITION)
+        {
+            listener.deletePlace(currentPosition,id);
+        }
     }
 
 
