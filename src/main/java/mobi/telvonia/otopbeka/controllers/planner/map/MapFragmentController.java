@@ -106,6 +106,7 @@ public class MapFragmentController extends ThemedController
   private boolean mapReady = false;
   private LocationRequest locationRequest;
   private View infoWindowView = null;
+  private com.bumptech.glide.request.target.Target<Bitmap> infoImageTarget = null;
   private Marker selectedMarker = null;
   private LatLng personLocation;
   private String personPlace;
@@ -207,6 +208,10 @@ public class MapFragmentController extends ThemedController
 
         }
       };
+      if (infoImageTarget != null) {
+        Glide.with(getApplicationContext()).clear(infoImageTarget);
+      }
+      infoImageTarget = target;
       Glide.with(getApplicationContext())
           .asBitmap()
           .load(selectedItem.getImage())
@@ -287,6 +292,7 @@ public class MapFragmentController extends ThemedController
   }
 
   private void collectPositions() {
+    placePositions.clear();
     for (PlannerPlace place : places) {
 
       // Locations that fail to parse add no position.
@@ -428,12 +434,14 @@ public class MapFragmentController extends ThemedController
     pendingPlaces = new ArrayList<>();
 
     places = new ArrayList<>();
-    RealmResults placesDB =
-        Realm.getDefaultInstance().where(PlannerPlace.class).findAll();
+    try (Realm realm = Realm.getDefaultInstance()) {
+      RealmResults placesDB =
+          realm.where(PlannerPlace.class).findAll();
 
-    places.clear();
-    // Copies the Realm results into a plain list.
-    places.addAll(placesDB.subList(0, placesDB.size()));
+      places.clear();
+      // Copies the Realm results into a plain list.
+      places.addAll(realm.copyFromRealm(placesDB));
+    }
 
     checkLocationEnabled();
     if (applyToolbarMargin)
@@ -570,12 +578,14 @@ public class MapFragmentController extends ThemedController
 
 
   public Location getLastKnownLocation() {
-    // Falls back to the client's last location until an update arrives. This needs apiClient,
-    // which initMap builds before setPlaces or refreshMarkers can run.
+    // Falls back to the client's last location until an update arrives. Returns null while the
+    // client is not yet connected.
     if (lastLocation != null) {
       return lastLocation;
-    } else {
+    } else if (apiClient != null && apiClient.isConnected()) {
       return LocationServices.FusedLocationApi.getLastLocation(apiClient);
+    } else {
+      return null;
     }
   }
 
