@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.hannesdorfmann.mosby3.conductor.viewstate.MvpViewStateController;
@@ -26,6 +27,8 @@ public class PlannerMapController extends MvpViewStateController<PlannerMapView,
     protected FrameLayout mapContainer;
 
     private MapFragmentController childController;
+
+    private Unbinder unbinder;
 
     @NonNull
     @Override
@@ -70,9 +73,18 @@ public class PlannerMapController extends MvpViewStateController<PlannerMapView,
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_planner, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         return rootView;
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
