@@ -23,13 +23,18 @@ public class PlannerMapPresenter extends MvpBasePresenter<PlannerMapView> {
     public void loadPlanner() {
         // Each call builds a new PlannerMapData, so earlier items are dropped rather than
         // duplicated.
-        RealmResults<PlannerPlace> showcases = Realm.getDefaultInstance()
-                .where(PlannerPlace.class)
-                .findAll();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            RealmResults<PlannerPlace> showcases = realm
+                    .where(PlannerPlace.class)
+                    .findAll();
 
-        plannerData = new PlannerMapData();
-        // Adds every stored PlannerPlace in result order. No rows gives an empty list, not null.
-        plannerData.getItems().addAll(showcases.subList(0, showcases.size()));
+            plannerData = new PlannerMapData();
+            // Adds every stored PlannerPlace in result order. No rows gives an empty list, not null.
+            plannerData.getItems().addAll(realm.copyFromRealm(showcases));
+        } finally {
+            realm.close();
+        }
         plannerData.setName("Planer");
 
         updateView();
