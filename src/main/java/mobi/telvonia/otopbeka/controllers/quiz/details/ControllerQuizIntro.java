@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -59,16 +60,17 @@ public class ControllerQuizIntro extends Controller {
     protected LinearLayout quizBG;
 
     /**
-     * Must be set through withQuiz before attach. The image load below reads it without a null
-     * check.
+     * Must be set through withQuiz before attach. Title and image are skipped while it is null.
      */
     private Quiz quiz;
+
+    private Unbinder unbinder;
 
     @Nullable
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_quiz_intro, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         return rootView;
     }
@@ -97,11 +99,11 @@ public class ControllerQuizIntro extends Controller {
 
         if (quiz != null) {
             title.setText(quiz.getName());
+            Glide.with(getApplicationContext())
+                    .load(quiz.getImage())
+                    .apply(RequestOptions.centerCropTransform())
+                    .into(photo);
         }
-        Glide.with(getApplicationContext())
-                .load(quiz.getImage())
-                .apply(RequestOptions.centerCropTransform())
-                .into(photo);
 
         startQuizButton.setOnClickListener(this::onStartClicked);
         photo.setOnClickListener(this::onPhotoClicked);
@@ -138,6 +140,16 @@ public class ControllerQuizIntro extends Controller {
         super.onDetach(view);
 
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
