@@ -55,7 +55,7 @@ public class QuizListViewState implements RestorableViewState<QuizListView> {
         quizzes = new ArrayList<>(result);
         position = new Gson().fromJson(in.getString("RV_POSITION_QUIZ"), Integer.class);
 
-        return null;
+        return this;
     }
 
     /**
