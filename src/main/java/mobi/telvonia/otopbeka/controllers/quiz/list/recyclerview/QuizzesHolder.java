@@ -179,6 +179,9 @@ public class QuizzesHolder extends RecyclerView.ViewHolder implements QuizItemVi
 
         if (quiz.getLocation() != null && viewState.getUserLocation() != null) {
             Location qLocation = LocationParser.parseLocation(quiz.getLocation());
+            if (qLocation == null) {
+                return;
+            }
 
             // Distance from the edge of the quiz area, in metres
             Float distanceToCurrentLocation = qLocation.distanceTo(viewState.getUserLocation()) - quiz.getRadius();
