@@ -143,8 +143,10 @@ public class OpenMapController extends MvpViewStateController<OpenMapView, Route
         Drawable drawable =
                 new SvgDrawable(AppConfig.getIconFile(IconSet.Icon.i_fab_audioguide).getAbsolutePath()).setSize(100, 100)
                         .getDrawable(getApplicationContext());
-        drawable.setColorFilter(colorPair.getPictogramColor(), PorterDuff.Mode.SRC_IN);
-        audioFloatingButton.setImageDrawable(drawable);
+        if (drawable != null) {
+            drawable.setColorFilter(colorPair.getPictogramColor(), PorterDuff.Mode.SRC_IN);
+            audioFloatingButton.setImageDrawable(drawable);
+        }
         audioFloatingButton.show();
         audioFloatingButton.invalidate();
         // Each call replaces the previous listener, so a click plays the latest content.
