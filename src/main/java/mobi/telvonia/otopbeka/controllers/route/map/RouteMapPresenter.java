@@ -282,6 +282,9 @@ public class RouteMapPresenter extends MvpBasePresenter<OpenMapView> {
     }
 
     private void doZoomToUser(OpenMapView view) {
+        if (userLocation == null) {
+            return;
+        }
         view.getMapView().getController().animateTo(userLocation, 16.0, 1000L);
         view.getMapView().invalidate();
     }
@@ -331,23 +334,23 @@ public class RouteMapPresenter extends MvpBasePresenter<OpenMapView> {
 
         // X axis is the distance travelled along the route, accumulated in whole units
         int distance = 0;
-        // Each entry uses the distance before its own leg. Legs of 120.7 m and 80.6 m give x = 0,
-        // 120, 200, because each sum is truncated to an int.
+        // Each entry uses the distance including the leg that reaches it. Legs of 120.7 m and 80.6 m
+        // give x = 0, 120, 200, because each sum is truncated to an int.
         for(RouteStop p : route.getPoints()) {
-            com.github.mikephil.charting.data.Entry entry = new com.github.mikephil.charting.data.Entry(distance, p.getElevation().floatValue());
-            // Here the title must be non-null. A title of "Brak" is treated like an empty one and
-            // gets no icon.
-            if (!p.getTitle().isEmpty() && !p.getTitle().equals("Brak")) {
-                entry.setIcon(view.getViewContext().getDrawable(R.drawable.ic_add_black_24dp));
-            }
-            entries.add(entry);
-
             Location location = new Location("gps");
             location.setLongitude(p.getLocation().getLng());
             location.setLatitude(p.getLocation().getLat());
 
             distance = (int) (distance + previousLocation.distanceTo(location));
             previousLocation = location;
+
+            com.github.mikephil.charting.data.Entry entry = new com.github.mikephil.charting.data.Entry(distance, p.getElevation().floatValue());
+            // A null title gets no icon. A title of "Brak" is treated like an empty one and
+            // gets no icon.
+            if (p.getTitle() != null && !p.getTitle().isEmpty() && !p.getTitle().equals("Brak")) {
+                entry.setIcon(view.getViewContext().getDrawable(R.drawable.ic_add_black_24dp));
+            }
+            entries.add(entry);
         }
 
         com.github.mikephil.charting.data.LineDataSet dataSet = new com.github.mikephil.charting.data.LineDataSet(entries, "Elevation");
