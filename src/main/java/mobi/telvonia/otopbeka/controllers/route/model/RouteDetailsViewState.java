@@ -45,6 +45,6 @@ public class RouteDetailsViewState implements RestorableViewState<OpenMapView> {
         // A missing key gives a null string, which Gson turns into null details.
         details = new Gson().fromJson(in.getString("ITEM_DETAILS"), RouteDetails.class);
 
-        return null;
+        return this;
     }
 }
