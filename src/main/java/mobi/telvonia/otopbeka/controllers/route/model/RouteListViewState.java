@@ -36,6 +36,7 @@ public class RouteListViewState implements RestorableViewState<RoutesListView> {
     public void saveInstanceState(Bundle out) {
         // Items are stored as JSON under "Item_LIST". The key must match the one read back below.
         out.putString("Item_LIST", new Gson().toJson(items));
+        out.putString("RV_POSITION_QUIZ", new Gson().toJson(selectedPosition));
     }
 
     @Override
@@ -48,11 +49,11 @@ public class RouteListViewState implements RestorableViewState<RoutesListView> {
 
         Collection collection = new Gson().fromJson(in.getString("Item_LIST"), type);
 
-        items = new ArrayList<>(collection);
+        items = collection == null ? null : new ArrayList<>(collection);
 
         selectedPosition = new Gson().fromJson(in.getString("RV_POSITION_QUIZ"), Integer.class);
 
-        return null;
+        return this;
     }
 
     /**
