@@ -86,6 +86,7 @@ public class SearchPresenter {
                     return;
                 }
                 Log.e("Search", "failure");
+                showResults(text, new ArrayList<>());
             }
         });
     }
