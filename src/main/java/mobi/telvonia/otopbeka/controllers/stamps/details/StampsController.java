@@ -23,6 +23,7 @@ import androidx.gridlayout.widget.GridLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -67,6 +68,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class StampsController extends MvpViewStateController<StampsView, StampsPresenter, StampViewState> implements StampsView {
   private Integer stampId;
   private String transitionName;
+  private Unbinder unbinder;
   @BindView(R.id.stamps_text)
   protected TextView stampText;
   @BindView(R.id.shimmer_text)
@@ -374,9 +376,18 @@ public class StampsController extends MvpViewStateController<StampsView, StampsP
   protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
     View rootView = inflater.inflate(R.layout.fragment_stamps, container, false);
     // Views must be bound before stampBanner is used on the next line.
-    ButterKnife.bind(this, rootView);
+    unbinder = ButterKnife.bind(this, rootView);
     ViewCompat.setTransitionName(stampBanner, transitionName);
     return rootView;
+  }
+
+  @Override
+  protected void onDestroyView(@NonNull View view) {
+    super.onDestroyView(view);
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
   }
 
   public StampsPresenter buildPresenter() {
