@@ -71,6 +71,9 @@ public class StampsPresenter extends MvpBasePresenter<StampsView> {
         call.enqueue(new Callback<CampaignInfo>() {
             @Override
             public void onResponse(Call<CampaignInfo> call, Response<CampaignInfo> result) {
+                if (result.body() == null) {
+                    return;
+                }
                 campaign = result.body();
                 if (!loaded) {
                     loaded = true;
@@ -81,6 +84,7 @@ public class StampsPresenter extends MvpBasePresenter<StampsView> {
             @Override
             public void onFailure(Call<CampaignInfo> call, Throwable t) {
                 Log.e("Error", "failure");
+                ifViewAttached(view -> view.showMessage(context.getString(R.string.no_internet_connection)));
             }
         });
     }
@@ -121,7 +125,7 @@ public class StampsPresenter extends MvpBasePresenter<StampsView> {
             // amount - 1 - collected counts the slots after the clickable one, so 10 - 1 - 3 = 6.
             for (i = 0; i < campaign.getAmount() - 1 - campaign.getCollected(); i++) {
                 StampItem stamp = new StampItemBuilder()
-                        .setIndex(i + 1 + campaign.getCollected())
+                        .setIndex(i + 2 + campaign.getCollected())
                         .setType(1)
                         .setContext(context)
                         .setImageUrl(campaign.getStampImage())
@@ -165,7 +169,7 @@ public class StampsPresenter extends MvpBasePresenter<StampsView> {
      * list at its start. None, or no stamp response yet, shows a message.
      */
     public void openCoupons(Context context) {
-        if (couponsResponse != null && couponsResponse.getCoupons().size() > 0) {
+        if (couponsResponse != null && couponsResponse.getCoupons() != null && couponsResponse.getCoupons().size() > 0) {
             if (couponsResponse.getCoupons().size() == 1) {
                 ((MainActivity) context).navigate(
                         new NavigationParams(new CouponDetailsController()
