@@ -151,7 +151,7 @@ public class BeaconScanner implements BeaconConsumer {
         });
 
         try {
-            beaconManager.startRangingBeaconsInRegion(new Region(Identifier.parse(settings.getBeaconsUuid()).toString(), null, null, null));
+            beaconManager.startRangingBeaconsInRegion(region);
         } catch (RemoteException e) {   }
 
     }
