@@ -76,8 +76,8 @@ public class ScanDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onPause, so events are only received until the first
-        // pause.
+        // Registered here and again in onResume, unregistered in onPause, so events are received
+        // while the dialog is resumed.
         EventBus.getDefault().register(this);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ProgressDialogNew);
 
@@ -91,10 +91,19 @@ public class ScanDialogFragment extends DialogFragment {
 
     @Override
     public void onPause() {
-        // Stops the scan that initScanner started when the view was built.
+        // Stops the scan that initScanner started.
         scanner.stopScanning();
+        scanner = null;
         EventBus.getDefault().unregister(this);
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+        initScanner();
     }
 
     @Subscribe
@@ -234,7 +243,7 @@ public class ScanDialogFragment extends DialogFragment {
 
 
     private void initScanner(){
-        // Creates the scanner only once per fragment instance, so a rebuilt view does not start a
+        // Creates the scanner only if none is running, so a rebuilt view does not start a
         // second one.
         if(scanner== null)
             scanner = new BeaconScanner(getActivity(), majorKey,minorKey);
