@@ -63,6 +63,7 @@ public class StampsListController extends MvpViewStateController<StampsListView,
     @Override
     protected void onAttach(@NonNull View view) {
         super.onAttach(view);
+        recyclerView = (RecyclerView) view.findViewById(R.id.listView);
         EventBus.getDefault().register(this);
         swipeRefreshLayout.setColorSchemeResources(
                 R.color.karta_dark_blue_color,
