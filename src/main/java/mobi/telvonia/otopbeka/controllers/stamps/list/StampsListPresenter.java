@@ -82,6 +82,8 @@ public class StampsListPresenter extends MvpBasePresenter<StampsListView> {
             @Override
             public void onFailure(Call<List<CampaignItem>> call, Throwable t) {
                 Log.e("Error", "failure" + t.getMessage());
+                ifViewAttached(StampsListPresenter::finishRefresh);
+                ifViewAttached(attachedView -> attachedView.showError("Could not load campaigns"));
             }
         });
 
