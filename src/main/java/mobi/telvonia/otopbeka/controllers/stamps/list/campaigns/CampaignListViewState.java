@@ -51,7 +51,7 @@ public class CampaignListViewState implements RestorableViewState<StampsListView
         // A null position is written as JSON null and reads back as null.
         rvPosition = positionRecoverer.fromJson(recoveredPosition, Integer.class);
 
-        return null;
+        return this;
     }
 
     public Integer getRvPosition() { return this.rvPosition; }
