@@ -38,7 +38,7 @@ public class StampAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // Must match the list the presenter binds from, or binding receives positions outside it.
-        return this.presenter.getCampaigns().size();
+        return this.presenter.getCampaigns() == null ? 0 : this.presenter.getCampaigns().size();
     }
 
     @Override
