@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.material.chip.ChipGroup;
 import com.hannesdorfmann.mosby3.conductor.viewstate.MvpViewStateController;
@@ -53,6 +54,8 @@ public class TagController extends MvpViewStateController<TagView, TagPresenter,
     @BindView(R.id.tag_chip_divider)             protected View            divider;
     @BindView(R.id.tag_chip_container)           protected LinearLayout    container;
     @BindView(R.id.tag_chip_color_container)     protected LinearLayout    containerColor;
+
+    private Unbinder unbinder;
 
 
     @NonNull
@@ -188,8 +191,17 @@ public class TagController extends MvpViewStateController<TagView, TagPresenter,
     protected View onCreateView( @NonNull LayoutInflater inflater, @NonNull ViewGroup container ) {
         // attachToRoot is false because the controller framework adds the returned view itself.
         View view = inflater.inflate( R.layout.fragment_tag_select, container, false );
-        ButterKnife.bind( this, view );
+        unbinder = ButterKnife.bind( this, view );
 
         return view;
+    }
+
+    @Override
+    protected void onDestroyView( @NonNull View view ) {
+        if( unbinder != null ) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView( view );
     }
 }
