@@ -51,11 +51,11 @@ public class TagViewState implements RestorableViewState<TagView> {
         // would come back as maps.
         Type listType = new TypeToken<Collection<Category>>() {}.getType();
         Collection<Category> list = new Gson().fromJson( in.getString( "TAGS_LIST" ), listType );
-        this.tags = new ArrayList<>( list );
+        this.tags = list == null ? null : new ArrayList<>( list );
 
         this.rvPosition = new Gson().fromJson( in.getString( "RV_POSITION_TAG" ), Integer.class );
 
-        return null;
+        return this;
     }
 
     public List<Category> getTags() {
