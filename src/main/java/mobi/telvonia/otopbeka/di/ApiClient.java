@@ -44,6 +44,11 @@ public class ApiClient {
 
     private static Retrofit rxRetrofit = rxRetrofitBuilder.build();
 
+    private static String apiAuthToken;
+    private static Interceptor apiAuthInterceptor;
+    private static String rxAuthToken;
+    private static Interceptor rxAuthInterceptor;
+
     public static <S> S createService(Class<S> serviceClass) {
         return createService(serviceClass, "YOUR_API_USER", "YOUR_API_PASSWORD");
     }
@@ -60,10 +65,11 @@ public class ApiClient {
 
     public static <S> S createService(Class<S> serviceClass, final String authToken) {
         if (!TextUtils.isEmpty(authToken)) {
-            Interceptor interceptor = chain -> addAuthHeader(authToken, chain);
-
-            if (!httpBuilder.interceptors().contains(interceptor)) {
-                httpBuilder.addInterceptor(interceptor);
+            if (!authToken.equals(apiAuthToken)) {
+                httpBuilder.interceptors().remove(apiAuthInterceptor);
+                apiAuthToken = authToken;
+                apiAuthInterceptor = chain -> addAuthHeader(authToken, chain);
+                httpBuilder.addInterceptor(apiAuthInterceptor);
 
                 apiRetrofitBuilder.client(httpBuilder.build());
                 apiRetrofit = apiRetrofitBuilder.build();
@@ -99,10 +105,11 @@ public class ApiClient {
 
     public static <S> S createRxService(Class<S> serviceClass, final String authToken) {
         if (!TextUtils.isEmpty(authToken)) {
-            Interceptor interceptor = chain -> addAuthHeaderRx(authToken, chain);
-
-            if (!httpBuilder.interceptors().contains(interceptor)) {
-                httpBuilder.addInterceptor(interceptor);
+            if (!authToken.equals(rxAuthToken)) {
+                httpBuilder.interceptors().remove(rxAuthInterceptor);
+                rxAuthToken = authToken;
+                rxAuthInterceptor = chain -> addAuthHeaderRx(authToken, chain);
+                httpBuilder.addInterceptor(rxAuthInterceptor);
 
                 rxRetrofitBuilder.client(httpBuilder.build());
                 rxRetrofit = rxRetrofitBuilder.build();
