@@ -226,8 +226,10 @@ public class FirebaseMessaging extends FirebaseMessagingService {
       realm.close();
     } catch (InterruptedException e) {
       e.printStackTrace();
+      realm.close();
     } catch (ExecutionException e) {
       e.printStackTrace();
+      realm.close();
     }
   }
 
