@@ -51,8 +51,9 @@ public class BeaconInfo implements Comparable {
      * Major and minor must parse as integers, or NumberFormatException is thrown.
      */
     public int compareIdentity(BeaconInfo beacon) {
-        return Integer.parseInt(getMajor()) - Integer.parseInt(beacon.getMajor()) -
-                Integer.parseInt(getMinor()) - Integer.parseInt(beacon.getMinor());
+        int byMajor = Integer.compare(Integer.parseInt(getMajor()), Integer.parseInt(beacon.getMajor()));
+        return byMajor != 0 ? byMajor :
+                Integer.compare(Integer.parseInt(getMinor()), Integer.parseInt(beacon.getMinor()));
 
     }
 
