@@ -85,6 +85,7 @@ public class BeaconScanner implements BeaconConsumer {
 
     @Override
     public void unbindService(ServiceConnection serviceConnection) {
+        context.unbindService(serviceConnection);
     }
 
 }
