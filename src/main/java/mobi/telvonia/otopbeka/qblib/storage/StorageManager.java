@@ -65,7 +65,7 @@ public class StorageManager {
      * closed only on success.
      */
     public boolean saveStream(InputStream stream, String filename, StorageDir storageDir) {
-        OutputStream output;
+        OutputStream output = null;
         byte[] buffer = new byte[1024];
         int read;
         try {
@@ -87,6 +87,13 @@ public class StorageManager {
             }
         } catch (Exception e) {
             e.getStackTrace();
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return false;
     }
