@@ -31,6 +31,7 @@ public class SvgDrawable {
     private int resourceId = -1;
 
     public SvgDrawable(Context context, int resourceId) {
+        this.resourceId = resourceId;
         try {
             svg = SVG.getFromResource(context, resourceId);
             // A parse error is only printed and leaves svg null, so the render methods return
@@ -127,14 +128,14 @@ public class SvgDrawable {
     }
 
     /**
-     * Only recycles the bitmap and keeps it cached. A later getDrawable returns the recycled
-     * drawable unless a new render is triggered.
+     * Recycles the bitmap and drops it from the cache, so a later getDrawable renders again.
      */
     public void releaseBitmap() {
         if (cachedDrawable != null
                 && cachedDrawable.get() != null
                 && cachedDrawable.get().getBitmap() != null) {
             cachedDrawable.get().getBitmap().recycle();
+            cachedDrawable = null;
         }
     }
 
