@@ -98,11 +98,11 @@ public class BothSideDrawer extends DrawerLayout implements DrawerLayout.DrawerL
         // drawer views' positions and is skipped when setLeftDrawer or setRightDrawer was never
         // called.
         if (newState == DrawerLayout.STATE_IDLE && !leftLocked) {
-            if (leftDrawer != null && contentView != null && leftDrawer.getLeft() == contentView.getMeasuredWidth() && getDrawerLockMode(Gravity.START) == DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+            if (leftDrawer != null && contentView != null && leftDrawer.getRight() == 0 && getDrawerLockMode(Gravity.START) == DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                 setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.START);
         }
         if (newState == DrawerLayout.STATE_IDLE && !rightLocked) {
-            if (rightDrawer != null && contentView != null && rightDrawer.getRight() == 0 && getDrawerLockMode(Gravity.END) == DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+            if (rightDrawer != null && contentView != null && rightDrawer.getLeft() == contentView.getMeasuredWidth() && getDrawerLockMode(Gravity.END) == DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                 setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.END);
         }
     }
