@@ -40,6 +40,7 @@ public class CalendarView extends LinearLayout {
     private CalendarChangeListener listener;
     private boolean asyncLoad;
     private Thread loadThread;
+    private volatile MonthInfo latestInfo;
 
     public CalendarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -138,6 +139,7 @@ public class CalendarView extends LinearLayout {
      * posts the result back to the UI thread.
      */
     private void scheduleRender(final MonthInfo info) {
+        this.latestInfo = info;
         if (this.asyncLoad) {
             loadThread = new Thread(new Runnable() {
                 @Override
@@ -235,6 +237,10 @@ public class CalendarView extends LinearLayout {
             calendarLayout.addView(currentRow);
         }
 
+        // A build superseded by a newer request is dropped, so only the latest month is shown.
+        if (info != this.latestInfo) {
+            return;
+        }
         swapView(calendarLayout);
     }
 
