@@ -59,8 +59,10 @@ public class SVGImageView extends ImageView {
 
     public void setSVG(int svgResId) {
         drawable = new SvgDrawable(getContext(), svgResId);
+        // Without layout params (as during inflation) both sides keep the document size.
         setImageDrawable(drawable
-                .setSize(getLayoutParams().width, getLayoutParams().height)
+                .setSize(getLayoutParams() != null ? getLayoutParams().width : -1,
+                        getLayoutParams() != null ? getLayoutParams().height : -1)
                 .renderDrawable(getContext()));
     }
 
