@@ -61,7 +61,11 @@ public class CameraDetector {
         if (camera != null) {
             return;
         }
-        camera = openCamera();
+        try {
+            camera = openCamera();
+        } catch (RuntimeException e) {
+            throw new IOException("Could not open the camera", e);
+        }
         if (camera == null) {
             throw new IOException("Could not open the camera");
         }
