@@ -110,8 +110,10 @@ public class PlayerService extends IntentService {
                         // (ignoring case), or when the last track finished. Otherwise start
                         // resumes the paused player from its current position.
                         if(TextUtils.isEmpty(currentPath) || !currentPath.equalsIgnoreCase(path) || completed) {
-                            if(!TextUtils.isEmpty(currentPath)) {
-                                mediaPlayer.stop();
+                            if(mediaPlayer != null) {
+                                if(!TextUtils.isEmpty(currentPath)) {
+                                    mediaPlayer.stop();
+                                }
                                 mediaPlayer.release();
                                 mediaPlayer = null;
                             }
@@ -143,6 +145,9 @@ public class PlayerService extends IntentService {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        currentPath = null;
                     }
 
                 }
@@ -171,16 +176,20 @@ public class PlayerService extends IntentService {
 
 
     /**
-     * Runs on the caller's thread, not the looper. Clearing currentPath makes the next playSource
+     * Posted to the looper thread that owns the player. Clearing currentPath makes the next playSource
      * build a new player.
      */
     public void stopPlayback() {
-        if(!TextUtils.isEmpty(currentPath)) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
+        if(handler != null) {
+            handler.post(() -> {
+                if(!TextUtils.isEmpty(currentPath)) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+                currentPath = null;
+            });
         }
-        currentPath = null;
     }
 
     public void requestPause() {
