@@ -130,20 +130,7 @@ public class StartActivity extends BaseActivity implements StartView {
             setLoading(true);
             languageView.setVisibility(View.INVISIBLE);
             if(ThisApplication.getSettings().getAppConfig().getModules() != null) {
-                if (ThisApplication.getSettings().isHelpRequired()) {
-                    openActivity(HelpActivity.class);
-                } else {
-                    Bundle bundle = new Bundle();
-                    if (actionId != null) {
-                        bundle.putInt("action_id", actionId);
-                        Log.e("ACTION", "" + actionId);
-                    }
-
-                    if (actionDetailId != null)
-                        bundle.putInt("action_detail_id", actionDetailId);
-
-                    openActivity(MainActivity.class, bundle);
-                }
+                finishStartup();
             }
         }
     }
