@@ -260,6 +260,7 @@ public class StartDataLoader {
             if(connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 return connection.getInputStream();
             }
+            connection.disconnect();
 
 
         } catch(IOException e) {
