@@ -163,7 +163,9 @@ public class AppConfig {
     }
 
     if (getColorApplication().length() == 7 && getColorApplication().startsWith("#")) {
-      return Color.parseColor(getColorApplication());
+      try {
+        return Color.parseColor(getColorApplication());
+      } catch (Exception ex) { return 0; }
     }
 
     int colorParsed = 0;
@@ -187,7 +189,9 @@ public class AppConfig {
     }
 
     if (getColorBasic().length() == 7 && getColorBasic().startsWith("#")) {
-      return Color.parseColor(getColorBasic());
+      try {
+        return Color.parseColor(getColorBasic());
+      } catch (Exception ex) { return 0; }
     }
 
     int colorParsed = 0;
@@ -211,7 +215,9 @@ public class AppConfig {
     }
 
     if (getColorAlternative().length() == 7 && getColorAlternative().startsWith("#")) {
-      return Color.parseColor(getColorAlternative());
+      try {
+        return Color.parseColor(getColorAlternative());
+      } catch (Exception ex) { return 0; }
     }
 
     int colorParsed = 0;
