@@ -17,7 +17,14 @@ public class CaseInsensitiveKey {
      */
     @Override
     public int hashCode() {
-        return value != null ? value.toLowerCase().hashCode() : 0;
+        if (value == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < value.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+        }
+        return h;
     }
 
     @Override
