@@ -14,7 +14,7 @@ public class DimenUtils {
 	}
 
 	private static float getDensityScale(final Context context) {
-		// Uses horizontal dpi over 160, so at 320 xdpi 8 dp becomes 16 px.
-		return context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+		// Uses the density bucket dpi over 160, so at 320 dpi 8 dp becomes 16 px.
+		return context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
 	}
 }
