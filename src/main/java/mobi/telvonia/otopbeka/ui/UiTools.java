@@ -186,7 +186,7 @@ public class UiTools {
     }
 
     public static void setMenuIconFromFile(Context context, MenuItem view, File file, int width, int height, ColorPair config) {
-        view.setIcon(new CustomBackgroundDrawable(context, file, height, width, config));
+        view.setIcon(new CustomBackgroundDrawable(context, file, width, height, config));
         view.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM);
     }
 
@@ -737,7 +737,11 @@ public class UiTools {
         }
         // "#RRGGBB" is parsed directly and comes out opaque.
         if (value.length() == 7 && value.startsWith("#")) {
-            return Color.parseColor(value);
+            try {
+                return Color.parseColor(value);
+            } catch (Exception e) {
+                return Color.TRANSPARENT;
+            }
         }
         try {
             int data = Color.parseColor(value);
