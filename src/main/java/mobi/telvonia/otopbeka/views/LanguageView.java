@@ -150,7 +150,7 @@ public class LanguageView extends RelativeLayout {
      * translations are relative and would drift otherwise.
      */
     public void toggle() {
-        if (!animating.get()) {
+        if (!animating.get() && !languageButtons.isEmpty()) {
             animating.set(true);
 
             for (int i = languageButtons.size()-1; i >= 0; i--) {
