@@ -154,7 +154,7 @@ public class ScannerController extends Controller {
                         // The preview is stopped before navigating so no further frames are
                         // handled; it is restarted if the id is not numeric.
                         preview.stop();
-                        String[] splited = theQRCode.split("items_");
+                        String[] splited = theQRCode.split("items_", -1);
                         String splitedCode = splited[1];
 
                         // Only whole strings of digits with an optional leading minus are
@@ -176,7 +176,7 @@ public class ScannerController extends Controller {
                         }
                     } else if (theQRCode.contains("category_")) {
                         preview.stop();
-                        String[] splited = theQRCode.split("category_");
+                        String[] splited = theQRCode.split("category_", -1);
                         String splitedCode = splited[1];
 
                         if (splitedCode.matches("-?\\d+")) {
