@@ -151,8 +151,8 @@ public class EventHolder extends RecyclerView.ViewHolder implements EventHolderV
 				timestamp.setTime(timestamp.getTime() - (60 * 60 * 1000));
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return;
 			}
-			// When parsing fails, timestamp is still null here and is passed on as it is.
 			UiTools.scheduleNotification(itemView.getContext(), timestamp, item.getTitle(),
 					item.getEventId());
 			Toast.makeText(itemView.getContext(), R.string.you_will_be_notified,
