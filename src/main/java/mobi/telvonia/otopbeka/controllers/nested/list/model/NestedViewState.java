@@ -29,8 +29,9 @@ public class NestedViewState implements RestorableViewState<NestedView> {
     @Override
     public void saveInstanceState(Bundle out) {
 
-        // Only the section is written here; position is read back from the "RV_POSITION" key.
+        // The keys must match the ones read in restoreInstanceState.
         out.putString("NESTED_ITEM", new Gson().toJson(content));
+        out.putString("RV_POSITION", new Gson().toJson(position));
     }
 
     @Override
