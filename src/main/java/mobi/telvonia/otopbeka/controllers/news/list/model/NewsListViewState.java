@@ -27,9 +27,9 @@ public class NewsListViewState implements RestorableViewState<NewsView> {
     }
 
     public void saveInstanceState(Bundle out) {
-        // Only the item list is written, under "NEWS_LIST". Position is not written by this
-        // method.
+        // The item list is written under "NEWS_LIST" and the position under "RV_POSITION".
         out.putString("NEWS_LIST", new Gson().toJson(items));
+        out.putString("RV_POSITION", new Gson().toJson(position));
     }
 
     public RestorableViewState<NewsView> restoreInstanceState(Bundle in) {
