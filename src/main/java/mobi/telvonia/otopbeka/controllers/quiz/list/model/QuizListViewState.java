@@ -17,8 +17,7 @@ import lombok.Setter;
 import mobi.telvonia.otopbeka.controllers.quiz.list.QuizListView;
 
 /**
- * Only the quiz list is written on save. Position is read back from "RV_POSITION_QUIZ", which
- * saveInstanceState does not write, so it stays null unless that key is put elsewhere.
+ * The quiz list and position are written on save under "QUIZ_LIST" and "RV_POSITION_QUIZ".
  */
 public class QuizListViewState implements RestorableViewState<QuizListView> {
 
@@ -43,6 +42,7 @@ public class QuizListViewState implements RestorableViewState<QuizListView> {
     public void saveInstanceState(Bundle out) {
         String json = new Gson().toJson(quizzes);
         out.putString("QUIZ_LIST", json);
+        out.putString("RV_POSITION_QUIZ", new Gson().toJson(position));
     }
 
     @Override
