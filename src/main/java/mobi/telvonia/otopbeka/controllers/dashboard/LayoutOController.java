@@ -79,7 +79,8 @@ public class LayoutOController extends DashboardActionController{
                 if (viewPager != null){
                     handler.post(update);
                 }else{
-                    handler.removeCallbacks(this::run);
+                    handler.removeCallbacks(update);
+                    cancel();
                 }
             }
         }, 500, 4000);
