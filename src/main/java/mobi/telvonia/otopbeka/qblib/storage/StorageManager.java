@@ -62,7 +62,7 @@ public class StorageManager {
     /**
      * Writes to dataDir/folder/filename and overwrites any existing file. Returns true only if the
      * folder is writable and the copy completes. Any exception returns false. The input stream is
-     * closed only on success.
+     * closed in every case.
      */
     public boolean saveStream(InputStream stream, String filename, StorageDir storageDir) {
         OutputStream output = null;
@@ -93,6 +93,10 @@ public class StorageManager {
                     output.close();
                 } catch (Exception ignored) {
                 }
+            }
+            try {
+                stream.close();
+            } catch (Exception ignored) {
             }
         }
         return false;
