@@ -84,7 +84,9 @@ public class ModuleConfig {
     }
 
     if (color.length() == 7 && color.startsWith("#")) {
-      return Color.parseColor(color);
+      try {
+        return Color.parseColor(color);
+      } catch (Exception ex) { return 0; }
     }
 
     int colorParsed;
