@@ -31,7 +31,9 @@ public class ColorPair extends RealmObject implements bq {
     }
 
     if (a().length() == 7 && a().startsWith("#")) {
-      return Color.parseColor(a());
+      try {
+        return Color.parseColor(a());
+      } catch (Exception ex) { return 0; }
     }
 
     int colorParsed = 0;
@@ -56,7 +58,9 @@ public class ColorPair extends RealmObject implements bq {
     }
 
     if (b().length() == 7 && b().startsWith("#")) {
-      return Color.parseColor(b());
+      try {
+        return Color.parseColor(b());
+      } catch (Exception ex) { return 0; }
     }
 
     int colorParsed = 0;
