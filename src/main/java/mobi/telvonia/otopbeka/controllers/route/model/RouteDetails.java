@@ -100,7 +100,9 @@ public class RouteDetails extends DetailsModel implements RealmModel {
 
         // A "#RRGGBB" value is taken as is, with full alpha.
         if (color.length() == 7 && color.startsWith("#")) {
-            return Color.parseColor(this.color);
+            try {
+                return Color.parseColor(this.color);
+            } catch (Exception ex) { return 0; }
         }
 
         int c;
