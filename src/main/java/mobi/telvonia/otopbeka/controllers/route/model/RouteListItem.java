@@ -51,7 +51,9 @@ public class RouteListItem extends ListItem implements RealmModel {
         if (TextUtils.isEmpty(this.color)) return 0;
 
         if (color.length() == 7 && color.startsWith("#")) {
-            return Color.parseColor(this.color);
+            try {
+                return Color.parseColor(this.color);
+            } catch (Exception ex) { return 0; }
         }
 
         int c;
