@@ -72,6 +72,7 @@ public class PlannerListController extends MvpController<PlannerListView, Planne
     @Override
     protected void onAttach(@NonNull View view) {
         super.onAttach(view);
+        recyclerView = (RecyclerView) view.findViewById(R.id.listView);
         EventBus.getDefault().register(this);
         locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         UiTools.applyTypeface(UiTools.FontWeight.bold,nextBtn);
