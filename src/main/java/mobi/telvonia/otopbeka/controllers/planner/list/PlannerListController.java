@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
 import mobi.telvonia.otopbeka.controllers.planner.list.recyclerview.PlannerAdapter;
-import mobi.telvonia.otopbeka.controllers.planner.list.recyclerview.PlannerItemView;
 import mobi.telvonia.otopbeka.controllers.planner.map.PlannerMapController;
 import mobi.telvonia.otopbeka.event.NavigationParams;
 import mobi.telvonia.otopbeka.event.Placeholder;
@@ -176,8 +175,11 @@ public class PlannerListController extends MvpController<PlannerListView, Planne
             {
                 @Override
                 public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
-                    PlannerItemView itemView = (PlannerItemView)holder;
-                    getPresenter().deletePlace(holder.getAdapterPosition(),itemView.getPlannerId());
+                    int position = holder.getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION)
+                    {
+                        getPresenter().deletePlace(position,getPresenter().getPlaceId(position));
+                    }
                 }
 
                 @Override
