@@ -82,7 +82,9 @@ public class StampsListController extends MvpViewStateController<StampsListView,
      */
     private void reloadCampaigns() {
         AuthHelper.getInstance(getContext()).getCache().clear();
-        getPresenter().getCampaigns().clear();
+        if (getPresenter().getCampaigns() != null) {
+            getPresenter().getCampaigns().clear();
+        }
         getPresenter().setLoading(false);
         getPresenter().fetchCampaigns();
         if (recyclerView != null && recyclerView.getAdapter() != null) {
