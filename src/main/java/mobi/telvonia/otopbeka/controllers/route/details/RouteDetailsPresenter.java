@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import io.realm.Realm;
 
 import java.io.File;
+import java.util.Collections;
 
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.application.ThisApplication;
@@ -86,10 +87,14 @@ public class RouteDetailsPresenter extends DetailsPresenter<RouteDetailsView, Ro
 							NewsMedia mediaItem = new NewsMedia();
 
 							// The route's main image is appended as one more media entry with an
-							// empty description, so showMedia includes it.
+							// empty description, so showMedia includes it. A route without "media"
+							// has no list to append to and shows no media.
 							mediaItem.setDescription("");
 							mediaItem.setUrl(((RouteDetails) item).getImageUrl());
-							((RouteDetails) item).getMedia().add(mediaItem);
+							if (((RouteDetails) item).getMedia() != null)
+							{
+								((RouteDetails) item).getMedia().add(mediaItem);
+							}
 
 							showItem();
 						}
@@ -153,7 +158,7 @@ public class RouteDetailsPresenter extends DetailsPresenter<RouteDetailsView, Ro
 
 		view.setDescription(item.getDescription2());
 		view.setTitle(item.getTitle());
-		view.showMedia(((RouteDetails) item).getMedia());
+		view.showMedia(((RouteDetails) item).getMedia() != null ? ((RouteDetails) item).getMedia() : Collections.emptyList());
 		view.showLengthIcon(item.getLength());
 		view.bindYoutubeButton(item.getYoutubeUrl());
 		view.setIconsBackgroundColor(item.getColor());
