@@ -55,7 +55,23 @@ public class RouteHolder extends BaseHolder<RouteItemView, RouteListItem, Routes
 
     public RouteHolder(View view, Context context, RoutesListPresenter presenter, Drawable lenghtIcon, Drawable time, Drawable duration) {
         super(view, context, presenter);
-        EventBus.getDefault().register(this);
+        // EventBus holds a reference to the holder while it is registered, so it is registered
+        // only while the row is attached.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+
+                if (!EventBus.getDefault().isRegistered(RouteHolder.this))
+                    EventBus.getDefault().register(RouteHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+
+                EventBus.getDefault().unregister(RouteHolder.this);
+            }
+        });
         UiTools.setScaledTextSize(context,1.6f,title);
         UiTools.applyTypeface(UiTools.FontWeight.light, timeText, lenghtText, durationText);
         UiTools.applyTypeface(UiTools.FontWeight.regular, title);
