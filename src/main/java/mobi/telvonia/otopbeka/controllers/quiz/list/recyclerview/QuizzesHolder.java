@@ -82,9 +82,23 @@ public class QuizzesHolder extends RecyclerView.ViewHolder implements QuizItemVi
 
         ButterKnife.bind(this, itemView);
 
-        // Registered once per holder, so every created holder handles events for its last assigned
-        // position.
-        EventBus.getDefault().register(this);
+        // Registered only while the row is attached, so EventBus keeps no detached holders; an
+        // attached holder handles events for its last assigned position.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+
+                if (!EventBus.getDefault().isRegistered(QuizzesHolder.this))
+                    EventBus.getDefault().register(QuizzesHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+
+                EventBus.getDefault().unregister(QuizzesHolder.this);
+            }
+        });
 
         this.context = context;
         this.viewState = viewState;
