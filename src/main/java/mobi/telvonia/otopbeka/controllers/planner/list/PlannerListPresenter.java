@@ -83,9 +83,11 @@ public class PlannerListPresenter extends MvpBasePresenter<PlannerListView> {
         itemView.setImageUrl(place.getImage());
         itemView.setTitle(place.getName());
         // distanceTo returns meters, and dividing by 1000 shows kilometers, so 2500 m becomes 2.5;
-        // without a known location the distance shows 0.
-        if(lastLocation!=null)
-            itemView.setDistance(Float.valueOf(LocationParser.parseLocation(place.getLocation()).distanceTo(lastLocation)/1000f));
+        // without a known device location, or a place location that does not parse, the distance
+        // shows 0.
+        Location placeLocation = LocationParser.parseLocation(place.getLocation());
+        if(lastLocation!=null && placeLocation!=null)
+            itemView.setDistance(Float.valueOf(placeLocation.distanceTo(lastLocation)/1000f));
         else
             itemView.setDistance(0f);
         itemView.bindClickListeners(place.getId().longValue(),context);
