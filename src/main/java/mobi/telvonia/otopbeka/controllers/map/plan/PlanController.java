@@ -116,12 +116,14 @@ public class PlanController extends MvpViewStateController<PlanView, PlanPresent
             if (moduleConfig.getModuleId() == 4) {
                 MenuItem item = bottomNavigation.getMenu().add(0, 100, 1, UiTools.getTitle(moduleConfig));
                 File f = AppConfig.getIconFileByName(moduleConfig.getName());
-                // The icon is set only when an icon file exists for the module name. SRC_IN
-                // recolors the whole SVG to the alternative color.
+                // The icon is set only when the icon file for the module name exists and parses
+                // as SVG. SRC_IN recolors the whole SVG to the alternative color.
                 if (f != null) {
                     Drawable drawable = new SvgDrawable(f.getAbsolutePath()).getDrawable(getContext());
-                    drawable.setColorFilter(config.getColorAlternativeValue(), PorterDuff.Mode.SRC_IN);
-                    item.setIcon(drawable);
+                    if (drawable != null) {
+                        drawable.setColorFilter(config.getColorAlternativeValue(), PorterDuff.Mode.SRC_IN);
+                        item.setIcon(drawable);
+                    }
                 }
                 item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 item.setEnabled(true);
@@ -131,8 +133,10 @@ public class PlanController extends MvpViewStateController<PlanView, PlanPresent
                 File f = AppConfig.getIconFileByName(moduleConfig.getName());
                 if (f != null) {
                     Drawable drawable = new SvgDrawable(f.getAbsolutePath()).getDrawable(getContext());
-                    drawable.setColorFilter(config.getColorAlternativeValue(), PorterDuff.Mode.SRC_IN);
-                    item.setIcon(drawable);
+                    if (drawable != null) {
+                        drawable.setColorFilter(config.getColorAlternativeValue(), PorterDuff.Mode.SRC_IN);
+                        item.setIcon(drawable);
+                    }
                 }
                 item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 item.setEnabled(true);
@@ -142,8 +146,10 @@ public class PlanController extends MvpViewStateController<PlanView, PlanPresent
                 File f = AppConfig.getIconFileByName(moduleConfig.getName());
                 if (f != null) {
                     Drawable drawable = new SvgDrawable(f.getAbsolutePath()).getDrawable(getContext());
-                    drawable.setColorFilter(config.getColorAlternativeValue(), PorterDuff.Mode.SRC_IN);
-                    item.setIcon(drawable);
+                    if (drawable != null) {
+                        drawable.setColorFilter(config.getColorAlternativeValue(), PorterDuff.Mode.SRC_IN);
+                        item.setIcon(drawable);
+                    }
                 }
                 item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 item.setEnabled(true);
@@ -154,8 +160,10 @@ public class PlanController extends MvpViewStateController<PlanView, PlanPresent
                 File f = AppConfig.getIconFileByName(moduleConfig.getName());
                 if (f != null) {
                     Drawable drawable = new SvgDrawable(f.getAbsolutePath()).getDrawable(getContext());
-                    drawable.setColorFilter(config.getColorAlternativeValue(), PorterDuff.Mode.SRC_IN);
-                    item.setIcon(drawable);
+                    if (drawable != null) {
+                        drawable.setColorFilter(config.getColorAlternativeValue(), PorterDuff.Mode.SRC_IN);
+                        item.setIcon(drawable);
+                    }
                 }
                 item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 item.setEnabled(true);
