@@ -156,6 +156,10 @@ public class ControllerQuiz extends Controller {
             // Set before the request, so a re-attach while it is pending takes the else branch.
             // showCurrentQuestion then shows nothing, because the list is empty.
             questions = new ArrayList<>();
+            // Without a quiz, as after a restore, nothing is fetched and no question shows.
+            if (quiz == null) {
+                return;
+            }
             ApiService service = ApiClient.createService(ApiService.class);
             JsonObject params = new JsonObject();
             // The id goes out as the decimal string of its int value.
