@@ -53,6 +53,7 @@ public class ScanDialogFragment extends DialogFragment {
     private LinearLayout qrColorContainer;
     private View divider;
     private BeaconScanner scanner;
+    private AnimatorSet pulseAnim;
     private String majorKey;
     private String minorKey;
     private Integer campId;
@@ -167,7 +168,7 @@ public class ScanDialogFragment extends DialogFragment {
 
 
         // Pulses the icon: alpha 0 to 1 and scale 0.8 to 0.88 over 1 s, reversing with no end. It
-        // stops only when the view goes away.
+        // stops only when onDestroyView cancels it.
         ObjectAnimator fadeIn = ObjectAnimator.ofFloat(icon, View.ALPHA, 0.0f, 1.0f);
         fadeIn.setDuration(1000);
         fadeIn.setRepeatCount(ValueAnimator.INFINITE);
@@ -192,6 +193,7 @@ public class ScanDialogFragment extends DialogFragment {
                 scaleY
         );
         animatorSetA1.start();
+        pulseAnim = animatorSetA1;
 
         sendButton.setOnClickListener(this::onSendClick);
         qrButton.setOnClickListener(this::onQrClick);
@@ -202,6 +204,15 @@ public class ScanDialogFragment extends DialogFragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pulseAnim != null) {
+            pulseAnim.cancel();
+            pulseAnim = null;
+        }
+        super.onDestroyView();
     }
 
     private void expandBottomSheet(View view) {
