@@ -70,7 +70,7 @@ public class BeaconLogic implements BeaconRangeListener, RegionListener {
      * a locked keyguard also counts as foreground.
      */
     private boolean isAppInForeground(Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             String currentActivity = am.getRunningTasks(1).get(0).topActivity.getPackageName();
             return currentActivity.toLowerCase().equals(context.getPackageName().toLowerCase());

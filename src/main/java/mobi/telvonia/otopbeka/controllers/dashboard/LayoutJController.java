@@ -115,7 +115,7 @@ public class LayoutJController extends DashboardActionController {
 
         // View.generateViewId() exists only from API 17. RelativeLayout.BELOW rules need each
         // referenced view to have an id.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             layout.setId(UiTools.nextId());
             layout2.setId(UiTools.nextId());
             layout3.setId(UiTools.nextId());
@@ -245,7 +245,7 @@ public class LayoutJController extends DashboardActionController {
 
         // The id must be set before the centre cell and the side blocks read it for their BELOW
         // rules.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             layout.setId(UiTools.nextId());
         }else {
             layout.setId(View.generateViewId());
@@ -268,7 +268,7 @@ public class LayoutJController extends DashboardActionController {
         layout2.setLayoutParams(layoutParam2);
         relativeLayoutDiamond.addView(layout2);
 
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             layout2.setId(UiTools.nextId());
         }else {
             layout2.setId(View.generateViewId());
@@ -290,7 +290,7 @@ public class LayoutJController extends DashboardActionController {
 
         layout3.setLayoutParams(layoutParam3);
 
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             layout3.setId(UiTools.nextId());
         }else{
             layout3.setId(View.generateViewId());

@@ -177,7 +177,7 @@ public class CalendarController extends MvpViewStateController<CalendarMonthsVie
                     toolbar.setLayoutParams(toolbarParams);
 
                     // Remove the listener once the size is known
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         constantLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     } else {
                         constantLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -72,7 +72,7 @@ public class SearchHolder extends RecyclerView.ViewHolder implements SearchItemV
 
             String stripped_str1;
             String stripped_original_str1;
-            if ( Build.VERSION.SDK_INT >= 24) {
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 stripped_str1 = Html.fromHtml(str1, Html.FROM_HTML_MODE_LEGACY).toString();
                 stripped_original_str1 = Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY).toString();
             }
@@ -118,7 +118,7 @@ public class SearchHolder extends RecyclerView.ViewHolder implements SearchItemV
 
             String stripped_str1;
             String stripped_original_str1;
-            if ( Build.VERSION.SDK_INT >= 24) {
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 stripped_str1 = Html.fromHtml(str1, Html.FROM_HTML_MODE_LEGACY).toString();
                 stripped_original_str1 = Html.fromHtml(desc, Html.FROM_HTML_MODE_LEGACY).toString();
             }

@@ -216,7 +216,7 @@ public class StampsController extends MvpViewStateController<StampsView, StampsP
       Glide.with(this.getApplicationContext()).load(url).transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener<Drawable>() {
         @Override
         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-          if (Build.VERSION.SDK_INT >= 21) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ((MainActivity) getActivity()).supportStartPostponedEnterTransition();
           }
           return false;
@@ -224,7 +224,7 @@ public class StampsController extends MvpViewStateController<StampsView, StampsP
 
         @Override
         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-          if (Build.VERSION.SDK_INT >= 21) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ((MainActivity) getActivity()).supportStartPostponedEnterTransition();
           }
           return false;
