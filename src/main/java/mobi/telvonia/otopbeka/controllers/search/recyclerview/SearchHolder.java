@@ -67,39 +67,39 @@ public class SearchHolder extends RecyclerView.ViewHolder implements SearchItemV
             SpannableStringBuilder builder = new SpannableStringBuilder();
             // The query is lowercased so the match ignores case. It must not be null, or this
             // throws.
-            String str = query.toLowerCase();
-            String str1 = title.toLowerCase(Locale.US);
+            String lowerQuery = query.toLowerCase();
+            String lowerText = title.toLowerCase(Locale.US);
 
-            String stripped_str1;
-            String stripped_original_str1;
+            String strippedLowerText;
+            String strippedText;
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                stripped_str1 = Html.fromHtml(str1, Html.FROM_HTML_MODE_LEGACY).toString();
-                stripped_original_str1 = Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY).toString();
+                strippedLowerText = Html.fromHtml(lowerText, Html.FROM_HTML_MODE_LEGACY).toString();
+                strippedText = Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY).toString();
             }
             else
             {
-                stripped_str1 = Html.fromHtml(str1).toString();
-                stripped_original_str1 = Html.fromHtml(title).toString();
+                strippedLowerText = Html.fromHtml(lowerText).toString();
+                strippedText = Html.fromHtml(title).toString();
             }
             // An empty or whitespace-only query shows plain text with no bold.
             if (!(query.length() == 0 || query.trim().equals(""))) {
 
-                int index = stripped_str1.indexOf(str);
+                int index = strippedLowerText.indexOf(lowerQuery);
                 // For example, query "ab" found at index 3 bolds the range 3 to 5, end exclusive.
-                int end = index + str.length();
+                int end = index + lowerQuery.length();
 
                 // When there is no match, indexOf returns -1 and the text is shown unbolded.
                 if (index < 0 || end < 0) {
-                    builder.append(stripped_original_str1);
+                    builder.append(strippedText);
                 } else if (index >= 0 && end >= 0) {
-                    builder.append(stripped_original_str1);
+                    builder.append(strippedText);
                     builder.setSpan(new StyleSpan(Typeface.BOLD),
                             index,
                             end,
                             0);
                 }
             } else {
-                builder.append(stripped_original_str1);
+                builder.append(strippedText);
             }
 
             this.title.setText(builder);
@@ -113,36 +113,36 @@ public class SearchHolder extends RecyclerView.ViewHolder implements SearchItemV
     public void setDescription(String desc, String query) {
         if (this.desc != null) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            String str = query.toLowerCase();
-            String str1 = desc.toLowerCase(Locale.US);
+            String lowerQuery = query.toLowerCase();
+            String lowerText = desc.toLowerCase(Locale.US);
 
-            String stripped_str1;
-            String stripped_original_str1;
+            String strippedLowerText;
+            String strippedText;
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                stripped_str1 = Html.fromHtml(str1, Html.FROM_HTML_MODE_LEGACY).toString();
-                stripped_original_str1 = Html.fromHtml(desc, Html.FROM_HTML_MODE_LEGACY).toString();
+                strippedLowerText = Html.fromHtml(lowerText, Html.FROM_HTML_MODE_LEGACY).toString();
+                strippedText = Html.fromHtml(desc, Html.FROM_HTML_MODE_LEGACY).toString();
             }
             else
             {
-                stripped_str1 = Html.fromHtml(str1).toString();
-                stripped_original_str1 = Html.fromHtml(desc).toString();
+                strippedLowerText = Html.fromHtml(lowerText).toString();
+                strippedText = Html.fromHtml(desc).toString();
             }
             if (!(query.length() == 0 || query.trim().equals(""))) {
 
-                int index = stripped_str1.indexOf(str);
-                int end = index + str.length();
+                int index = strippedLowerText.indexOf(lowerQuery);
+                int end = index + lowerQuery.length();
 
                 if (index < 0 || end < 0) {
-                    builder.append(stripped_original_str1);
+                    builder.append(strippedText);
                 } else if (index >= 0 && end >= 0) {
-                    builder.append(stripped_original_str1);
+                    builder.append(strippedText);
                     builder.setSpan(new StyleSpan(Typeface.BOLD),
                             index,
                             end,
                             0);
                 }
             } else {
-                builder.append(stripped_original_str1);
+                builder.append(strippedText);
             }
 
             this.desc.setText(builder);
