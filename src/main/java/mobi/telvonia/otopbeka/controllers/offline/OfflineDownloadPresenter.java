@@ -237,17 +237,17 @@ public class OfflineDownloadPresenter extends MvpBasePresenter<SettingsView> {
                     }
 
                     @Override
-                    public void setPossibleTilesInArea(int i) {
+                    public void setPossibleTilesInArea(int total) {
 
                     }
 
                     @Override
-                    public void onTaskFailed(int i) {
+                    public void onTaskFailed(int errors) {
 
                     }
 
                     @Override
-                    public void updateProgress(int i, int i2, int i3, int i4) {
+                    public void updateProgress(int progress, int currentZoomLevel, int zoomMin, int zoomMax) {
 
                     }
                 });
