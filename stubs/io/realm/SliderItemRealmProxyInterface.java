@@ -2,7 +2,7 @@
 // processor generates for mobi.telvonia.otopbeka.start_section.model.config.SliderItem, with exactly the accessors the model overrides.
 package io.realm;
 
-public interface bs {
-    String a();
-    void a(String url);
+public interface SliderItemRealmProxyInterface {
+    String realmGet$url();
+    void realmSet$url(String url);
 }
