@@ -7,13 +7,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.bq;
+import io.realm.ColorPairRealmProxyInterface;
 
 /**
  * Realm-stored pair of color strings parsed like ModuleConfig colors: empty or unparseable gives
  * 0, "#RRGGBB" is used as is, other forms are reordered to ARGB.
  */
-public class ColorPair extends RealmObject implements bq {
+public class ColorPair extends RealmObject implements ColorPairRealmProxyInterface {
 
   @Expose
   @SerializedName("color_pictogram")
@@ -24,21 +24,21 @@ public class ColorPair extends RealmObject implements bq {
   private String clickColor;
 
   public int getPictogramColor() {
-    // The raw string is read through a() at each use so a Realm-managed copy yields its stored
-    // value.
-    if (TextUtils.isEmpty(a())) {
+    // The raw string is read through realmGet$pictogramColor() at each use so a Realm-managed
+    // copy yields its stored value.
+    if (TextUtils.isEmpty(realmGet$pictogramColor())) {
       return 0;
     }
 
-    if (a().length() == 7 && a().startsWith("#")) {
+    if (realmGet$pictogramColor().length() == 7 && realmGet$pictogramColor().startsWith("#")) {
       try {
-        return Color.parseColor(a());
+        return Color.parseColor(realmGet$pictogramColor());
       } catch (Exception ex) { return 0; }
     }
 
     int colorParsed = 0;
 
-    try { colorParsed = Color.parseColor(a()); } catch (Exception ex) { return 0; }
+    try { colorParsed = Color.parseColor(realmGet$pictogramColor()); } catch (Exception ex) { return 0; }
 
     // other lengths are read as #RRGGBBAA and reordered to ARGB
     return Color.argb(Color.blue(colorParsed), Color.alpha(colorParsed), Color.red(colorParsed), Color.green(
@@ -46,27 +46,27 @@ public class ColorPair extends RealmObject implements bq {
   }
 
   public void setPictogramColor(String pictogramColor) {
-    a(pictogramColor);
+    realmSet$pictogramColor(pictogramColor);
   }
 
   /**
-   * Same rules as getPictogramColor, applied to clickColor through b().
+   * Same rules as getPictogramColor, applied to clickColor through realmGet$clickColor().
    */
   public int getClickColor() {
-    if (TextUtils.isEmpty(b())) {
+    if (TextUtils.isEmpty(realmGet$clickColor())) {
       return 0;
     }
 
-    if (b().length() == 7 && b().startsWith("#")) {
+    if (realmGet$clickColor().length() == 7 && realmGet$clickColor().startsWith("#")) {
       try {
-        return Color.parseColor(b());
+        return Color.parseColor(realmGet$clickColor());
       } catch (Exception ex) { return 0; }
     }
 
     int colorParsed = 0;
 
     try {
-      colorParsed = Color.parseColor(b());
+      colorParsed = Color.parseColor(realmGet$clickColor());
     } catch (Exception ex) {
       return 0;
     }
@@ -77,26 +77,26 @@ public class ColorPair extends RealmObject implements bq {
   }
 
   public void setClickColor(String clickColor) {
-    b(clickColor);
+    realmSet$clickColor(clickColor);
   }
 
   @Override
-  public String a() {
+  public String realmGet$pictogramColor() {
     return pictogramColor;
   }
 
   @Override
-  public void a(String pictogramColor) {
+  public void realmSet$pictogramColor(String pictogramColor) {
     this.pictogramColor = pictogramColor;
   }
 
   @Override
-  public String b() {
+  public String realmGet$clickColor() {
     return clickColor;
   }
 
   @Override
-  public void b(String clickColor) {
+  public void realmSet$clickColor(String clickColor) {
     this.clickColor = clickColor;
   }
 }

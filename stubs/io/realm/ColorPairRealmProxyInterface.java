@@ -2,9 +2,9 @@
 // processor generates for mobi.telvonia.otopbeka.start_section.model.config.ColorPair, with exactly the accessors the model overrides.
 package io.realm;
 
-public interface bq {
-    String a();
-    void a(String pictogramColor);
-    String b();
-    void b(String clickColor);
+public interface ColorPairRealmProxyInterface {
+    String realmGet$pictogramColor();
+    void realmSet$pictogramColor(String pictogramColor);
+    String realmGet$clickColor();
+    void realmSet$clickColor(String clickColor);
 }
