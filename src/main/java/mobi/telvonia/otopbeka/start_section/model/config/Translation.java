@@ -4,13 +4,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.bo;
+import io.realm.TranslationRealmProxyInterface;
 
 /**
- * One entry of ModuleConfig's "lang" list. Getters call a(), b() and f() so a Realm-managed copy
- * returns its stored values.
+ * One entry of ModuleConfig's "lang" list. Getters call the realmGet$ accessors so a
+ * Realm-managed copy returns its stored values.
  */
-public class Translation extends RealmObject implements bo {
+public class Translation extends RealmObject implements TranslationRealmProxyInterface {
 
   @Expose
   @SerializedName("lang")
@@ -28,44 +28,44 @@ public class Translation extends RealmObject implements bo {
   }
 
   public String getLang() {
-    return a();
+    return realmGet$lang();
   }
 
   public String getTranslate() {
-    return b();
+    return realmGet$translate();
   }
 
   public String getHelp() {
-    return f();
+    return realmGet$help();
   }
 
   @Override
-  public String a() {
+  public String realmGet$lang() {
     return lang;
   }
 
   @Override
-  public void a(String lang) {
+  public void realmSet$lang(String lang) {
     this.lang = lang;
   }
 
   @Override
-  public String b() {
+  public String realmGet$translate() {
     return translate;
   }
 
   @Override
-  public void b(String translate) {
+  public void realmSet$translate(String translate) {
     this.translate = translate;
   }
 
   @Override
-  public void c(String help) {
+  public void realmSet$help(String help) {
     this.help = help;
   }
 
   @Override
-  public String f() {
+  public String realmGet$help() {
     return help;
   }
 }

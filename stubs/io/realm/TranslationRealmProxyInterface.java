@@ -2,11 +2,11 @@
 // processor generates for mobi.telvonia.otopbeka.start_section.model.config.Translation, with exactly the accessors the model overrides.
 package io.realm;
 
-public interface bo {
-    String a();
-    void a(String lang);
-    String b();
-    void b(String translate);
-    void c(String help);
-    String f();
+public interface TranslationRealmProxyInterface {
+    String realmGet$lang();
+    void realmSet$lang(String lang);
+    String realmGet$translate();
+    void realmSet$translate(String translate);
+    void realmSet$help(String help);
+    String realmGet$help();
 }
