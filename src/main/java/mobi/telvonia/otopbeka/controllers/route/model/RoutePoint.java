@@ -4,12 +4,12 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.be;
+import io.realm.RoutePointRealmProxyInterface;
 
 /**
  * Realm-stored coordinate read from "lat" and "lng" in JSON.
  */
-public class RoutePoint extends RealmObject implements be {
+public class RoutePoint extends RealmObject implements RoutePointRealmProxyInterface {
     @Expose
     @SerializedName("lat")
     private Double lat;
@@ -21,34 +21,34 @@ public class RoutePoint extends RealmObject implements be {
     }
 
     /**
-     * Reads go through a() and b() rather than the fields, so an override of those accessors also
-     * applies here.
+     * Reads go through realmGet$lat() and realmGet$lng() rather than the fields, so an override of
+     * those accessors also applies here.
      */
     public Double getLat() {
-        return this.a();
+        return this.realmGet$lat();
     }
 
     public Double getLng() {
-        return this.b();
+        return this.realmGet$lng();
     }
 
     @Override
-    public Double a() {
+    public Double realmGet$lat() {
         return this.lat;
     }
 
     @Override
-    public void a(Double lat) {
+    public void realmSet$lat(Double lat) {
         this.lat = lat;
     }
 
     @Override
-    public Double b() {
+    public Double realmGet$lng() {
         return this.lng;
     }
 
     @Override
-    public void b(Double lng) {
+    public void realmSet$lng(Double lng) {
         this.lng = lng;
     }
 

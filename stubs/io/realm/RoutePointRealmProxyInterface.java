@@ -2,9 +2,9 @@
 // processor generates for mobi.telvonia.otopbeka.controllers.route.model.RoutePoint, with exactly the accessors the model overrides.
 package io.realm;
 
-public interface be {
-    Double a();
-    void a(Double lat);
-    Double b();
-    void b(Double lng);
+public interface RoutePointRealmProxyInterface {
+    Double realmGet$lat();
+    void realmSet$lat(Double lat);
+    Double realmGet$lng();
+    void realmSet$lng(Double lng);
 }
