@@ -7,13 +7,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.am;
+import io.realm.NewsMediaRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * One media entry: a URL plus a description, parcelable so it can travel in a Parcel.
  */
-public class NewsMedia extends RealmObject implements Parcelable, am {
+public class NewsMedia extends RealmObject implements Parcelable, NewsMediaRealmProxyInterface {
 
     @Expose
     @SerializedName("url")
@@ -23,22 +23,22 @@ public class NewsMedia extends RealmObject implements Parcelable, am {
     private String description;
 
     /**
-     * Getters and setters go through a() and b() rather than touching the fields directly.
+     * Getters and setters go through the realmGet$/realmSet$ accessors rather than the fields.
      */
     public String getUrl() {
-        return a();
+        return realmGet$url();
     }
 
     public void setUrl(String url) {
-        a(url);
+        realmSet$url(url);
     }
 
     public String getDescription() {
-        return b();
+        return realmGet$description();
     }
 
     public void setDescription(String description) {
-        b(description);
+        realmSet$description(description);
     }
 
     /**
@@ -87,7 +87,7 @@ public class NewsMedia extends RealmObject implements Parcelable, am {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        a(url);
+        realmSet$url(url);
     }
 
     /**
@@ -97,8 +97,8 @@ public class NewsMedia extends RealmObject implements Parcelable, am {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        a(in.readString());
-        b(in.readString());
+        realmSet$url(in.readString());
+        realmSet$description(in.readString());
     }
 
     /**
@@ -106,8 +106,8 @@ public class NewsMedia extends RealmObject implements Parcelable, am {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(a());
-        dest.writeString(b());
+        dest.writeString(realmGet$url());
+        dest.writeString(realmGet$description());
     }
 
     @Override
@@ -116,22 +116,22 @@ public class NewsMedia extends RealmObject implements Parcelable, am {
     }
 
     @Override
-    public String a() {
+    public String realmGet$url() {
         return url;
     }
 
     @Override
-    public void a(String url) {
+    public void realmSet$url(String url) {
         this.url = url;
     }
 
     @Override
-    public String b() {
+    public String realmGet$description() {
         return description;
     }
 
     @Override
-    public void b(String description) {
+    public void realmSet$description(String description) {
         this.description = description;
     }
 

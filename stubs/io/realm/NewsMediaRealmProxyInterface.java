@@ -2,9 +2,9 @@
 // processor generates for mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia, with exactly the accessors the model overrides.
 package io.realm;
 
-public interface am {
-    String a();
-    void a(String url);
-    String b();
-    void b(String description);
+public interface NewsMediaRealmProxyInterface {
+    String realmGet$url();
+    void realmSet$url(String url);
+    String realmGet$description();
+    void realmSet$description(String description);
 }
