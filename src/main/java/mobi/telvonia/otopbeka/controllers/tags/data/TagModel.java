@@ -4,13 +4,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.bi;
+import io.realm.TagModelRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm-stored tag that Gson fills from the JSON keys id, name and subscribed.
  */
-public class TagModel extends RealmObject implements bi {
+public class TagModel extends RealmObject implements TagModelRealmProxyInterface {
     @SerializedName( "id" )
     @Expose
     private Integer tagId;
@@ -29,30 +29,30 @@ public class TagModel extends RealmObject implements bi {
     }
 
     public void setTagId( Integer tagId ) {
-        // The setters go through the a(...) accessors, so a subclass that overrides them sees
+        // The setters go through the realmSet$ accessors, so a subclass that overrides them sees
         // every write.
-        this.a( tagId );
+        this.realmSet$tagId( tagId );
     }
 
     public void setTagName( String tagName ) {
-        this.a( tagName );
+        this.realmSet$tagName( tagName );
     }
 
     public void setSubscribed( boolean b ) {
-        this.a( b );
+        this.realmSet$subscribed( b );
     }
 
-    @Override public Integer a() {
+    @Override public Integer realmGet$tagId() {
         return tagId;
     }
-    @Override public void a( Integer value ) { this.tagId = value; }
+    @Override public void realmSet$tagId( Integer value ) { this.tagId = value; }
 
-    @Override public void a( String value ) {
+    @Override public void realmSet$tagName( String value ) {
         this.tagName = value;
     }
-    @Override public void a( boolean value ) {
+    @Override public void realmSet$subscribed( boolean value ) {
         this.subscribed = value;
     }
-    @Override public String b() { return this.tagName; }
-    @Override public boolean f() { return this.subscribed; }
+    @Override public String realmGet$tagName() { return this.tagName; }
+    @Override public boolean realmGet$subscribed() { return this.subscribed; }
 }
