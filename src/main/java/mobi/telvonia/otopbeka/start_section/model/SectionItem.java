@@ -4,13 +4,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.bk;
+import io.realm.SectionItemRealmProxyInterface;
 
 /**
- * Gson fills the annotated fields from JSON and Realm stores the object. Accessor names are
- * overloaded by parameter type, so a(Integer) sets id while a(String) sets name.
+ * Gson fills the annotated fields from JSON and Realm stores the object. Each accessor is named
+ * realmGet$ or realmSet$ plus the field it reads or writes.
  */
-public class SectionItem extends RealmObject implements bk {
+public class SectionItem extends RealmObject implements SectionItemRealmProxyInterface {
 
     @Expose
     @SerializedName("id")
@@ -39,62 +39,62 @@ public class SectionItem extends RealmObject implements bk {
     }
 
     @Override
-    public Integer a() {
+    public Integer realmGet$id() {
         return id;
     }
 
     @Override
-    public void a(Integer id) {
+    public void realmSet$id(Integer id) {
         this.id = id;
     }
 
     @Override
-    public void a(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public String b() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void b(Integer type) {
+    public void realmSet$type(Integer type) {
         this.type = type;
     }
 
     @Override
-    public void b(String desc) {
+    public void realmSet$desc(String desc) {
         this.desc = desc;
     }
 
     @Override
-    public void c(String image) {
+    public void realmSet$image(String image) {
         this.image = image;
     }
 
     @Override
-    public void d(String beacon) {
+    public void realmSet$beacon(String beacon) {
         this.beacon = beacon;
     }
 
     @Override
-    public String f() {
+    public String realmGet$desc() {
         return desc;
     }
 
     @Override
-    public String g() {
+    public String realmGet$image() {
         return image;
     }
 
     @Override
-    public String h() {
+    public String realmGet$beacon() {
         return beacon;
     }
 
     @Override
-    public Integer i() {
+    public Integer realmGet$type() {
         return type;
     }
 }
