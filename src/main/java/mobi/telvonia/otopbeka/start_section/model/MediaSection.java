@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.bm;
+import io.realm.MediaSectionRealmProxyInterface;
 import mobi.telvonia.otopbeka.controllers.news.details.model.NewsMedia;
 
 /**
- * lang has no named getter; read it through b().
+ * lang has no named getter; read it through realmGet$lang().
  */
-public class MediaSection extends RealmObject implements bm {
+public class MediaSection extends RealmObject implements MediaSectionRealmProxyInterface {
 
     @Expose
     @SerializedName("media")
@@ -33,9 +33,7 @@ public class MediaSection extends RealmObject implements bm {
     private String image;
 
     public MediaSection() {
-        // The cast picks a(RealmList) among the three one-argument a overloads; a bare null would
-        // not compile.
-        a((RealmList<NewsMedia>) null);
+        realmSet$media(null);
     }
 
     /**
@@ -43,82 +41,82 @@ public class MediaSection extends RealmObject implements bm {
      * copy the generated proxy overrides the accessors and the fields are not filled.
      */
     public RealmList<NewsMedia> getMediaList() {
-        return i();
+        return realmGet$media();
     }
 
     public Integer getIdValue() {
-        return a();
+        return realmGet$id();
     }
 
     public String getTitleValue() {
-        return f();
+        return realmGet$title();
     }
 
     public String getDescValue() {
-        return g();
+        return realmGet$desc();
     }
 
     public String getImageValue() {
-        return h();
+        return realmGet$image();
     }
 
     @Override
-    public Integer a() {
+    public Integer realmGet$id() {
         return id;
     }
 
     @Override
-    public void a(RealmList<NewsMedia> media) {
+    public void realmSet$media(RealmList<NewsMedia> media) {
         this.media = media;
     }
 
     @Override
-    public void a(Integer id) {
+    public void realmSet$id(Integer id) {
         this.id = id;
     }
 
     @Override
-    public void a(String lang) {
+    public void realmSet$lang(String lang) {
         this.lang = lang;
     }
 
     @Override
-    public String b() {
+    public String realmGet$lang() {
         return lang;
     }
 
     @Override
-    public void b(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public void c(String desc) {
+    public void realmSet$desc(String desc) {
         this.desc = desc;
     }
 
     @Override
-    public void d(String image) {
+    public void realmSet$image(String image) {
         this.image = image;
     }
 
     @Override
-    public String f() {
+    public String realmGet$title() {
         return title;
     }
 
     @Override
-    public String g() {
+    public String realmGet$desc() {
         return desc;
     }
 
     @Override
-    public String h() {
+    public String realmGet$image() {
         return image;
     }
 
     @Override
-    public RealmList<NewsMedia> i() {
+    public RealmList<NewsMedia> realmGet$media() {
         return media;
     }
 }
