@@ -4,14 +4,14 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.bg;
+import io.realm.RouteStopRealmProxyInterface;
 
 import java.util.UUID;
 
 /**
  * Realm-stored stop on a route. The id has no JSON mapping annotations and is set locally.
  */
-public class RouteStop extends RealmObject implements bg {
+public class RouteStop extends RealmObject implements RouteStopRealmProxyInterface {
 
     @Expose
     @SerializedName("title")
@@ -41,114 +41,114 @@ public class RouteStop extends RealmObject implements bg {
      * default.
      */
     public RouteStop() {
-        a(UUID.randomUUID().toString());
+        realmSet$id(UUID.randomUUID().toString());
     }
 
     /**
-     * Getters read through the single-letter accessors rather than the fields, so overrides of
+     * Getters read through the realmGet$ accessors rather than the fields, so overrides of
      * those accessors apply here too.
      */
     public String getTitle() {
-        return this.b();
+        return this.realmGet$title();
     }
 
     public String getImageUrl() {
-        return this.f();
+        return this.realmGet$imageUrl();
     }
 
     public Integer getRadius() {
-        return h();
+        return realmGet$assignedItem();
     }
 
     public String getAudioguide() {
-        return this.g();
+        return this.realmGet$audioguide();
     }
 
     public RoutePoint getLocation() {
-        return this.i();
+        return this.realmGet$location();
     }
 
     public Double getElevation() {
-        return this.j();
+        return this.realmGet$elevation();
     }
 
     @Override
-    public String a() {
+    public String realmGet$id() {
         return this.id;
     }
 
     @Override
-    public void a(Double elevation) {
+    public void realmSet$elevation(Double elevation) {
         this.elevation = elevation;
     }
 
     @Override
-    public void a(Integer assignedItem) {
+    public void realmSet$assignedItem(Integer assignedItem) {
         this.assignedItem = assignedItem;
     }
 
     @Override
-    public void a(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
     @Override
-    public void a(RoutePoint routePoint) {
+    public void realmSet$location(RoutePoint routePoint) {
         this.location = routePoint;
     }
 
     @Override
-    public String b() {
+    public String realmGet$title() {
         return this.title;
     }
 
     @Override
-    public void b(Integer assignedItem) {
+    public void realmSet$radius(Integer assignedItem) {
         this.radius = assignedItem;
     }
 
     @Override
-    public void b(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public void c(String imageUrl) {
+    public void realmSet$imageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
     @Override
-    public void d(String audioguide) {
+    public void realmSet$audioguide(String audioguide) {
         this.audioguide = audioguide;
     }
 
     @Override
-    public String f() {
+    public String realmGet$imageUrl() {
         return this.imageUrl;
     }
 
     @Override
-    public String g() {
+    public String realmGet$audioguide() {
         return this.audioguide;
     }
 
     @Override
-    public Integer h() {
+    public Integer realmGet$assignedItem() {
         return this.assignedItem;
     }
 
     @Override
-    public RoutePoint i() {
+    public RoutePoint realmGet$location() {
         return this.location;
     }
 
     @Override
-    public Double j() {
+    public Double realmGet$elevation() {
         return this.elevation;
     }
 
     @Override
-    public Integer k() {
+    public Integer realmGet$radius() {
         return this.radius;
     }
 
