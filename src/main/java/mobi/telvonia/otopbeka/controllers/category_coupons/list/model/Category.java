@@ -4,15 +4,15 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.ak;
+import io.realm.CategoryRealmProxyInterface;
 
 import mobi.telvonia.otopbeka.ui.UiTools;
 
 /**
- * Realm model whose fields sit behind the one-letter accessors below. The named getters go through
- * those accessors rather than the fields.
+ * Realm model whose fields sit behind the realmGet$/realmSet$ accessors below. The named
+ * getters go through those accessors rather than the fields.
  */
-public class Category extends RealmObject implements ak {
+public class Category extends RealmObject implements CategoryRealmProxyInterface {
 
     @Expose
     @SerializedName("name")
@@ -57,116 +57,111 @@ public class Category extends RealmObject implements ak {
     }
 
     public String getName(){
-        return this.a();
+        return this.realmGet$name();
     }
 
     /**
-     * Reads the stored color string through h() and hands it to UiTools.parseColorSafe.
+     * Reads the color string through realmGet$color() and hands it to UiTools.parseColorSafe.
      */
     public Integer getColorValue(){
-        return UiTools.parseColorSafe(this.h());
+        return UiTools.parseColorSafe(this.realmGet$color());
     }
 
     public Integer getId(){
-        return this.i();
+        return this.realmGet$id();
     }
 
     public String getTopicName(){
-        return this.l();
+        return this.realmGet$topicName();
     }
 
-    /**
-     * The letters do not pair getters with setters. a() and a(String) both cover name, but f()
-     * reads lang while f(String) writes topicName, and c(String) writes lang. Check the field
-     * before changing either side.
-     */
     @Override
-    public String a() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void a(String str) {
+    public void realmSet$name(String str) {
         this.name = str;
     }
 
     @Override
-    public String b() {
+    public String realmGet$description() {
         return description;
     }
 
     @Override
-    public void b(String str) {
+    public void realmSet$description(String str) {
         this.description = str;
     }
 
     @Override
-    public void c(String str) {
+    public void realmSet$lang(String str) {
         this.lang = str;
     }
 
     @Override
-    public void d(String str) {
+    public void realmSet$imageUrl(String str) {
         this.imageUrl = str;
     }
 
     @Override
-    public void e(String str) {
+    public void realmSet$color(String str) {
         this.color = str;
     }
 
     @Override
-    public String f() {
+    public String realmGet$lang() {
         return lang;
     }
 
     @Override
-    public String g() {
+    public String realmGet$imageUrl() {
         return imageUrl;
     }
 
     @Override
-    public String h() {
+    public String realmGet$color() {
         return color;
     }
 
     @Override
-    public Integer i() {
+    public Integer realmGet$id() {
         return id;
     }
 
     @Override
-    public void a(Integer num) {
+    public void realmSet$id(Integer num) {
         this.id = num;
     }
 
     @Override
-    public void b(Integer num) {
+    public void realmSet$parentId(Integer num) {
         this.parentId = num;
     }
 
     @Override
-    public void c(Integer num) {
+    public void realmSet$order(Integer num) {
         this.order = num;
     }
 
     @Override
-    public String l() {
+    public String realmGet$topicName() {
         return topicName;
     }
 
     @Override
-    public void f(String str) {
+    public void realmSet$topicName(String str) {
         this.topicName = str;
     }
 
     @Override
-    public Integer j() {
+    public Integer realmGet$parentId() {
         return parentId;
     }
 
     @Override
-    public Integer k() {
+    public Integer realmGet$order() {
         return order;
     }
 }
