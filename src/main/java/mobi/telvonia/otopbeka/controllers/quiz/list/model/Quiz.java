@@ -4,9 +4,9 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.bc;
+import io.realm.QuizRealmProxyInterface;
 
-public class Quiz extends RealmObject implements bc {
+public class Quiz extends RealmObject implements QuizRealmProxyInterface {
 
     @SerializedName("id")
     @Expose
@@ -26,7 +26,7 @@ public class Quiz extends RealmObject implements bc {
 
     /**
      * Time is the only value with a public setter; everything else arrives from JSON or through
-     * the short setters.
+     * the realmSet$ setters.
      */
     @SerializedName("time")
     @Expose
@@ -99,67 +99,67 @@ public class Quiz extends RealmObject implements bc {
     }
 
     public Integer getId() {
-        return a();
+        return realmGet$quizId();
     }
 
     public String getName() {
-        return b();
+        return realmGet$name();
     }
 
     public String getImage() {
-        return f();
+        return realmGet$image();
     }
 
     public Integer getLimit() {
-        return g();
+        return realmGet$limit();
     }
 
     public Long getTime() {
-        return h();
+        return realmGet$time();
     }
 
     public void setTime(Long time) {
-        a(time);
+        realmSet$time(time);
     }
 
     public String getThreshold1() {
-        return k();
+        return realmGet$threshold1();
     }
 
     public String getThreshold2() {
-        return l();
+        return realmGet$threshold2();
     }
 
     public String getThreshold3() {
-        return m();
+        return realmGet$threshold3();
     }
 
     public String getThreshold4() {
-        return n();
+        return realmGet$threshold4();
     }
 
     public String getThresholdText1() {
-        return o();
+        return realmGet$thresholdText1();
     }
 
     public String getThresholdText2() {
-        return p();
+        return realmGet$thresholdText2();
     }
 
     public String getThresholdText3() {
-        return q();
+        return realmGet$thresholdText3();
     }
 
     public String getThresholdText4() {
-        return r();
+        return realmGet$thresholdText4();
     }
 
     public String getLocation() {
-        return s();
+        return realmGet$location();
     }
 
     public Integer getRadius() {
-        return t();
+        return realmGet$radius();
     }
 
     /**
@@ -171,172 +171,172 @@ public class Quiz extends RealmObject implements bc {
     }
 
     @Override
-    public Integer a() {
+    public Integer realmGet$quizId() {
         return quizId;
     }
 
     @Override
-    public void a(Integer quizId) {
+    public void realmSet$quizId(Integer quizId) {
         this.quizId = quizId;
     }
 
     @Override
-    public void a(Long time) {
+    public void realmSet$time(Long time) {
         this.time = time;
     }
 
     @Override
-    public void a(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public String b() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void b(Integer limit) {
+    public void realmSet$limit(Integer limit) {
         this.limit = limit;
     }
 
     @Override
-    public void b(String image) {
+    public void realmSet$image(String image) {
         this.image = image;
     }
 
     @Override
-    public void c(Integer radius) {
+    public void realmSet$radius(Integer radius) {
         this.radius = radius;
     }
 
     @Override
-    public void c(String updateTime) {
+    public void realmSet$updateTime(String updateTime) {
         this.updateTime = updateTime;
     }
 
     @Override
-    public void d(String email) {
+    public void realmSet$email(String email) {
         this.email = email;
     }
 
     @Override
-    public void e(String threshold1) {
+    public void realmSet$threshold1(String threshold1) {
         this.threshold1 = threshold1;
     }
 
     @Override
-    public String f() {
+    public String realmGet$image() {
         return image;
     }
 
     @Override
-    public void f(String threshold2) {
+    public void realmSet$threshold2(String threshold2) {
         this.threshold2 = threshold2;
     }
 
     @Override
-    public Integer g() {
+    public Integer realmGet$limit() {
         return limit;
     }
 
     @Override
-    public void g(String threshold3) {
+    public void realmSet$threshold3(String threshold3) {
         this.threshold3 = threshold3;
     }
 
     @Override
-    public Long h() {
+    public Long realmGet$time() {
         return time;
     }
 
     @Override
-    public void h(String threshold4) {
+    public void realmSet$threshold4(String threshold4) {
         this.threshold4 = threshold4;
     }
 
     @Override
-    public String i() {
+    public String realmGet$updateTime() {
         return updateTime;
     }
 
     @Override
-    public void i(String thresholdText1) {
+    public void realmSet$thresholdText1(String thresholdText1) {
         this.thresholdText1 = thresholdText1;
     }
 
     @Override
-    public String j() {
+    public String realmGet$email() {
         return email;
     }
 
     @Override
-    public void j(String thresholdText2) {
+    public void realmSet$thresholdText2(String thresholdText2) {
         this.thresholdText2 = thresholdText2;
     }
 
     @Override
-    public String k() {
+    public String realmGet$threshold1() {
         return threshold1;
     }
 
     @Override
-    public void k(String thresholdText3) {
+    public void realmSet$thresholdText3(String thresholdText3) {
         this.thresholdText3 = thresholdText3;
     }
 
     @Override
-    public String l() {
+    public String realmGet$threshold2() {
         return threshold2;
     }
 
     @Override
-    public void l(String thresholdText4) {
+    public void realmSet$thresholdText4(String thresholdText4) {
         this.thresholdText4 = thresholdText4;
     }
 
     @Override
-    public String m() {
+    public String realmGet$threshold3() {
         return threshold3;
     }
 
     @Override
-    public void m(String location) {
+    public void realmSet$location(String location) {
         this.location = location;
     }
 
     @Override
-    public String n() {
+    public String realmGet$threshold4() {
         return threshold4;
     }
 
     @Override
-    public String o() {
+    public String realmGet$thresholdText1() {
         return thresholdText1;
     }
 
     @Override
-    public String p() {
+    public String realmGet$thresholdText2() {
         return thresholdText2;
     }
 
     @Override
-    public String q() {
+    public String realmGet$thresholdText3() {
         return thresholdText3;
     }
 
     @Override
-    public String r() {
+    public String realmGet$thresholdText4() {
         return thresholdText4;
     }
 
     @Override
-    public String s() {
+    public String realmGet$location() {
         return location;
     }
 
     @Override
-    public Integer t() {
+    public Integer realmGet$radius() {
         return radius;
     }
 }
