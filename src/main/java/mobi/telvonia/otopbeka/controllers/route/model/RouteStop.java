@@ -103,8 +103,8 @@ public class RouteStop extends RealmObject implements RouteStopRealmProxyInterfa
     }
 
     @Override
-    public void realmSet$radius(Integer assignedItem) {
-        this.radius = assignedItem;
+    public void realmSet$radius(Integer radius) {
+        this.radius = radius;
     }
 
     @Override

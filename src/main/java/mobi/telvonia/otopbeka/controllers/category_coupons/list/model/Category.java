@@ -81,8 +81,8 @@ public class Category extends RealmObject implements CategoryRealmProxyInterface
     }
 
     @Override
-    public void realmSet$name(String str) {
-        this.name = str;
+    public void realmSet$name(String name) {
+        this.name = name;
     }
 
     @Override
@@ -91,23 +91,23 @@ public class Category extends RealmObject implements CategoryRealmProxyInterface
     }
 
     @Override
-    public void realmSet$description(String str) {
-        this.description = str;
+    public void realmSet$description(String description) {
+        this.description = description;
     }
 
     @Override
-    public void realmSet$lang(String str) {
-        this.lang = str;
+    public void realmSet$lang(String lang) {
+        this.lang = lang;
     }
 
     @Override
-    public void realmSet$imageUrl(String str) {
-        this.imageUrl = str;
+    public void realmSet$imageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     @Override
-    public void realmSet$color(String str) {
-        this.color = str;
+    public void realmSet$color(String color) {
+        this.color = color;
     }
 
     @Override
@@ -131,18 +131,18 @@ public class Category extends RealmObject implements CategoryRealmProxyInterface
     }
 
     @Override
-    public void realmSet$id(Integer num) {
-        this.id = num;
+    public void realmSet$id(Integer id) {
+        this.id = id;
     }
 
     @Override
-    public void realmSet$parentId(Integer num) {
-        this.parentId = num;
+    public void realmSet$parentId(Integer parentId) {
+        this.parentId = parentId;
     }
 
     @Override
-    public void realmSet$order(Integer num) {
-        this.order = num;
+    public void realmSet$order(Integer order) {
+        this.order = order;
     }
 
     @Override
@@ -151,8 +151,8 @@ public class Category extends RealmObject implements CategoryRealmProxyInterface
     }
 
     @Override
-    public void realmSet$topicName(String str) {
-        this.topicName = str;
+    public void realmSet$topicName(String topicName) {
+        this.topicName = topicName;
     }
 
     @Override
