@@ -674,7 +674,7 @@ public class UiTools {
      */
     public static void setDottedBackground(Context context, LinearLayout object, int backColor) {
         Drawable filledShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border_filled);
-        Drawable drawableShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border);
+        Drawable drawableShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border).mutate();
         ((GradientDrawable) drawableShape).setStroke(DimenUtils.dpToPx(context, 2), getColor(context, ColorKey.primaryColor), DimenUtils.dpToPx(context,2), DimenUtils.dpToPx(context,4));
         ((GradientDrawable) drawableShape).setColor(backColor);
         object.setBackground(new CustomBackgroundDrawable(drawableShape, filledShape));
@@ -687,8 +687,8 @@ public class UiTools {
     public static void setDottedClickableBackground(Context context, LinearLayout object, int backColor) {
         object.setClickable(true);
         object.setFocusable(true);
-        Drawable filledShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border);
-        Drawable drawableShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border);
+        Drawable filledShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border).mutate();
+        Drawable drawableShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border).mutate();
         ((GradientDrawable) drawableShape).setStroke(DimenUtils.dpToPx(context, 2), getColor(context, ColorKey.primaryColor), DimenUtils.dpToPx(context,2), DimenUtils.dpToPx(context,4));
         ((GradientDrawable) filledShape).setStroke(DimenUtils.dpToPx(context, 2), getColor(context, ColorKey.primaryColor), DimenUtils.dpToPx(context,2), DimenUtils.dpToPx(context,4));
         ((GradientDrawable) drawableShape).setColor(backColor);
@@ -703,8 +703,8 @@ public class UiTools {
         object.setClickable(true);
         object.setFocusable(true);
 
-        Drawable filledShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border);
-        Drawable drawableShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border);
+        Drawable filledShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border).mutate();
+        Drawable drawableShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border).mutate();
         ((GradientDrawable) drawableShape).setStroke(DimenUtils.dpToPx(context, 2), getColor(context, ColorKey.primaryColor), 0,0);
         ((GradientDrawable) filledShape).setStroke(DimenUtils.dpToPx(context, 2), getColor(context, ColorKey.primaryColor),0,0);
         ((GradientDrawable) drawableShape).setColor(backColor);
@@ -719,8 +719,8 @@ public class UiTools {
     public static void setDottedFilledBackground(Context context, LinearLayout object, int backColor) {
         object.setClickable(true);
         object.setFocusable(true);
-        Drawable filledShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border_filled);
-        Drawable drawableShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border_filled_1);
+        Drawable filledShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border_filled).mutate();
+        Drawable drawableShape = ContextCompat.getDrawable(context, R.drawable.dotted_circle_border_filled_1).mutate();
         ((GradientDrawable) drawableShape).setStroke(DimenUtils.dpToPx(context, 2), getColor(context, ColorKey.primaryColor), 0,0);
         ((GradientDrawable) filledShape).setStroke(DimenUtils.dpToPx(context, 2), getColor(context, ColorKey.primaryColor),0,0);
         ((GradientDrawable) drawableShape).setColor(backColor);
