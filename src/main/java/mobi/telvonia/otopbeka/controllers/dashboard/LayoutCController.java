@@ -19,7 +19,6 @@ import mobi.telvonia.otopbeka.controllers.dashboard.actions.DashboardActionContr
 import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.model.LayoutSchema;
 import mobi.telvonia.otopbeka.start_section.model.config.app.AppConfig;
 import mobi.telvonia.otopbeka.qblib.views.SVGImageView;
-import mobi.telvonia.otopbeka.ui.DimenUtils;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
 /**
@@ -217,8 +216,8 @@ public class LayoutCController extends DashboardActionController
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        params.setMargins(0, DimenUtils.pxToDp(getApplicationContext(),
-                (int) getResources().getDimension(R.dimen.menu_c_item_text_margin)), 0, 0);
+        params.setMargins(0,
+                (int) getResources().getDimension(R.dimen.menu_c_item_text_margin), 0, 0);
 
         textView.setLayoutParams(params);
         textView.setGravity(Gravity.CENTER);
