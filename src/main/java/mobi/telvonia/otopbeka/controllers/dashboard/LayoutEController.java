@@ -17,7 +17,6 @@ import mobi.telvonia.otopbeka.controllers.dashboard.actions.DashboardActionContr
 import mobi.telvonia.otopbeka.controllers.dashboard.layout_schemas.model.LayoutSchema;
 import mobi.telvonia.otopbeka.start_section.model.config.app.AppConfig;
 import mobi.telvonia.otopbeka.qblib.views.SVGImageView;
-import mobi.telvonia.otopbeka.ui.DimenUtils;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
 /**
@@ -127,10 +126,10 @@ public class LayoutEController extends DashboardActionController
                 GridLayout.spec(GridLayout.UNDEFINED, 1f));
 
         layoutParams.setMargins(
-                DimenUtils.pxToDp(getApplicationContext(), (int) getResources().getDimension(R.dimen.menu_e_item_margin)),
-                DimenUtils.pxToDp(getApplicationContext(), (int) getResources().getDimension(R.dimen.menu_e_item_margin)),
-                DimenUtils.pxToDp(getApplicationContext(), (int) getResources().getDimension(R.dimen.menu_e_item_margin)),
-                DimenUtils.pxToDp(getApplicationContext(), (int) getResources().getDimension(R.dimen.menu_e_item_margin))
+                (int) getResources().getDimension(R.dimen.menu_e_item_margin),
+                (int) getResources().getDimension(R.dimen.menu_e_item_margin),
+                (int) getResources().getDimension(R.dimen.menu_e_item_margin),
+                (int) getResources().getDimension(R.dimen.menu_e_item_margin)
         );
 
 
@@ -151,10 +150,10 @@ public class LayoutEController extends DashboardActionController
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
         layoutParams.setMargins(
-                DimenUtils.pxToDp(getApplicationContext(), (int) getResources().getDimension(R.dimen.menu_e_item_margin)),
-                DimenUtils.pxToDp(getApplicationContext(), (int) getResources().getDimension(R.dimen.menu_e_item_margin)),
-                DimenUtils.pxToDp(getApplicationContext(), (int) getResources().getDimension(R.dimen.menu_e_item_margin)),
-                DimenUtils.pxToDp(getApplicationContext(), (int) getResources().getDimension(R.dimen.menu_e_item_margin))
+                (int) getResources().getDimension(R.dimen.menu_e_item_margin),
+                (int) getResources().getDimension(R.dimen.menu_e_item_margin),
+                (int) getResources().getDimension(R.dimen.menu_e_item_margin),
+                (int) getResources().getDimension(R.dimen.menu_e_item_margin)
         );
 
         view.setLayoutParams(layoutParams);
