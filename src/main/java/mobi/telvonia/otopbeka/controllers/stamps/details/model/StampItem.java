@@ -14,7 +14,6 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import mobi.telvonia.otopbeka.R;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
-import mobi.telvonia.otopbeka.ui.DimenUtils;
 import mobi.telvonia.otopbeka.ui.ImageLoader;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
@@ -61,21 +60,21 @@ public class StampItem {
                 GridLayout.spec(Integer.MIN_VALUE, 1f));
 
         params.setMargins(
-                DimenUtils.pxToDp(context, (int) context.getResources().getDimension(R.dimen.default_text_margin)), 0,
-                DimenUtils.pxToDp(context, (int) context.getResources().getDimension(R.dimen.default_text_margin)),
-                DimenUtils.pxToDp(context, (int) context.getResources().getDimension(R.dimen.default_text_margin)));
+                (int) context.getResources().getDimension(R.dimen.default_text_margin), 0,
+                (int) context.getResources().getDimension(R.dimen.default_text_margin),
+                (int) context.getResources().getDimension(R.dimen.default_text_margin));
         // Items with index up to 5 also get a top margin; later items have a top margin of zero.
         if (index <= 5) {
             params.setMargins(
-                    DimenUtils.pxToDp(context, (int) context.getResources().getDimension(R.dimen.default_text_margin)),
-                    DimenUtils.pxToDp(context, (int) context.getResources().getDimension(R.dimen.default_text_margin)),
-                    DimenUtils.pxToDp(context, (int) context.getResources().getDimension(R.dimen.default_text_margin)),
-                    DimenUtils.pxToDp(context, (int) context.getResources().getDimension(R.dimen.default_text_margin)));
+                    (int) context.getResources().getDimension(R.dimen.default_text_margin),
+                    (int) context.getResources().getDimension(R.dimen.default_text_margin),
+                    (int) context.getResources().getDimension(R.dimen.default_text_margin),
+                    (int) context.getResources().getDimension(R.dimen.default_text_margin));
         } else {
             params.setMargins(
-                    DimenUtils.pxToDp(context, (int) context.getResources().getDimension(R.dimen.default_text_margin)), 0,
-                    DimenUtils.pxToDp(context, (int) context.getResources().getDimension(R.dimen.default_text_margin)),
-                    DimenUtils.pxToDp(context, (int) context.getResources().getDimension(R.dimen.default_text_margin)));
+                    (int) context.getResources().getDimension(R.dimen.default_text_margin), 0,
+                    (int) context.getResources().getDimension(R.dimen.default_text_margin),
+                    (int) context.getResources().getDimension(R.dimen.default_text_margin));
         }
         layout.setLayoutParams(params);
         stampImage = layout.findViewById(R.id.stamp_image);
