@@ -378,6 +378,12 @@ public class MapFragmentController extends ThemedController
   void connectClient() {
     if (googleMap != null) {
       googleMap.setMyLocationEnabled(true);
+      if (apiClient != null) {
+        if (apiClient.isConnected()) {
+          LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+        }
+        apiClient.disconnect();
+      }
       apiClient = new GoogleApiClient.Builder(getActivity()).addApi(LocationServices.API)
           .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
           .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
@@ -396,6 +402,11 @@ public class MapFragmentController extends ThemedController
       googleMap.clear();
       googleMap.setMyLocationEnabled(false);
       selectedMarker = null;
+    }
+
+    if (mapFragment != null && getActivity() != null) {
+      ((MainActivity) getActivity()).getSupportFragmentManager().beginTransaction()
+          .remove(mapFragment).commitAllowingStateLoss();
     }
 
     // Callbacks and location updates are removed only while connected, and always before
@@ -467,9 +478,12 @@ public class MapFragmentController extends ThemedController
       personPlace = args.getString("argPersonPlace");
     }
 
+    FragmentTransaction fm = ((MainActivity)getActivity()).getSupportFragmentManager().beginTransaction();
+    if (mapFragment != null) {
+      fm.remove(mapFragment);
+    }
     mapFragment = SupportMapFragment.newInstance();
 
-    FragmentTransaction fm = ((MainActivity)getActivity()).getSupportFragmentManager().beginTransaction();
     fm.add(R.id.map_container, mapFragment);
     fm.commit();
 
