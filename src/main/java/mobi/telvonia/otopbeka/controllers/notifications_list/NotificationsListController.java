@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.hannesdorfmann.mosby3.conductor.viewstate.MvpViewStateController;
 
@@ -49,6 +50,7 @@ public class NotificationsListController extends MvpViewStateController<Notifica
 
     private LinearLayoutManager layoutManager;
     private NotificationsAdapter listAdapter;
+    private Unbinder unbinder;
 
     @Override
     public NotificationsListPresenter createPresenter() {
@@ -160,8 +162,17 @@ public class NotificationsListController extends MvpViewStateController<Notifica
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.notifications_list_controller, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Subscribe
