@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -70,6 +71,7 @@ public class RoutesListController extends MvpViewStateController<RoutesListView,
     private LocationRequest locationRequest;
     private LocationCallback locationCallback;
     private FusedLocationProviderClient fusedLocationClient;
+    private Unbinder unbinder;
     // endregion
 
     //region Base
@@ -322,8 +324,17 @@ public class RoutesListController extends MvpViewStateController<RoutesListView,
         // Not attached to the container here; the controller framework adds the view itself.
         // ButterKnife fills the @BindView fields.
         View view = inflater.inflate(R.layout.routes_list_controller, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 
