@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -92,6 +93,8 @@ public class OpenMapController extends MvpViewStateController<OpenMapView, Route
 
     private MapEventsOverlay locationOverlay;
 
+    private Unbinder unbinder;
+
     @Override
     public RouteMapPresenter createPresenter() {
         return createRoutePresenter();
@@ -115,8 +118,17 @@ public class OpenMapController extends MvpViewStateController<OpenMapView, Route
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_open_map, container, false);
         mapView = (MapView) view.findViewById(R.id.map_view);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -184,6 +196,10 @@ public class OpenMapController extends MvpViewStateController<OpenMapView, Route
 
     @Override
     public void setRouteInfoVisible(boolean visible) {
+        // A location update that arrives after the view was unbound changes nothing.
+        if (cardView == null) {
+            return;
+        }
         if (visible) {
             cardView.setVisibility(View.VISIBLE);
         } else {
