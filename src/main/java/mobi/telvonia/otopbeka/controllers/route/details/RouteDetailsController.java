@@ -22,6 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -64,6 +65,7 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 	private LocationRequest  locationRequest;
 	private com.google.android.gms.location.FusedLocationProviderClient   locationClient;
 	private LocationCallback locationCallback;
+	private Unbinder unbinder;
 
 	@BindView(R.id.icons_container)
 	protected ConstraintLayout iconsContainer;
@@ -106,10 +108,21 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 	protected View onCreateView(LayoutInflater inflater, ViewGroup container)
 	{
 		View view = inflater.inflate(R.layout.fragment_route_detail, container, false);
-		ButterKnife.bind(this, view);
+		unbinder = ButterKnife.bind(this, view);
 		audioFab.hide();
 		youtubeFab.hide();
 		return view;
+	}
+
+	@Override
+	protected void onDestroyView(View view)
+	{
+		super.onDestroyView(view);
+		if(unbinder != null)
+		{
+			unbinder.unbind();
+			unbinder = null;
+		}
 	}
 
 	/**
@@ -395,7 +408,8 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 
 		((RouteDetailsPresenter) getPresenter()).updateLocation(location);
 
-		if(((RouteDetailsPresenter) getPresenter()).getItem() != null)
+		// A location that arrives after the view was unbound only reaches the presenter.
+		if(durationText != null && ((RouteDetailsPresenter) getPresenter()).getItem() != null)
 		{
 			Location newLocation = new Location("gps");
 
