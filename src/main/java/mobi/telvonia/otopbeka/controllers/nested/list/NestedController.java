@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.hannesdorfmann.mosby3.conductor.viewstate.MvpViewStateController;
@@ -81,11 +82,22 @@ public class NestedController extends MvpViewStateController<NestedView, NestedP
      */
     private Integer headerVisibility;
 
+    private Unbinder unbinder;
+
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_exhibits, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick(R.id.back_arrow_linear)
@@ -158,7 +170,9 @@ public class NestedController extends MvpViewStateController<NestedView, NestedP
 
     @Override
     public void hideProgress() {
-        progressBar.setVisibility(View.GONE);
+        // A reply that arrives after the view was unbound changes nothing.
+        if (progressBar != null)
+            progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -196,7 +210,8 @@ public class NestedController extends MvpViewStateController<NestedView, NestedP
 
     @Override
     public void stopRefreshing() {
-        swipeRefreshLayout.setRefreshing(false);
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
