@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -62,6 +63,7 @@ public class ItemController extends BaseDetailsController<NestedDetailRepository
     @Nullable
     protected FloatingActionButton youtubeFab;
     private boolean planned;
+    private Unbinder unbinder;
 
 
     @NonNull
@@ -195,11 +197,20 @@ public class ItemController extends BaseDetailsController<NestedDetailRepository
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_exhibition_detail, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         audioFab.hide();
         youtubeFab.hide();
 
         return rootView;
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
