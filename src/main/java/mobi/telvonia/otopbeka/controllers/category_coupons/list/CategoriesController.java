@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.hannesdorfmann.mosby3.conductor.viewstate.MvpViewStateController;
@@ -63,6 +64,7 @@ public class CategoriesController extends MvpViewStateController<CategoriesView,
      */
     private Integer startPosition = 0;
     private List<CountDownTimer> countdownTimers;
+    private Unbinder unbinder;
 
     @Override
     public CategoryCouponsPresenter createPresenter() {
@@ -189,6 +191,10 @@ public class CategoriesController extends MvpViewStateController<CategoriesView,
 
     @Override
     public void setLoading(boolean refresh) {
+        // A reply that arrives after the view was unbound changes nothing.
+        if (progressBar == null) {
+            return;
+        }
         if (refresh) {
             progressBar.setVisibility(View.VISIBLE);
         } else {
@@ -216,7 +222,8 @@ public class CategoriesController extends MvpViewStateController<CategoriesView,
 
     @Override
     public void hideRefreshing() {
-        swipeRefreshLayout.setRefreshing(false);
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
     }
 
 
@@ -255,8 +262,17 @@ public class CategoriesController extends MvpViewStateController<CategoriesView,
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_promotions, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void showNoInternetSnackbar() {
