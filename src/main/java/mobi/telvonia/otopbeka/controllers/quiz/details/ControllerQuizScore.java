@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -88,6 +89,7 @@ public class ControllerQuizScore extends Controller {
     private Quiz quiz;
     private List<QuizQuestion> questions;
     private int score;
+    private Unbinder unbinder;
 
     public ControllerQuizScore() {
     }
@@ -348,12 +350,16 @@ public class ControllerQuizScore extends Controller {
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup group) {
         View view = inflater.inflate(R.layout.fragment_quiz_score, group, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     protected void onDestroyView(View view) {
         super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
