@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -113,6 +114,8 @@ public class ControllerQuiz extends Controller {
 
     private Quiz quiz;
 
+    private Unbinder unbinder;
+
     public ControllerQuiz() {
     }
 
@@ -178,6 +181,10 @@ public class ControllerQuiz extends Controller {
                         }
 
                         startTime = System.currentTimeMillis();
+                        // Questions that arrive after the view was unbound are only kept.
+                        if (nextButton == null) {
+                            return;
+                        }
                         // This resolves to the callback's own advanceQuestion, a copy of the outer
                         // one. Both must be changed together.
                         nextButton.setOnClickListener(this::advanceQuestion);
@@ -421,7 +428,7 @@ public class ControllerQuiz extends Controller {
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_quiz, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         return rootView;
     }
@@ -432,6 +439,10 @@ public class ControllerQuiz extends Controller {
 
         // Also cancelled in onDetach. Cancelling twice is harmless here.
         cancelTimer();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
