@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
@@ -38,6 +39,8 @@ public class NewsDetailController extends BaseDetailsController implements NewsD
 
     @BindView(R.id.icon1)
     protected ImageView localizationBtn;
+
+    private Unbinder unbinder;
 
 
     /**
@@ -118,8 +121,17 @@ public class NewsDetailController extends BaseDetailsController implements NewsD
         // attachToRoot is false so the router adds the view itself. The bind has to run before
         // localizationBtn is touched.
         View view = inflater.inflate(R.layout.fragment_news_detail, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public NewsDetailModel newModel() {
