@@ -21,6 +21,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -79,6 +80,8 @@ public class PlanController extends MvpViewStateController<PlanView, PlanPresent
     private PlanAdapter mapAdapter;
 
     private ControllerMap mapController;
+
+    private Unbinder unbinder;
 
     @NonNull
     @Override
@@ -340,8 +343,17 @@ public class PlanController extends MvpViewStateController<PlanView, PlanPresent
     @Override
     protected View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View v = layoutInflater.inflate(R.layout.fragment_plan, viewGroup, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         return v;
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
