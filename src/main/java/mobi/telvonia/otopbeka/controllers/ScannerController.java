@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -88,6 +89,8 @@ public class ScannerController extends Controller {
      * Sent as "id" with every stamp request; it may still be null if setTargetId was never called.
      */
     private Integer targetId;
+
+    private Unbinder unbinder;
 
     public ScannerController setTargetId(Integer targetId) {
         this.targetId = targetId;
@@ -291,6 +294,7 @@ public class ScannerController extends Controller {
             try {
                 if (preview == null) {
                     Log.d("SCANNER_ML", "resume: Preview is null");
+                    return;
                 }
                 if (graphicOverlay == null) {
                     Log.d("SCANNER_ML", "resume: graphOverlay is null");
@@ -331,7 +335,10 @@ public class ScannerController extends Controller {
     protected void onActivityPaused(Activity activity) {
         super.onActivityPaused(activity);
 
-        preview.stop();
+        // The view may already be unbound while this controller waits in the back stack.
+        if (preview != null) {
+            preview.stop();
+        }
     }
 
     @Override
@@ -414,9 +421,18 @@ public class ScannerController extends Controller {
 
         View view = inflater.inflate(R.layout.fragment_qr, container, false);
         // Fills the fields marked with @BindView through ScannerController_ViewBinding.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public boolean isNetworkAvailable() {
