@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.hannesdorfmann.mosby3.mvp.conductor.MvpController;
 
@@ -81,6 +82,8 @@ public class SettingsController extends MvpController<SettingsView, OfflineDownl
     @Nullable
     @BindView(R.id.back_arrow)
     protected SVGImageView backArrow;
+
+    private Unbinder unbinder;
 
     @NonNull
     @Override
@@ -190,13 +193,18 @@ public class SettingsController extends MvpController<SettingsView, OfflineDownl
         super.onActivityResumed(activity);
         final OfflineDownloadPresenter presenter = getPresenter();
         presenter.reopenRealm();
-        mapView.onResume();
+        // The view may already be unbound while this controller waits in the back stack.
+        if (mapView != null) {
+            mapView.onResume();
+        }
     }
 
     @Override
     protected void onActivityPaused(@NonNull Activity activity) {
         super.onActivityPaused(activity);
-        mapView.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
     }
 
     private void showToast(String message) {
@@ -228,8 +236,17 @@ public class SettingsController extends MvpController<SettingsView, OfflineDownl
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         final View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
         // Must run before onAttach, which reads the bound fields.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
