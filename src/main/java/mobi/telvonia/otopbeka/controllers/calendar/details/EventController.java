@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
@@ -47,6 +48,8 @@ public class EventController extends BaseDetailsController implements EventView 
 
     @BindView(R.id.icon2)
     protected ImageView notificationBtn;
+
+    private Unbinder unbinder;
 
     /**
      * newViewState and createViewState both build through createEventViewState, and both presenter
@@ -156,8 +159,17 @@ public class EventController extends BaseDetailsController implements EventView 
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_event, container, false);
         // Binding must follow inflation, since it looks up the ids in the returned view.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public EventDetailPresenter createEventViewState() {
