@@ -308,28 +308,28 @@ public class ControllerQuizScore extends Controller {
         if (quiz.getThreshold1() != null && quiz.getThresholdText1() != null && percent == Double.parseDouble(quiz.getThreshold1())) {
 
             // The score_circle drawable must be a GradientDrawable for the cast below to succeed.
-            Drawable shape = ContextCompat.getDrawable(getApplicationContext(), R.drawable.score_circle);
+            Drawable shape = ContextCompat.getDrawable(getApplicationContext(), R.drawable.score_circle).mutate();
             ((GradientDrawable) shape).setColor(ContextCompat.getColor(getApplicationContext(), R.color.quiz_1_threshold));
             scoreCircle.setBackground(shape);
             gainedPoints.setText(quiz.getThresholdText1());
 
         } else if (quiz.getThreshold2() != null && quiz.getThresholdText2() != null && percent <= Double.parseDouble(quiz.getThreshold2())) {
 
-            Drawable shape = ContextCompat.getDrawable(getApplicationContext(), R.drawable.score_circle);
+            Drawable shape = ContextCompat.getDrawable(getApplicationContext(), R.drawable.score_circle).mutate();
             ((GradientDrawable) shape).setColor(ContextCompat.getColor(getApplicationContext(), R.color.quiz_2_threshold));
             scoreCircle.setBackground(shape);
             gainedPoints.setText(quiz.getThresholdText2());
 
         } else if (quiz.getThreshold3() != null && quiz.getThresholdText3() != null && percent <= Double.parseDouble(quiz.getThreshold3())) {
 
-            Drawable shape = ContextCompat.getDrawable(getApplicationContext(), R.drawable.score_circle);
+            Drawable shape = ContextCompat.getDrawable(getApplicationContext(), R.drawable.score_circle).mutate();
             ((GradientDrawable) shape).setColor(ContextCompat.getColor(getApplicationContext(), R.color.quiz_3_threshold));
             scoreCircle.setBackground(shape);
             gainedPoints.setText(quiz.getThresholdText3());
 
         } else if(quiz.getThreshold4() != null && percent == Double.parseDouble(quiz.getThreshold4())){
 
-            Drawable shape = ContextCompat.getDrawable(getApplicationContext(), R.drawable.score_circle);
+            Drawable shape = ContextCompat.getDrawable(getApplicationContext(), R.drawable.score_circle).mutate();
             ((GradientDrawable) shape).setColor(ContextCompat.getColor(getApplicationContext(), R.color.quiz_4_threshold));
             scoreCircle.setBackground(shape);
             gainedPoints.setText(quiz.getThresholdText4());
