@@ -510,9 +510,12 @@ public class UiTools {
             case alternativeColor:
                 return TextUtils.isEmpty(appConfig.getColorAlternative()) ? ContextCompat.getColor(context, R.color.alternative_color) : appConfig.getColorAlternativeValue();
             case primaryColor:
-                // Color.parseColor throws IllegalArgumentException on a malformed configured
-                // value.
-                return TextUtils.isEmpty(appConfig.getColorBasic()) ? ContextCompat.getColor(context, R.color.primary_color) : Color.parseColor(appConfig.getColorBasic());
+                // A malformed configured value gives 0, as the other configured colours do.
+                try {
+                    return TextUtils.isEmpty(appConfig.getColorBasic()) ? ContextCompat.getColor(context, R.color.primary_color) : Color.parseColor(appConfig.getColorBasic());
+                } catch (IllegalArgumentException e) {
+                    return 0;
+                }
             case kolor1:
                 return appConfig.getColor1Value();
             case kolor2:
