@@ -152,7 +152,7 @@ public class MapFragmentController extends ThemedController
     }
   }
 
-  private void openLocationSettings(DialogInterface paramDialogInterface, int paramInt) {
+  private void openLocationSettings(DialogInterface dialogInterface, int which) {
     Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
     getActivity().startActivity(myIntent);
   }
