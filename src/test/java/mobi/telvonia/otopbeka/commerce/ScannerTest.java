@@ -86,7 +86,7 @@ public class ScannerTest {
         assertEquals("X+.", StampsTest.cells(card));
     }
 
-    /** A refused stamp code leaves the scanner reading: the card's right code, scanned next, adds the stamp. */
+    /** A refused or empty stamp code leaves the scanner reading: the card's right code, scanned next, adds the stamp. */
     @Test
     public void scannerReadsOnAfterARefusedStampCode() {
         MainActivity main = Shop.start();
@@ -96,6 +96,9 @@ public class ScannerTest {
         ScannerController scanner = Shop.screen(main, ScannerController.class);
         show(scanner, "stamp_STAMP-WRONG");
         Shop.await("the refusal", () -> "Wrong stamp code".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        show(scanner, "stamp_");
+        Shop.await("the empty code's refusal", () -> "Wrong stamp code".equals(ShadowToast.getTextOfLatestToast()));
         show(scanner, "stamp_STAMP-MUSEUM");
         Shop.await("the card again", () -> AppRun.top(main) == card && card.isAttached());
         Shop.await("the card reloaded", () -> StampsTest.cells(card).equals("X+."));
