@@ -1,13 +1,17 @@
 package mobi.telvonia.otopbeka.notify;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
@@ -16,6 +20,7 @@ import java.util.stream.Collectors;
 
 import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.activities.main.MainActivity;
+import mobi.telvonia.otopbeka.controllers.tags.TagController;
 import mobi.telvonia.otopbeka.controllers.tags.chip.TagChip;
 import mobi.telvonia.otopbeka.di.ApiClient;
 import mobi.telvonia.otopbeka.di.ApiService;
@@ -59,6 +64,18 @@ public class TagsTest {
         main.onBackPressed();
         chips = openTags(root);
         assertEquals(!before, checked(chips.get(1)));
+    }
+
+    /** The main screen, saved with the tag screen on top and created again from that state, shows the tag screen. */
+    @Test
+    public void tagScreenComesBackWhenTheMainScreenIsRecreated() {
+        MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
+        Screens.openMenu(main, "Notifications");
+        openTags(main.getWindow().getDecorView());
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
+        AppRun.top(again, TagController.class);
     }
 
     private static List<TagChip> openTags(View root) {
