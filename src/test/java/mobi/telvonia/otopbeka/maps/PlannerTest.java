@@ -63,7 +63,8 @@ public class PlannerTest {
 
     /**
      * Module 14: exhibits added from their details are listed with their distance, a row's remove
-     * button deletes it, a tap opens the exhibit, and next shows the places on the planner map.
+     * button deletes it (once, even tapped twice), a tap opens the exhibit, and next shows the
+     * places on the planner map.
      */
     @Test
     public void plannerListsPlacesAddedFromDetailsAndMapsThem() {
@@ -80,9 +81,13 @@ public class PlannerTest {
         assertEquals(Arrays.asList("Landscape with a river", "0.05 KM", "Bust of the mayor", "0.07 KM",
                 "Portrait of a lady", "0.05 KM", main.getString(R.string.planner_next_btn_text)), AppRun.texts(list));
 
-        row(list, "Bust of the mayor").findViewById(R.id.planner_remove_button).performClick();
+        View remove = row(list, "Bust of the mayor").findViewById(R.id.planner_remove_button);
+        remove.performClick();
+        remove.performClick(); // a double tap, both within one frame
         AppRun.waitFor("the row removed", () -> AppRun.findText(list, "Bust of the mayor") == null);
         assertEquals(2, stored());
+        assertEquals(Arrays.asList("Landscape with a river", "0.05 KM", "Portrait of a lady", "0.05 KM",
+                main.getString(R.string.planner_next_btn_text)), AppRun.texts(list));
 
         AppRun.tap(main, "Portrait of a lady");
         View item = AppRun.top(main, ItemController.class).getView();
