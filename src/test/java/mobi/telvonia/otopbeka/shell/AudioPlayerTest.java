@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import mobi.telvonia.otopbeka.AppRun;
@@ -70,5 +71,25 @@ public class AudioPlayerTest {
         AppRun.waitFor("the end of playback", () -> seek.getProgress() == 0 && !service.isPlaying());
         assertEquals(R.drawable.audio_play, shadowOf(((android.widget.ImageView) main.findViewById(R.id.audio_play_btn)).getDrawable()).getCreatedFromResId());
         assertFalse(service.isPlaying());
+    }
+
+    /** A source that cannot be opened plays nothing; the one played before it plays again when asked. */
+    @Test
+    public void unreadableSourceLeavesThePlayerReadyForTheNext() {
+        String url = System.getProperty("api.base.url") + "files/audio.wav";
+        String missing = System.getProperty("api.base.url") + "files/missing.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new IOException("not found"));
+        // as on a device, a player asked to start in a wrong state goes to its error state and plays nothing
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        PlayerService service = AppRun.bindPlayer();
+        MainActivity main = AppRun.startApp("EN", (name, activity) -> { });
+
+        UiTools.openUrlOrCachedFile(url, main);
+        AppRun.waitFor("playback", service::isPlaying);
+        UiTools.openUrlOrCachedFile(missing, main);
+        AppRun.waitFor("the unreadable source", () -> !service.isPlaying());
+        UiTools.openUrlOrCachedFile(url, main);
+        AppRun.waitFor("playing again", () -> service.isPlaying() && url.equals(service.getCurrentPath()));
     }
 }
