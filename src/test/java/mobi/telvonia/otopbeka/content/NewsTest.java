@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -68,6 +69,22 @@ public class NewsTest {
         ControllerMap map = AppRun.top(main, ControllerMap.class);
         assertEquals(new LatLng(52.2310, 21.0130), map.getArgs().getParcelable("argPersonLocaiton"));
         assertEquals("Sculpture workshops", map.getArgs().getString("argPersonPlace"));
+    }
+
+    /** A refresh the backend refuses (restarted, it no longer knows the session) stops the spinner and says so. */
+    @Test
+    public void refusedRefreshStopsTheSpinner() {
+        MainActivity main = ContentRun.start();
+        ContentRun.tapTile(main, "News");
+        NewsController news = AppRun.top(main, NewsController.class);
+        ContentRun.waitForText(news.getView(), "Sculpture workshops");
+        ContentRun.offline(() -> { }); // the backend restarts and forgets its sessions
+        ContentRun.pullDown(news.getView().findViewById(R.id.listView));
+        SwipeRefreshLayout refresh = news.getView().findViewById(R.id.swipeRefreshLayout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        AppRun.waitFor("the refusal", () -> !refresh.isRefreshing());
+        ContentRun.settle();
+        assertEquals(main.getString(R.string.api_teapot_response), ShadowToast.getTextOfLatestToast());
     }
 
     /** Dashboard layout S: its news strip lists the news and opens the same details. */
