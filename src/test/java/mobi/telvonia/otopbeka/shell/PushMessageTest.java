@@ -77,6 +77,8 @@ public class PushMessageTest {
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, AppRun.app().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
         new Instrumentation().callActivityOnNewIntent(main, next);
         AppRun.waitFor("the news item", () -> "NewsDetailController".equals(AppRun.top(main).getClass().getSimpleName()));
+        View item = AppRun.top(main).getView(); // its reply is waited for, so none reaches the next test
+        AppRun.waitFor("the item's media pages", () -> ((CustomViewPager) item.findViewById(R.id.custom_viewpager)).getAdapter() != null);
     }
 
     /** Other languages are dropped; an image makes the custom layout; distinct messages keep their own taps. */
