@@ -23,6 +23,8 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+
+import org.greenrobot.eventbus.EventBus;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -755,5 +757,24 @@ public class UiTools {
         }catch (Exception e){
             return Color.TRANSPARENT;
         }
+    }
+
+    /**
+     * Registers the subscriber with EventBus only while the view is attached, so the bus keeps no
+     * reference to a detached row's holder.
+     */
+    public static void registerWhileAttached(View view, Object subscriber) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(subscriber))
+                    EventBus.getDefault().register(subscriber);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        });
     }
 }

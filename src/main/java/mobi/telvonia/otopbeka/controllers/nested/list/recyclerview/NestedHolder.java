@@ -28,7 +28,6 @@ import mobi.telvonia.otopbeka.event.NavigationParams;
 import mobi.telvonia.otopbeka.event.Placeholder;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class NestedHolder extends RecyclerView.ViewHolder implements NestedItemView {
@@ -58,21 +57,7 @@ public class NestedHolder extends RecyclerView.ViewHolder implements NestedItemV
         ButterKnife.bind(this, view);
         // Needed for onEvent to receive Placeholder; EventBus holds a reference to the holder
         // while it is registered, so it is registered only while the row is attached.
-        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-
-                if (!EventBus.getDefault().isRegistered(NestedHolder.this))
-                    EventBus.getDefault().register(NestedHolder.this);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-
-                EventBus.getDefault().unregister(NestedHolder.this);
-            }
-        });
+        UiTools.registerWhileAttached(itemView, this);
         this.context = context;
         this.presenter = presenter;
         ((MainActivity) context).runOnUiThread(this::bindStyles);

@@ -40,7 +40,6 @@ import mobi.telvonia.otopbeka.ui.UiTools;
 import mobi.telvonia.otopbeka.start_section.model.config.IconSet;
 import mobi.telvonia.otopbeka.start_section.model.config.app.AppConfig;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -84,21 +83,7 @@ public class QuizzesHolder extends RecyclerView.ViewHolder implements QuizItemVi
 
         // Registered only while the row is attached, so EventBus keeps no detached holders; an
         // attached holder handles events for its last assigned position.
-        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-
-                if (!EventBus.getDefault().isRegistered(QuizzesHolder.this))
-                    EventBus.getDefault().register(QuizzesHolder.this);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-
-                EventBus.getDefault().unregister(QuizzesHolder.this);
-            }
-        });
+        UiTools.registerWhileAttached(itemView, this);
 
         this.context = context;
         this.viewState = viewState;

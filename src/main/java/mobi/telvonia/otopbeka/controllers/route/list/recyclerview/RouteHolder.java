@@ -23,7 +23,6 @@ import mobi.telvonia.otopbeka.controllers.route.model.RouteListItem;
 import mobi.telvonia.otopbeka.event.NavigationParams;
 import mobi.telvonia.otopbeka.ui.UiTools;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -57,21 +56,7 @@ public class RouteHolder extends BaseHolder<RouteItemView, RouteListItem, Routes
         super(view, context, presenter);
         // EventBus holds a reference to the holder while it is registered, so it is registered
         // only while the row is attached.
-        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-
-                if (!EventBus.getDefault().isRegistered(RouteHolder.this))
-                    EventBus.getDefault().register(RouteHolder.this);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-
-                EventBus.getDefault().unregister(RouteHolder.this);
-            }
-        });
+        UiTools.registerWhileAttached(itemView, this);
         UiTools.setScaledTextSize(context,1.6f,title);
         UiTools.applyTypeface(UiTools.FontWeight.light, timeText, lenghtText, durationText);
         UiTools.applyTypeface(UiTools.FontWeight.regular, title);
