@@ -21,7 +21,7 @@ import okhttp3.Request;
 public class ApiClient {
 
 
-    public static final String BASE_URL = System.getProperty("api.base.url", "http://api.backend.example/id/" + Integer.toString(44) + "/");
+    public static final String BASE_URL = System.getProperty("api.base.url", "https://api.backend.example/id/" + Integer.toString(44) + "/");
 
 
     private static OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
