@@ -3,6 +3,8 @@ package mobi.telvonia.otopbeka.content;
 import android.Manifest;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
@@ -12,7 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -114,5 +118,23 @@ public class ExhibitsTest {
             ItemController item = AppRun.top(main, ItemController.class);
             ContentRun.waitForText(item.getView(), "A hand-drawn map.");
         });
+    }
+
+    /** Refreshes that the backend refuses (it no longer knows the session) say so and leave the list usable. */
+    @Test
+    public void refusedRefreshesKeepTheCollections() {
+        MainActivity main = ContentRun.start();
+        ContentRun.tapTile(main, "Collections");
+        NestedController top = AppRun.top(main, NestedController.class);
+        ContentRun.waitForText(top.getView(), "Collections");
+        ContentRun.offline(() -> { }); // the backend restarts and forgets its sessions
+        SwipeRefreshLayout refresh = top.getView().findViewById(R.id.swipeRefreshLayout);
+        for (int pull = 0; pull < 2; pull++) {
+            ShadowToast.reset();
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+            AppRun.waitFor("the refusal", () -> main.getString(R.string.api_teapot_response).equals(ShadowToast.getTextOfLatestToast()));
+            ContentRun.settle();
+        }
+        assertEquals(View.VISIBLE, top.getView().findViewById(R.id.listView).getVisibility());
     }
 }

@@ -56,12 +56,10 @@ public class NestedPresenter extends MvpBasePresenter<NestedView> {
         api.listCategories(params).enqueue(new Callback<NestedSection>() {
             @Override
             public void onResponse(Call<NestedSection> api, Response<NestedSection> res) {
-                // The response is replaced by the body before the status is checked.
-                response = res.body();
-
-                // Only a 200 that the auth helper also accepts is rendered. Any other status shows
-                // a generic message.
+                // Only a 200 that the auth helper also accepts replaces the response and is
+                // rendered. Any other status keeps the shown response and a generic message.
                 if (res.code() == 200 && AuthHelper.isResponseValid(res.code(), view.getHostContext())) {
+                    response = res.body();
 
                     // Null lists become empty so that getItemCount and bindViewHolder need no null
                     // checks.
