@@ -1,5 +1,7 @@
 package mobi.telvonia.otopbeka.commerce;
 
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -16,8 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import mobi.telvonia.otopbeka.AppRun;
 import mobi.telvonia.otopbeka.R;
@@ -77,13 +83,21 @@ public class QuizTest {
         assertEquals(color(R.color.quiz_1_threshold), circle(none));
     }
 
-    /** The toolbar's text size grows the question; when the limit of a timed quiz runs out, the time-up dialog leads to the score. */
+    /**
+     * The toolbar's text size grows the question; when the limit of a timed quiz runs out, the
+     * time-up dialog leads to the score, and back on the quiz it does not come again. The limit
+     * runs out once as well when the app goes to the background and back on a question, or while
+     * the questions load.
+     */
     @Test
     public void timedQuizEndsWithTimeUpDialogAndScore() {
         AppRun.userAt(52.2297, 21.0122);
         MainActivity main = Shop.start();
         row(openList(main), "Museum quiz").performClick();
         Shop.screen(main, ControllerQuizIntro.class).getView().findViewById(R.id.quiz_intro_start).performClick();
+        ControllerQuiz quiz = (ControllerQuiz) AppRun.top(main);
+        step("the countdown", () -> ReflectionHelpers.getField(quiz, "timer") != null);
+        awayAndBack(main, () -> { });
         View view = Shop.screen(main, ControllerQuiz.class).getView();
         Shop.await("the first question", () -> AppRun.findText(view, "1920") != null);
         TextView question = view.findViewById(R.id.title);
@@ -91,11 +105,60 @@ public class QuizTest {
         main.findViewById(R.id.action_text_size).performClick(); // the toolbar's text size
         assertTrue(question.getTextSize() > size);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
-        AlertDialog timeUp = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(AppRun.texts(timeUp.getWindow().getDecorView()).contains("Time is up"));
-        timeUp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        timeUps(1).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ControllerQuizScore score = Shop.screen(main, ControllerQuizScore.class);
         assertTrue(Shop.texts(score.getView()), Shop.texts(score.getView()).startsWith("Try again|Museum quiz|Your score|0 / 2|"));
+
+        Shop.back(main);
+        Shop.screen(main, ControllerQuiz.class);
+        Shop.back(main);
+        Shop.screen(main, ControllerQuizIntro.class).getView().findViewById(R.id.quiz_intro_start).performClick();
+        ControllerQuiz again = (ControllerQuiz) AppRun.top(main);
+        assertTrue(again.isAttached()); // its questions are asked for
+        awayAndBack(main, () -> step("the questions", () -> !ReflectionHelpers.<List<?>>getField(again, "questions").isEmpty()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        timeUps(2);
+    }
+
+    /** Runs the main looper's due tasks one at a time, without letting its clock run, until the condition holds. */
+    static void step(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                try {
+                    Thread.sleep(10); // the reply comes from the app's own thread
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    /** Checks that the time-up dialog has come so many times, and returns the last. */
+    static AlertDialog timeUps(int count) {
+        List<Dialog> timeUps = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (AppRun.texts(dialog.getWindow().getDecorView()).contains("Time is up")) {
+                timeUps.add(dialog);
+            }
+        }
+        assertEquals(count, timeUps.size());
+        return (AlertDialog) timeUps.get(count - 1);
+    }
+
+    /** The app goes to the background, the steps run, and it comes back. */
+    static void awayAndBack(MainActivity main, Runnable steps) {
+        Instrumentation host = new Instrumentation();
+        host.callActivityOnPause(main);
+        host.callActivityOnStop(main);
+        steps.run();
+        host.callActivityOnRestart(main);
+        host.callActivityOnStart(main);
+        host.callActivityOnResume(main);
+        Shop.idle();
     }
 
     static RecyclerView openList(MainActivity main) {

@@ -76,8 +76,8 @@ public class ControllerQuiz extends Controller {
     protected AppBarLayout appBarLayout;
     private long startTime;
     /**
-     * Null until the first attach. Afterwards it is reused, so a re-attach neither refetches nor
-     * restarts the timer.
+     * Null until the first attach. Afterwards it is reused, so a re-attach does not refetch; it
+     * shows the current question and restarts the timer with the time that is left.
      */
     List<QuizQuestion> questions;
     @BindView(R.id.content_scroll)
@@ -174,8 +174,9 @@ public class ControllerQuiz extends Controller {
                 public void onResponse(Call<List<QuizQuestion>> call, Response<List<QuizQuestion>> response) {
                     if (response.isSuccessful()) {
                         questions = response.body();
-                        // An empty quiz leaves the screen instead of showing a question.
-                        if (questions.size() == 0) {
+                        // An empty quiz leaves the screen, unless the user has left it already,
+                        // instead of showing a question.
+                        if (questions.size() == 0 && !isBeingDestroyed()) {
                             getActivity().onBackPressed();
                             return;
                         }
@@ -191,6 +192,10 @@ public class ControllerQuiz extends Controller {
 
                         startTime = System.currentTimeMillis();
                         startTimer();
+                        // A screen hidden meanwhile keeps the countdown for its re-attach, as
+                        // onDetach does.
+                        if (!isAttached())
+                            cancelTimer();
 
                         showCurrentQuestion();
                     }
@@ -221,6 +226,9 @@ public class ControllerQuiz extends Controller {
             nextButton.setOnClickListener(this::advanceQuestion);
 
             showCurrentQuestion();
+            // onDetach cancelled the countdown of a question still open.
+            if (timer != null && questionIndex < questions.size())
+                startTimer();
         }
     }
 
@@ -338,7 +346,8 @@ public class ControllerQuiz extends Controller {
             final long duration = quiz.getTime().intValue() * 1000;
             Log.e("ControllerNewsDetail", "startTimer: " + quiz.getTime().intValue() + " seconds.");
 
-            timer = new CountDownTimer(duration, 400) {
+            // Counted from startTime, so a restart on re-attach keeps the time already used.
+            timer = new CountDownTimer(duration - (System.currentTimeMillis() - startTime), 400) {
                 @Override
                 public void onTick(long l) {
                     // One tick interval is taken off, so the bar leads the clock. For example,
@@ -353,6 +362,8 @@ public class ControllerQuiz extends Controller {
                     // Same elapsed-time rule as finishing normally. The time-up dialog opens once
                     // the bar reaches 0.
                     quiz.setTime(System.currentTimeMillis() - startTime);
+                    // Time is up, so a re-attach starts no countdown again.
+                    timer = null;
                     animateProgress(0, true);
                 }
             }.start();
