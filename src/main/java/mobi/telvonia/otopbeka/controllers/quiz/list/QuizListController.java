@@ -162,7 +162,8 @@ public class QuizListController extends MvpViewStateController<QuizListView, Qui
                     .addOnSuccessListener(getActivity(), new OnSuccessListener<LocationSettingsResponse>() {
                         @Override
                         public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
-                            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest
+                            // A screen detached before the check succeeded registers nothing.
+                            if (!isAttached() || ActivityCompat.checkSelfPermission(getActivity(), Manifest
                                     .permission.ACCESS_FINE_LOCATION) != PackageManager
                                     .PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(),
                                     Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

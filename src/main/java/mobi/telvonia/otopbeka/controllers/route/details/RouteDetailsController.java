@@ -173,7 +173,9 @@ public class RouteDetailsController extends BaseDetailsController implements Rou
 					@Override
 					public void onSuccess(LocationSettingsResponse settingsResponse)
 					{
-						if(androidx.core.app.ActivityCompat
+						// A screen detached before the check succeeded registers nothing, as
+						// onDetach has already removed the updates.
+						if(!isAttached() || androidx.core.app.ActivityCompat
 								.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
 								!= PackageManager.PERMISSION_GRANTED && androidx.core.app
 								.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -176,10 +176,10 @@ public class RoutesListController extends MvpViewStateController<RoutesListView,
             }
 
             // Permission is checked again because this listener runs later, after the settings
-            // check completes.
+            // check completes; by then a detached screen has removed its updates and registers none.
             public void onLocationSettings(LocationSettingsResponse settingsResponse)
             {
-                if (ActivityCompat.checkSelfPermission(RoutesListController.this.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                if (!isAttached() || ActivityCompat.checkSelfPermission(RoutesListController.this.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                         ActivityCompat.checkSelfPermission(RoutesListController.this.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
