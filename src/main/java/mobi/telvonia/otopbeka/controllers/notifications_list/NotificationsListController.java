@@ -191,7 +191,8 @@ public class NotificationsListController extends MvpViewStateController<Notifica
 
     /**
      * Only when the state was rebuilt from a bundle are items, response and page number copied
-     * into the fresh presenter. This happens before setupList so the adapter sees them.
+     * into the fresh presenter. This happens before setupList so the adapter sees them; the new
+     * view gets its list either way.
      */
     @Override
     public void onViewStateInstanceRestored(boolean instanceStateRetained) {
@@ -199,8 +200,8 @@ public class NotificationsListController extends MvpViewStateController<Notifica
             getPresenter().setItems(getViewState().getNotifications());
             getPresenter().setResponse(getViewState().getPage());
             getPresenter().setPage(getViewState().getPageNumber());
-            setupList();
         }
+        setupList();
     }
 
     @Override
